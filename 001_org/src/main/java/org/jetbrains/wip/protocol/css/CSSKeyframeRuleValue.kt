@@ -1,0 +1,10 @@
+package org.jetbrains.wip.protocol.css
+
+/**
+ * One keyframe. keyText is its selector text, for example 50% or from.
+ */
+interface CSSKeyframeRuleValue {
+  fun keyText(): String
+
+  fun style(): CSSStyleValue
+}

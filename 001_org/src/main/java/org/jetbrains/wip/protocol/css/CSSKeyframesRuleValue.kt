@@ -1,0 +1,7 @@
+package org.jetbrains.wip.protocol.css
+
+interface CSSKeyframesRuleValue {
+  fun animationName(): String
+
+  fun keyframes(): List<CSSKeyframeRuleValue>
+}

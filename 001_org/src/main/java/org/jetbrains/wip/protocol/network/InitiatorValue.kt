@@ -1,0 +1,46 @@
+package org.jetbrains.wip.protocol.network
+
+import org.jetbrains.jsonProtocol.JsonType
+import org.jetbrains.jsonProtocol.Optional
+import org.jetbrains.wip.protocol.console.AsyncStackTraceValue
+import org.jetbrains.wip.protocol.console.CallFrameValue
+
+/**
+ * Which optional fields are filled depends on type: stackTrace only for SCRIPT, url and lineNumber
+ * only for PARSER, so check type before reading them.
+ */
+@JsonType
+interface InitiatorValue {
+  /**
+   * Type of this initiator.
+  */
+  fun type(): Type
+
+  /**
+   * Initiator JavaScript stack trace, set for ``Script`` only.
+  */
+  @Optional
+  fun stackTrace(): List<CallFrameValue>?
+
+  /**
+   * Initiator URL, set for ``Parser`` type only.
+  */
+  @Optional
+  fun url(): String?
+
+  /**
+   * Initiator line number, set for ``Parser`` type only.
+  */
+  @Optional
+  fun lineNumber(): Int
+
+  /**
+   * Initiator's currently executed asynchronous script of origin.
+  */
+  @Optional
+  fun asyncStackTrace(): AsyncStackTraceValue?
+
+  enum class Type {
+    PARSER, SCRIPT, OTHER, NO_ENUM_CONST
+  }
+}
