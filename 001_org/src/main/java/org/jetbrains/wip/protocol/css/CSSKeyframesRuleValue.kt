@@ -1,7 +1,7 @@
 package org.jetbrains.wip.protocol.css
 
 interface CSSKeyframesRuleValue {
-  fun animationName(): String
+  fun animationName(): ValueValue
 
   fun keyframes(): List<CSSKeyframeRuleValue>
 }

@@ -17,9 +17,8 @@ interface CSSMediaValue {
 
   val range: SourceRangeValue?
 
-  val parentStyleSheetId: String?
-
   val mediaList: List<MediaQueryValue>?
+  val styleSheetId: String?
 
   enum class Source {
     // NO_ENUM_CONST is not one of the four sources listed above.

@@ -16,4 +16,5 @@ interface GetMatchedStylesForNodeResult {
   val pseudoElements: List<PseudoElementMatchesValue>?
 
   val inherited: List<InheritedStyleEntryValue>?
+  val cssKeyframesRules: List<CSSKeyframesRuleValue>?
 }

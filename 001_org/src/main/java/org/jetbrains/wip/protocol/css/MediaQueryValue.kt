@@ -7,8 +7,8 @@ import org.jetbrains.jsonProtocol.JsonType
 @Suppress("EnumEntryName")
 interface MediaQueryValue {
   //Array of media query expressions.
-  fun expressions(): List<MediaQueryExpressionValue?>
+  fun expressions(): List<MediaQueryExpressionValue>
 
   //Whether the media query condition is satisfied.
-  fun active(): Boolean
+  val active: Boolean
 }

@@ -10,5 +10,6 @@ interface PlatformFontUsageValue {
   fun familyName(): String
 
   //Amount of glyphs that were rendered with this font.
-  fun glyphCount(): Double
+  val glyphCount: Double
+  val isCustomFont: Boolean
 }

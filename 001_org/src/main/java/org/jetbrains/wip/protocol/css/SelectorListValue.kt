@@ -7,7 +7,7 @@ import org.jetbrains.jsonProtocol.JsonType
 @Suppress("EnumEntryName")
 interface SelectorListValue {
   //Selectors in the list.
-  fun selectors(): List<SelectorValue?>
+  fun selectors(): List<ValueValue>
 
   //Rule selector text.
   fun text(): String

@@ -8,6 +8,5 @@ import org.jetbrains.jsonProtocol.JsonType
 @JsonType
 @Suppress("EnumEntryName")
 interface SetRuleSelectorResult {
-  //The resulting rule after the selector modification.
-  fun rule(): CSSRuleValue
+  fun selectorList(): SelectorListValue
 }

@@ -11,4 +11,5 @@ interface ShorthandEntryValue {
 
   //Shorthand value.
   fun value(): String
+  val important: Boolean
 }

@@ -9,20 +9,20 @@ interface SourceRangeValue {
   /**
    * Start line of range.
    */
-  fun startLine(): Int
+  val startLine: Int
 
   /**
    * Start column of range (inclusive).
    */
-  fun startColumn(): Int
+  val startColumn: Int
 
   /**
    * End line of range
    */
-  fun endLine(): Int
+  val endLine: Int
 
   /**
    * End column of range (exclusive).
    */
-  fun endColumn(): Int
+  val endColumn: Int
 }

@@ -13,11 +13,6 @@ interface EvaluateOnCallFrameResult {
   fun result(): RemoteObjectValue
 
   /**
-   * True if the result was thrown during the evaluation.
-   */
-  val wasThrown: Boolean
-
-  /**
    * Exception details.
    */
   val exceptionDetails: ExceptionDetailsValue?

@@ -15,12 +15,12 @@ interface NodeValue {
   /**
    * Node identifier that is passed into the rest of the DOM messages as the `nodeId`.
    */
-  fun nodeId(): Int
+  val nodeId: Int
 
   /**
    * Node's nodeType.
    */
-  fun nodeType(): Int
+  val nodeType: Int
 
   /**
    * Node's nodeName.
@@ -41,119 +41,122 @@ interface NodeValue {
    * Child count for `Container` nodes.
    */
   @Optional
-  fun childNodeCount(): Int
+  val childNodeCount: Int
 
   /**
    * Child nodes of this node when requested with children.
    */
   @Optional
-  fun children(): List<NodeValue>?
+  val children: List<NodeValue>?
 
   /**
    * Attributes of the `Element` node in the form of flat array `[name1, value1, name2, value2]`.
    */
   @Optional
-  fun attributes(): List<String>?
+  val attributes: List<String>?
 
   /**
    * Document URL that `Document` or `FrameOwner` node points to.
    */
   @Optional
-  fun documentURL(): String?
+  val documentURL: String?
 
   /**
    * Base URL that `Document` or `FrameOwner` node uses for URL completion.
    */
   @Optional
-  fun baseURL(): String?
+  val baseURL: String?
 
   /**
    * `DocumentType`'s publicId.
    */
   @Optional
-  fun publicId(): String?
+  val publicId: String?
 
   /**
    * `DocumentType`'s systemId.
    */
   @Optional
-  fun systemId(): String?
+  val systemId: String?
 
   /**
    * `DocumentType`'s internalSubset.
    */
   @Optional
-  fun internalSubset(): String?
+  val internalSubset: String?
 
   /**
    * `Document`'s XML version in case of XML documents.
    */
   @Optional
-  fun xmlVersion(): String?
+  val xmlVersion: String?
 
   /**
    * `Attr`'s name.
    */
   @Optional
-  fun name(): String?
+  val name: String?
 
   /**
    * `Attr`'s value.
    */
   @Optional
-  fun value(): String?
+  val value: String?
 
   /**
    * Pseudo element type for this node.
    */
   @Optional
-  fun pseudoType(): PseudoType?
+  val pseudoType: PseudoType?
 
   /**
    * Shadow root type.
    */
   @Optional
-  fun shadowRootType(): ShadowRootType?
+  val shadowRootType: ShadowRootType?
 
   /**
    * Frame ID for frame owner elements.
    */
   @Optional
-  fun frameId(): String?
+  val frameId: String?
 
   /**
    * Content document for frame owner elements.
    */
   @Optional
-  fun contentDocument(): NodeValue?
+  val contentDocument: NodeValue?
 
   /**
    * Shadow root list for given element host.
    */
   @Optional
-  fun shadowRoots(): List<NodeValue>?
+  val shadowRoots: List<NodeValue>?
 
   /**
    * Content document fragment for template elements.
    */
   @Optional
-  fun templateContent(): NodeValue?
+  val templateContent: NodeValue?
 
   /**
    * Pseudo elements associated with this node.
    */
   @Optional
-  fun pseudoElements(): List<NodeValue>?
+  val pseudoElements: List<NodeValue>?
 
   /**
    * Import document for the HTMLImport links.
    */
   @Optional
-  fun importedDocument(): NodeValue?
+  val importedDocument: NodeValue?
 
   /**
    * Distributed nodes for given insertion point.
    */
   @Optional
-  fun distributedNodes(): List<BackendNodeValue>?
+  val distributedNodes: List<BackendNodeValue>?
+  val backendNodeId: Int
+  val isSVG: Boolean
+  val parentId: Int
 }

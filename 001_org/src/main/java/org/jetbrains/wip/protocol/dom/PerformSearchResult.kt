@@ -15,5 +15,5 @@ interface PerformSearchResult {
   /**
    * Number of search results.
    */
-  fun resultCount(): Int
+  val resultCount: Int
 }

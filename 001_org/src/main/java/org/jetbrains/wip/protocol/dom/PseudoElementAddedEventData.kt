@@ -13,7 +13,7 @@ interface PseudoElementAddedEventData {
   /**
    * Pseudo element's parent element id.
    */
-  fun parentId(): Int
+  val parentId: Int
 
   /**
    * The added pseudo element.

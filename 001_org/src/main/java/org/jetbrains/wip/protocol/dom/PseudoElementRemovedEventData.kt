@@ -13,12 +13,12 @@ interface PseudoElementRemovedEventData {
   /**
    * Pseudo element's parent element id.
    */
-  fun parentId(): Int
+  val parentId: Int
 
   /**
    * The removed pseudo element id.
    */
-  fun pseudoElementId(): Int
+  val pseudoElementId: Int
 
   /**
    * Only the id of the removed pseudo element arrives, so any other details must come from an

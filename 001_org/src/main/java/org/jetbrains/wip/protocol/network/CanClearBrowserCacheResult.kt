@@ -10,5 +10,5 @@ interface CanClearBrowserCacheResult {
   /**
    * Value of the reply's result field; true means the browser can clear its cache.
    */
-  fun result(): Boolean
+  val result: Boolean
 }

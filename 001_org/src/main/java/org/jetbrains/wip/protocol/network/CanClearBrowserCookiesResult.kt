@@ -10,5 +10,5 @@ interface CanClearBrowserCookiesResult {
   /**
    * Value of the reply's result field; true means the browser can clear its cookies.
    */
-  fun result(): Boolean
+  val result: Boolean
 }

@@ -10,5 +10,5 @@ interface CanEmulateNetworkConditionsResult {
   /**
    * Value of the reply's result field; true means network condition emulation is available.
    */
-  fun result(): Boolean
+  val result: Boolean
 }

@@ -42,4 +42,5 @@ interface CookieValue {
    * True in case of session cookie.
    */
   val session: Boolean
+  val sameSite: CookieSameSite?
 }

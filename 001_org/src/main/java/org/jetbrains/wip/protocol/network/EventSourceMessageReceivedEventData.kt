@@ -18,7 +18,7 @@ interface EventSourceMessageReceivedEventData {
   /**
    * Timestamp.
   */
-  fun timestamp(): Double
+  val timestamp: Double
 
   /**
    * Message type.

@@ -16,5 +16,5 @@ interface GetResponseBodyResult {
   /**
    * True, if content was sent as base64.
   */
-  fun base64Encoded(): Boolean
+  val base64Encoded: Boolean
 }

@@ -4,6 +4,7 @@ import org.jetbrains.jsonProtocol.JsonType
 import org.jetbrains.jsonProtocol.Optional
 import org.jetbrains.wip.protocol.console.AsyncStackTraceValue
 import org.jetbrains.wip.protocol.console.CallFrameValue
+import org.jetbrains.wip.protocol.runtime.StackTraceValue
 
 /**
  * Which optional fields are filled depends on type: stackTrace only for SCRIPT, url and lineNumber
@@ -17,28 +18,17 @@ interface InitiatorValue {
   fun type(): Type
 
   /**
-   * Initiator JavaScript stack trace, set for ``Script`` only.
-  */
-  @Optional
-  fun stackTrace(): List<CallFrameValue>?
-
-  /**
    * Initiator URL, set for ``Parser`` type only.
   */
   @Optional
-  fun url(): String?
+  val url: String?
 
   /**
    * Initiator line number, set for ``Parser`` type only.
   */
   @Optional
-  fun lineNumber(): Int
-
-  /**
-   * Initiator's currently executed asynchronous script of origin.
-  */
-  @Optional
-  fun asyncStackTrace(): AsyncStackTraceValue?
+  val lineNumber: Double
+  val stack: StackTraceValue?
 
   enum class Type {
     PARSER, SCRIPT, OTHER, NO_ENUM_CONST

@@ -20,7 +20,7 @@ interface LoadingFailedEventData {
   /**
    * Timestamp.
   */
-  fun timestamp(): Double
+  val timestamp: Double
 
   /**
    * Resource type.
@@ -36,7 +36,8 @@ interface LoadingFailedEventData {
    * True if loading was canceled.
   */
   @Optional
-  fun canceled(): Boolean
+  val canceled: Boolean
+  val blockedReason: BlockedReason?
 
   /**
    * Links the event name to its reader, and the name must stay identical to the protocol's event

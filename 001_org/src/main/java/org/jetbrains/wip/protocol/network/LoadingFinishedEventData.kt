@@ -19,12 +19,12 @@ interface LoadingFinishedEventData {
   /**
    * Timestamp.
   */
-  fun timestamp(): Double
+  val timestamp: Double
 
   /**
    * Total number of bytes received for this request.
   */
-  fun encodedDataLength(): Double
+  val encodedDataLength: Double
 
   /**
    * The event name must match the protocol's method exactly.

@@ -75,4 +75,6 @@ interface ResourceTimingValue {
    * Finished receiving response headers.
    */
   val receiveHeadersEnd: Double
+  val pushEnd: Double
+  val pushStart: Double
 }

@@ -28,5 +28,12 @@ interface SecurityDetailsValue {
   /**
    * Certificate ID value.
    */
-  val certificateId: Int
+  fun certificateId(): String
+  fun issuer(): String
+  val keyExchangeGroup: String?
+  fun sanList(): List<String>
+  fun signedCertificateTimestampList(): List<SignedCertificateTimestampValue>
+  fun subjectName(): String
+  val validFrom: Double
+  val validTo: Double
 }

@@ -17,6 +17,7 @@ interface WebSocketCreatedEventData {
    * WebSocket request URL.
    */
   fun url(): String
+  val initiator: InitiatorValue?
 
   /**
    * Events named "Network.webSocketCreated" are decoded into this interface through the

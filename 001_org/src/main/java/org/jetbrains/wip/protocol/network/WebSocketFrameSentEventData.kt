@@ -9,7 +9,7 @@ import org.jetbrains.wip.protocol.ProtocolResponseReader
 public interface WebSocketFrameSentEventData {
   public fun requestId(): String
 
-  public fun timestamp(): Double
+  val timestamp: Double
 
   public fun response(): WebSocketFrameValue
 

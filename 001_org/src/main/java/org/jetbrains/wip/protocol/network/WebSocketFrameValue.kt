@@ -11,12 +11,12 @@ public interface WebSocketFrameValue {
   /**
    * WebSocket message opcode.
    */
-  public fun opcode(): Double
+  val opcode: Double
 
   /**
    * WebSocket message mask.
    */
-  public fun mask(): Boolean
+  val mask: Boolean
 
   /**
    * WebSocket message payload data.

@@ -18,7 +18,7 @@ public interface WebSocketHandshakeResponseReceivedEventData {
   /**
    * Timestamp.
    */
-  public fun timestamp(): Double
+  val timestamp: Double
 
   /**
    * WebSocket response data.

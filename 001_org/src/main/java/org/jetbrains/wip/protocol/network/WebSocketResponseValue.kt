@@ -8,7 +8,7 @@ public interface WebSocketResponseValue {
   /**
    * HTTP response status code.
    */
-  public fun status(): Double
+  val status: Double
 
   /**
    * HTTP response status text.
@@ -24,17 +24,17 @@ public interface WebSocketResponseValue {
    * HTTP response headers text.
    */
   @Optional
-  public fun headersText(): String?
+  val headersText: String?
 
   /**
    * HTTP request headers.
    */
   @Optional
-  public fun requestHeaders(): Map<String, String>?
+  val requestHeaders: Map<String, String>?
 
   /**
    * HTTP request headers text.
    */
   @Optional
-  public fun requestHeadersText(): String?
+  val requestHeadersText: String?
 }

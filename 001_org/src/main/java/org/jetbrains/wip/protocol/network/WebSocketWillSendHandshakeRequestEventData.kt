@@ -18,12 +18,12 @@ public interface WebSocketWillSendHandshakeRequestEventData {
   /**
    * Timestamp.
    */
-  public fun timestamp(): Double
+  val timestamp: Double
 
   /**
    * UTC Timestamp.
    */
-  public fun wallTime(): Double
+  val wallTime: Double
 
   /**
    * WebSocket request data.

@@ -17,5 +17,5 @@ interface DomContentEventFiredEventData {
   /**
    * Time the event fired, carried as a floating-point number.
    */
-  fun timestamp(): Double
+  val timestamp: Double
 }

@@ -4,6 +4,7 @@ import org.jetbrains.io.JsonReaderEx
 import org.jetbrains.jsonProtocol.EventType
 import org.jetbrains.jsonProtocol.JsonType
 import org.jetbrains.wip.protocol.ProtocolResponseReader
+import org.jetbrains.wip.protocol.runtime.StackTraceValue
 
 @JsonType
 interface FrameAttachedEventData {
@@ -19,4 +20,5 @@ interface FrameAttachedEventData {
 
   /** Parent frame identifier. */
   fun parentFrameId(): String
+  val stack: StackTraceValue?
 }

@@ -13,4 +13,5 @@ interface JavascriptDialogClosedEventData {
   companion object TYPE : EventType<JavascriptDialogClosedEventData, ProtocolResponseReader>("Page.javascriptDialogClosed") {
     override fun read(protocolReader: ProtocolResponseReader, reader: JsonReaderEx): JavascriptDialogClosedEventData = protocolReader.readPageJavascriptDialogClosedEventData(reader)
   }
+  val result: Boolean
 }

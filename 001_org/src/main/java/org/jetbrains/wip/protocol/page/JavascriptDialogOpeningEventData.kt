@@ -15,4 +15,5 @@ interface JavascriptDialogOpeningEventData {
   }
 
   fun message(): String // Message that will be displayed by the dialog
+  fun type(): DialogType
 }

@@ -14,5 +14,5 @@ interface LoadEventFiredEventData {
     override fun read(protocolReader: ProtocolResponseReader, reader: JsonReaderEx): LoadEventFiredEventData = protocolReader.readPageLoadEventFiredEventData(reader)
   }
 
-  fun timestamp(): Double
+  val timestamp: Double
 }

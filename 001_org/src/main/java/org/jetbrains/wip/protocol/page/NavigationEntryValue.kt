@@ -7,9 +7,11 @@ import org.jetbrains.jsonProtocol.JsonType
  */
 @JsonType
 interface NavigationEntryValue {
-  fun id(): Int
+  val id: Int
 
   fun url(): String
 
   fun title(): String
+  fun transitionType(): TransitionType
+  fun userTypedURL(): String
 }

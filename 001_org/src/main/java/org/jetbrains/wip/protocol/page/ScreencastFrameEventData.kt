@@ -14,10 +14,5 @@ interface ScreencastFrameEventData {
 
   fun data(): String
   fun metadata(): ScreencastFrameMetadataValue // Screencast frame metadata.
-  /**
-   * Marked optional, but the return type is a non-null Int, so an absent value cannot show up as
-   * null.
-   */
-  @Optional
-  fun frameNumber(): Int // Frame number.
+  val sessionId: Int
 }

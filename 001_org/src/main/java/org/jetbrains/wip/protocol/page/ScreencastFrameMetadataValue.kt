@@ -5,21 +5,21 @@ import org.jetbrains.jsonProtocol.Optional
 
 @JsonType
 interface ScreencastFrameMetadataValue {
-  fun offsetTop(): Double
+  val offsetTop: Double
 
-  fun pageScaleFactor(): Double
+  val pageScaleFactor: Double
 
-  fun deviceWidth(): Double
+  val deviceWidth: Double
 
-  fun deviceHeight(): Double
+  val deviceHeight: Double
 
-  fun scrollOffsetX(): Double
+  val scrollOffsetX: Double
 
-  fun scrollOffsetY(): Double
+  val scrollOffsetY: Double
 
   /**
    * Only timestamp may be absent; every other metric is a required Double.
    */
   @Optional
-  fun timestamp(): Double?
+  val timestamp: Double
 }

@@ -7,7 +7,7 @@ import org.jetbrains.wip.protocol.ProtocolResponseReader
 
 @JsonType
 interface ScreencastVisibilityChangedEventData {
-  fun visible(): Boolean
+  val visible: Boolean
 
   /**
    * Binds the event name "Page.screencastVisibilityChanged" to this type; read hands the parsing

@@ -6,10 +6,6 @@ import org.jetbrains.jsonProtocol.Optional
 @JsonType
 interface CallFunctionOnResult {
   fun result(): RemoteObjectValue
+  val exceptionDetails: ExceptionDetailsValue?
 
-  /**
-   * Marked optional in the message, yet declared as a non-nullable Boolean.
-   */
-  @Optional
-  fun wasThrown(): Boolean
 }

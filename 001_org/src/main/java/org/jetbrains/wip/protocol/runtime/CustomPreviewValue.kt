@@ -6,5 +6,8 @@ import org.jetbrains.jsonProtocol.JsonType
 interface CustomPreviewValue {
   fun header(): String
 
-  fun hasBody(): Boolean
+  val hasBody: Boolean
+  fun bindRemoteObjectFunctionId(): String
+  val configObjectId: String?
+  fun formatterObjectId(): String
 }

@@ -9,7 +9,7 @@ interface EntryPreviewValue {
    * The key may be absent and is nullable; the value is required.
    */
   @Optional
-  fun key(): ObjectPreviewValue?
+  val key: ObjectPreviewValue?
 
   fun value(): ObjectPreviewValue
 }

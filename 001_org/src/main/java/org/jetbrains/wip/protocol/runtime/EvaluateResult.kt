@@ -8,12 +8,9 @@ import org.jetbrains.wip.protocol.debugger.ExceptionDetailsValue
 interface EvaluateResult {
   fun result(): RemoteObjectValue
 
-  @Optional
-  fun wasThrown(): Boolean
-
   /**
    * Only this field is nullable; wasThrown is optional yet returns a plain Boolean.
    */
   @Optional
-  fun exceptionDetails(): ExceptionDetailsValue?
+  val exceptionDetails: ExceptionDetailsValue?
 }

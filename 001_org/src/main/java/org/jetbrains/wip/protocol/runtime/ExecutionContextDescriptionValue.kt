@@ -1,21 +1,17 @@
 package org.jetbrains.wip.protocol.runtime
 
+import org.jetbrains.jsonProtocol.JsonObjectBased
 import org.jetbrains.jsonProtocol.JsonType
 import org.jetbrains.jsonProtocol.Optional
 
 @JsonType
 interface ExecutionContextDescriptionValue {
-  fun id(): Int
-
-  /**
-   * Optional but non-nullable; every other field here is required.
-   */
-  @Optional
-  fun isPageContext(): Boolean
+  val id: Int
 
   fun origin(): String
 
   fun name(): String
+  val auxData: AuxData?
 
-  fun frameId(): String
+  interface AuxData : JsonObjectBased
 }

@@ -7,7 +7,7 @@ import org.jetbrains.wip.protocol.ProtocolResponseReader
 
 @JsonType
 interface ExecutionContextDestroyedEventData {
-  fun executionContextId(): Int
+  val executionContextId: Int
 
   /**
    * Binds "Runtime.executionContextDestroyed" to this type; only an Int id is read, not a full

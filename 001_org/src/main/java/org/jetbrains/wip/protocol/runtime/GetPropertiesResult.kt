@@ -10,5 +10,6 @@ interface GetPropertiesResult {
    * Optional, so this is null when the response has no internal properties.
    */
   @Optional
-  fun internalProperties(): List<InternalPropertyDescriptor>?
+  val internalProperties: List<InternalPropertyDescriptor>?
+  val exceptionDetails: ExceptionDetailsValue?
 }

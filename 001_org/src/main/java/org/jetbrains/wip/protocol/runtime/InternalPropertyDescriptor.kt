@@ -11,5 +11,5 @@ interface InternalPropertyDescriptor {
    * Null when the response carries no value for this property.
    */
   @Optional
-  fun value(): RemoteObjectValue?
+  val value: RemoteObjectValue?
 }

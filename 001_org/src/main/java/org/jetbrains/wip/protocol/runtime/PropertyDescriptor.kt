@@ -11,19 +11,19 @@ interface PropertyDescriptor {
    * cannot report that they are absent.
    */
   @Optional
-  fun value(): RemoteObjectValue?
+  val value: RemoteObjectValue?
   @Optional
-  fun writable(): Boolean
+  val writable: Boolean
   @Optional
-  fun get(): RemoteObjectValue?
+  val `get`: RemoteObjectValue?
   @Optional
-  fun set(): RemoteObjectValue?
-  fun configurable(): Boolean
-  fun enumerable(): Boolean
+  val `set`: RemoteObjectValue?
+  val configurable: Boolean
+  val enumerable: Boolean
   @Optional
-  fun wasThrown(): Boolean
+  val wasThrown: Boolean
   @Optional
-  fun isOwn(): Boolean
+  val isOwn: Boolean
   @Optional
-  fun symbol(): RemoteObjectValue?
+  val symbol: RemoteObjectValue?
 }

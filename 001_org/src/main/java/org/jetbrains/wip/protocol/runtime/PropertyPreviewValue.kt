@@ -20,9 +20,9 @@ interface PropertyPreviewValue {
   fun name(): String
   fun type(): Type
   @Optional
-  fun value(): String?
+  val value: String?
   @Optional
-  fun valuePreview(): ObjectPreviewValue?
+  val valuePreview: ObjectPreviewValue?
   @Optional
-  fun subtype(): Subtype?
+  val subtype: Subtype?
 }

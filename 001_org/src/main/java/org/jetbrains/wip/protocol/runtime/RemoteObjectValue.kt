@@ -20,18 +20,22 @@ interface RemoteObjectValue {
    * runtime class before casting.
    */
   @Optional
-  fun subtype(): Subtype?
+  val subtype: Subtype?
   @Optional
-  fun className(): String?
+  val className: String?
+  fun className() = className
   @JsonField(allowAnyPrimitiveValue = true)
   @Optional
   fun value(): Any?
   @Optional
-  fun description(): String?
+  val description: String?
+  fun description() = description
   @Optional
-  fun objectId(): String?
+  val objectId: String?
+  fun objectId() = objectId
   @Optional
-  fun preview(): ObjectPreviewValue?
+  val preview: ObjectPreviewValue?
   @Optional
-  fun customPreview(): CustomPreviewValue?
+  val customPreview: CustomPreviewValue?
+  val unserializableValue: UnserializableValue?
 }

@@ -13,13 +13,13 @@ interface BufferUsageEventData {
    * callers must handle all three missing.
    */
   @Optional
-  fun percentFull(): Double?
+  val percentFull: Double
 
   @Optional
-  fun eventCount(): Double?
+  val eventCount: Double
 
   @Optional
-  fun value(): Double?
+  val value: Double
 
   companion object TYPE : EventType<BufferUsageEventData, ProtocolResponseReader>("Tracing.bufferUsage") {
     override fun read(protocolReader: ProtocolResponseReader, reader: JsonReaderEx): BufferUsageEventData {

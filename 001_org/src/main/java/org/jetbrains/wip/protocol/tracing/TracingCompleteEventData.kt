@@ -16,4 +16,5 @@ interface TracingCompleteEventData {
       return protocolReader.readTracingTracingCompleteEventData(reader)
     }
   }
+  val stream: String?
 }
