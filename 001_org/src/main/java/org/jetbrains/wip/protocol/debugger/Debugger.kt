@@ -6,6 +6,8 @@ import org.jetbrains.jsonProtocol.writeInt
 import org.jetbrains.jsonProtocol.writeString
 import org.jetbrains.wip.protocol.WipRequest
 import org.jetbrains.wip.protocol.runtime.CallArgument
+import org.jetbrains.wip.protocol.runtime.CompileScriptResult
+import org.jetbrains.wip.protocol.runtime.RunScriptResult
 
 /**
  * Takes no parameters, so the request carries only the method name and is ready to send as built.

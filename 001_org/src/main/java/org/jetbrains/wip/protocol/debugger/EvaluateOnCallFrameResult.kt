@@ -1,5 +1,6 @@
 package org.jetbrains.wip.protocol.debugger
 
+import org.jetbrains.wip.protocol.runtime.ExceptionDetailsValue
 import org.jetbrains.wip.protocol.runtime.RemoteObjectValue
 
 /**

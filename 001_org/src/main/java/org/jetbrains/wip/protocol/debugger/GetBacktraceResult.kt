@@ -1,5 +1,7 @@
 package org.jetbrains.wip.protocol.debugger
 
+import org.jetbrains.wip.protocol.runtime.StackTraceValue
+
 /**
  * Result type of GetBacktrace. callFrames() is non-null; asyncStackTrace is nullable.
  */

@@ -19,7 +19,7 @@ fun Disable(): WipRequest<Unit> = WipRequest("Network.disable")
  */
 fun SetUserAgentOverride(userAgent: CharSequence): WipRequest<Unit> {
     val m = WipRequest<Unit>("Network.setUserAgentOverride")
-    writeString(m, "userAgent", userAgent)
+    m.writeString("userAgent", userAgent)
     return m
 }
 
@@ -32,31 +32,31 @@ fun SetExtraHTTPHeaders(headers: Map<String, String>): WipRequest<Unit> {
 
 fun GetResponseBody(requestId: CharSequence): WipRequest<GetResponseBodyResult> {
     val m = WipRequest<GetResponseBodyResult>("Network.getResponseBody")
-    writeString(m, "requestId", requestId)
+    m.writeString("requestId", requestId)
     return m
 }
 
 fun AddBlockedURL(url: CharSequence): WipRequest<Unit> {
     val m = WipRequest<Unit>("Network.addBlockedURL")
-    writeString(m, "url", url)
+    m.writeString("url", url)
     return m
 }
 
 fun RemoveBlockedURL(url: CharSequence): WipRequest<Unit> {
     val m = WipRequest<Unit>("Network.removeBlockedURL")
-    writeString(m, "url", url)
+    m.writeString("url", url)
     return m
 }
 
 fun ReplayXHR(requestId: CharSequence): WipRequest<Unit> {
     val m = WipRequest<Unit>("Network.replayXHR")
-    writeString(m, "requestId", requestId)
+    m.writeString("requestId", requestId)
     return m
 }
 
 fun SetMonitoringXHREnabled(enabled: Boolean): WipRequest<Unit> {
     val m = WipRequest<Unit>("Network.setMonitoringXHREnabled")
-    writeBoolean(m, "enabled", enabled)
+    m.writeBoolean("enabled", enabled)
     return m
 }
 
@@ -79,8 +79,8 @@ fun GetCookies(): WipRequest<GetCookiesResult> = WipRequest("Network.getCookies"
  */
 fun DeleteCookie(cookieName: CharSequence, url: CharSequence): WipRequest<Unit> {
     val m = WipRequest<Unit>("Network.deleteCookie")
-    writeString(m, "cookieName", cookieName)
-    writeString(m, "url", url)
+    m.writeString("cookieName", cookieName)
+    m.writeString("url", url)
     return m
 }
 
@@ -96,16 +96,16 @@ fun CanEmulateNetworkConditions(): WipRequest<CanEmulateNetworkConditionsResult>
  */
 fun EmulateNetworkConditions(offline: Boolean, latency: Double, downloadThroughput: Double, uploadThroughput: Double): WipRequest<Unit> {
     val m = WipRequest<Unit>("Network.emulateNetworkConditions")
-    writeBoolean(m, "offline", offline)
-    writeDouble(m, "latency", latency)
-    writeDouble(m, "downloadThroughput", downloadThroughput)
-    writeDouble(m, "uploadThroughput", uploadThroughput)
+    m.writeBoolean("offline", offline)
+    m.writeDouble("latency", latency)
+    m.writeDouble("downloadThroughput", downloadThroughput)
+    m.writeDouble("uploadThroughput", uploadThroughput)
     return m
 }
 
 fun SetCacheDisabled(cacheDisabled: Boolean): WipRequest<Unit> {
     val m = WipRequest<Unit>("Network.setCacheDisabled")
-    writeBoolean(m, "cacheDisabled", cacheDisabled)
+    m.writeBoolean("cacheDisabled", cacheDisabled)
     return m
 }
 

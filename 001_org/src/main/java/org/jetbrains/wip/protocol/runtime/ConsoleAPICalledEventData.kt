@@ -1,7 +1,6 @@
 package org.jetbrains.wip.protocol.runtime
 
 import org.jetbrains.io.JsonReaderEx
-import org.jetbrains.jsonProtocol.EventType
 import org.jetbrains.wip.protocol.ProtocolResponseReader
 
 interface ConsoleAPICalledEventData {
@@ -16,7 +15,7 @@ interface ConsoleAPICalledEventData {
     LOG, DEBUG, INFO, ERROR, WARNING, DIR, DIRXML, TABLE, TRACE, CLEAR, START_GROUP, START_GROUP_COLLAPSED, END_GROUP, ASSERT, PROFILE, PROFILE_END, COUNT, TIME_END, NO_ENUM_CONST
   }
 
-  companion object TYPE : EventType<ConsoleAPICalledEventData, ProtocolResponseReader>("Runtime.consoleAPICalled") {
+  companion object TYPE : org.jetbrains.jsonProtocol.EventType<ConsoleAPICalledEventData, ProtocolResponseReader>("Runtime.consoleAPICalled") {
     override fun read(protocolReader: ProtocolResponseReader, reader: JsonReaderEx) = protocolReader.readRuntimeConsoleAPICalledEventData(reader)
   }
 }

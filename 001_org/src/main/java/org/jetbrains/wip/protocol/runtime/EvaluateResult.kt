@@ -2,7 +2,6 @@ package org.jetbrains.wip.protocol.runtime
 
 import org.jetbrains.jsonProtocol.JsonType
 import org.jetbrains.jsonProtocol.Optional
-import org.jetbrains.wip.protocol.debugger.ExceptionDetailsValue
 
 @JsonType
 interface EvaluateResult {
