@@ -69,6 +69,19 @@ open class OutMessage {
     writer.endObject()
   }
 
+  fun writeList(name: String, values: List<OutMessage>?) {
+    if (values == null) {
+      return
+    }
+    beginArguments()
+    writer.name(name).beginArray()
+    for (value in values) {
+      value.close()
+      writer.jsonValue(value.buffer.toString(Charsets.UTF_8))
+    }
+    writer.endArray()
+  }
+
   fun writeMessage(name: String, value: OutMessage) {
     beginArguments()
     value.close()

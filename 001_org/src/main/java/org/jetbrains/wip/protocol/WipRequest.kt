@@ -1,6 +1,5 @@
 package org.jetbrains.wip.protocol
 
-import org.jetbrains.jsonProtocol.OutMessage
-import org.jetbrains.jsonProtocol.Request
+import org.jetbrains.jsonProtocol.RequestImpl
 
-class WipRequest<RESULT>(override val methodName: String) : OutMessage(), Request<RESULT>
+class WipRequest<RESULT>(methodName: String) : RequestImpl<RESULT>(methodName, "method", "params", "id")
