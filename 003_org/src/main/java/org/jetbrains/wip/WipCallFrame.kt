@@ -67,7 +67,7 @@ class WipCallFrame(private val valueManager: WipValueManager, cf: CallFrameValue
     get() {
       // Built lazily from scopesData; reinit clears the cache so it is rebuilt on next access.
       if (_variableScopes == null) {
-        _variableScopes = createScopes(scopesData, id, valueManager).asList()
+        _variableScopes = createScopes(scopesData, id, null, valueManager).asList()
       }
       return _variableScopes!!
     }

@@ -1,0 +1,69 @@
+package org.jetbrains.wip
+
+import org.jetbrains.concurrency.Promise
+import org.jetbrains.concurrency.resolvedPromise
+import org.jetbrains.debugger.Breakpoint
+import org.jetbrains.debugger.CallFrame
+import org.jetbrains.debugger.StepAction
+import org.jetbrains.debugger.SuspendContextBase
+import org.jetbrains.debugger.SuspendContextManagerBase
+import org.jetbrains.debugger.SuspendState
+import org.jetbrains.wip.protocol.debugger.CallFrameValue
+import org.jetbrains.wip.protocol.debugger.Pause
+import org.jetbrains.wip.protocol.debugger.PausedEventData
+import org.jetbrains.wip.protocol.debugger.ResumedEventData
+
+class WipSuspendContext(vm: WipVm, data: PausedEventData, explicitPaused: Boolean) : SuspendContextBase<WipVm, WipValueManager, WipCallFrame>(WipValueManager(vm, "suspend"), explicitPaused) {
+  private var callFramesData = data.callFrames()
+
+  private val callFrames = callFramesData.map { WipCallFrame(valueManager, it) }
+
+  override val topFrame = callFrames.firstOrNull()
+
+  override val frames: Promise<Array<CallFrame>> = resolvedPromise(callFrames.toTypedArray<CallFrame>())
+
+  override val breakpointsHit: List<Breakpoint> = data.hitBreakpoints.orEmpty().mapNotNull { id -> vm.breakpointManager.breakpoints.firstOrNull { it.id == id } }
+
+  override val state = if (data.reason() == PausedEventData.Reason.EXCEPTION || data.reason() == PausedEventData.Reason.PROMISE_REJECTION) SuspendState.EXCEPTION else SuspendState.NORMAL
+
+  override val script = topFrame?.scriptId?.let { vm.scriptManager.findScriptById(it) }
+
+  /**
+   * The page sends frames only with a pause, so the frames keep their data and drop what they loaded from it.
+   */
+  fun reloadFrames(): Promise<*> {
+    updateFrames(callFramesData)
+    return resolvedPromise()
+  }
+
+  internal fun updateFrames(data: List<CallFrameValue>) {
+    callFramesData = data
+    valueManager.clearCaches()
+    for ((frame, frameData) in callFrames.zip(data)) {
+      frame.reinit(frameData, valueManager)
+    }
+  }
+}
+
+class WipSuspendContextManager(private val vm: WipVm) : SuspendContextManagerBase<WipSuspendContext, CallFrame>() {
+  override val debugListener = vm.debugListener
+
+  init {
+    vm.commandProcessor.eventMap.add(PausedEventData.TYPE) {
+      val context = WipSuspendContext(vm, it, suspendCallback.get() != null)
+      setContext(context)
+      vm.debugListener.suspended(context)
+    }
+    vm.commandProcessor.eventMap.add(ResumedEventData.TYPE) {
+      contextRef.get()?.let { contextDismissed(it) }
+    }
+  }
+
+  override fun doSuspend(): Promise<*> = vm.commandProcessor.send(Pause())
+
+  override fun continueVm(stepAction: StepAction, stepCount: Int): Promise<*> = dismissContextOnDone(vm.commandProcessor.send(sdkStepToProtocolStep(stepAction)))
+
+  fun updateStackTrace(callFrames: List<CallFrameValue>) {
+    contextRef.get()?.updateFrames(callFrames)
+  }
+}
