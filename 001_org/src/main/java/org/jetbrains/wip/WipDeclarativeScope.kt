@@ -15,12 +15,12 @@ import org.jetbrains.wip.protocol.debugger.SetVariableValue
 import org.jetbrains.wip.protocol.runtime.CallArgument
 import org.jetbrains.wip.protocol.runtime.GetProperties
 
-class WipDeclarativeScope(scopeData: ScopeValue, private val scopeIndex: Int, type: Scope.Type, valueManager: WipValueManager, private val callFrameId: String?, private val functionId: String?) : DeclarativeScope<WipValueManager>(type, scopeData.`object`().className()), ValueModifier, SerializableValue {
+class WipDeclarativeScope(scopeData: ScopeValue, private val scopeIndex: Int, type: Scope.Type, valueManager: WipValueManager, private val callFrameId: String?, private val functionId: String?) : DeclarativeScope<WipValueManager>(type, scopeData.`object`().className), ValueModifier, SerializableValue {
   /**
    * Fails fast with a NullPointerException when the scope object carries no objectId, because
    * loading, refId and call arguments all depend on it.
    */
-  private val objectId = scopeData.`object`().objectId()!!
+  private val objectId = scopeData.`object`().objectId!!
 
   override val refId: String?
     get() = objectId

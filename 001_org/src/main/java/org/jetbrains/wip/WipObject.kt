@@ -20,7 +20,7 @@ open class WipObject(type: ValueType, private val valueData: RemoteObjectValue, 
   override val childrenManager = object : VariablesHost<WipValueManager>(valueManager) {
     override fun load(): Promise<List<Variable>> {
       // Fails if the remote object carries no id.
-      return (valueManager.vm as WipVm).commandProcessor.send(GetProperties(valueData.objectId()!!, true))
+      return (valueManager.vm as WipVm).commandProcessor.send(GetProperties(valueData.objectId!!, true))
         .then<List<Variable>> {
           val properties = it.result().map { valueManager.createProperty(it, this@WipObject) }
           updateCacheStamp()
@@ -30,12 +30,12 @@ open class WipObject(type: ValueType, private val valueData: RemoteObjectValue, 
   }
 
   override val refId: String?
-    get() = valueData.objectId()
+    get() = valueData.objectId
 
-  override fun createCallArgumentParam() = CallArgument(objectId = valueData.objectId())
+  override fun createCallArgumentParam() = CallArgument(objectId = valueData.objectId)
 
   override val valueString: String?
-    get() = valueData.description()
+    get() = valueData.description
 
   override fun setValue(variable: Variable, newValue: Value, evaluateContext: EvaluateContext): Promise<*> {
     val arguments = listOf(CallArgument(variable.name), createCallArgument(newValue))
@@ -57,5 +57,5 @@ open class WipObject(type: ValueType, private val valueData: RemoteObjectValue, 
   override fun setValue(variable: Variable, newValue: String, evaluateContext: EvaluateContext) = ValueModifierUtil.setValue(variable, newValue, evaluateContext, this)
 
   val className: String?
-    get() = valueData.className()
+    get() = valueData.className
 }

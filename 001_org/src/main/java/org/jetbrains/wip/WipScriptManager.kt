@@ -31,7 +31,7 @@ class WipScriptManager(private val vm: WipVm) : ScriptManagerBaseEx<WipScript>()
     return vm.commandProcessor.send(SetScriptSource((script as WipScript).id, newSource, preview)).then {
       // Call frames are refreshed only for a real edit, not for a preview.
       if (!preview) {
-        val callFrames = it.callFrames()
+        val callFrames = it.callFrames
         if (!callFrames.isNullOrEmpty()) {
           vm.suspendContextManager.updateStackTrace(callFrames!!)
         }
@@ -79,11 +79,24 @@ class WipScriptManager(private val vm: WipVm) : ScriptManagerBaseEx<WipScript>()
     val id = data.scriptId()
     // A script without a URL gets a synthetic VM-scheme URL built from its id.
     val url: Url = if (data.url().isNullOrEmpty()) Urls.newUri(VM_SCHEME, id) else rawUrlToOurUrl(data.url())
-    val script = WipScript(id, if (data.isContentScript()) Script.Type.EXTENSION else Script.Type.NORMAL, url, data.startLine(), data.startColumn(), data.endLine())
+    val script = WipScript(id, if (isContentScript(data)) Script.Type.EXTENSION else Script.Type.NORMAL, url, data.startLine, data.startColumn, data.endLine)
     // putIfAbsent means the listener hears about each script id at most once; extension scripts
     // without a scheme are stored but not announced.
     if (idToScript.putIfAbsent(id, script) == null && (url.scheme != null || !data.url().startsWith("extensions::"))) {
-      vm.debugListener.scriptAdded(script, data.sourceMapURL())
+      vm.debugListener.scriptAdded(script, data.sourceMapURL)
     }
+  }
+
+  /**
+   * The page says a script is an extension's content script only by running it outside the page's default context.
+   */
+  private fun isContentScript(data: ScriptParsedEventData): Boolean {
+    val reader = data.executionContextAuxData?.deferredReader ?: return false
+    reader.beginObject()
+    while (reader.hasNext()) {
+      if (reader.nextName() == "isDefault") return !reader.nextBoolean()
+      reader.skipValue()
+    }
+    return false
   }
 }

@@ -107,10 +107,10 @@ open class WipRemoteVmConnection(
       }
       reader.endObject()
 
-      // With no url set, every page is collected and the user chooses one; the !! fails if a page
-      // lacks a title, url or webSocketDebuggerUrl.
+      // With no url set, every debuggable page is collected and the user chooses one; a page that
+      // another debugger is attached to has no webSocketDebuggerUrl and is left out.
       if (url == null) {
-        debuggablePages.add(DebuggablePage(title!!, pageUrl!!, webSocketDebuggerUrl!!))
+        webSocketDebuggerUrl?.let { debuggablePages.add(DebuggablePage(title!!, pageUrl!!, it)) }
       }
       else if (if (bootstrapUrl == null) Urls.equals(url, Urls.newFromEncoded(pageUrl!!), SystemInfo.isFileSystemCaseSensitive, true) else bootstrapUrl == pageUrl) {
         connectDebugger(pageUrl!!, webSocketDebuggerUrl!!, context, result)
