@@ -132,8 +132,9 @@ open class WipRemoteVmConnection(
 
   private fun connectDebugger(url: String, webSocketDebuggerUrl: String, context: ChannelHandlerContext, result: AsyncPromise<Vm>) {
     // The frame size limit is 100 MiB (104857600 bytes), ten times the 10 MiB limit used for the
-    // /json HTTP response.
-    val handshaker = WebSocketClientHandshakerFactory.newHandshaker(URI.create(webSocketDebuggerUrl), WebSocketVersion.V13, null, false, null, 100 * 1024 * 1024)
+    // /json HTTP response. No Origin header is sent: the browser refuses a debugger connection that
+    // names an origin it was not told to allow.
+    val handshaker = WebSocketClientHandshakerFactory.newHandshaker(URI.create(webSocketDebuggerUrl), WebSocketVersion.V13, null, false, null, 100 * 1024 * 1024, true, false, -1, false, false)
     context.channel().pipeline().addLast(WebSocketClientProtocolHandler(handshaker), object : ChannelInboundHandlerAdapter() {
       override fun userEventTriggered(context: ChannelHandlerContext, event: Any) {
         // The handler removes itself once the handshake completes, so the Vm is created and the
