@@ -2,18 +2,14 @@ package org.jetbrains.wip.protocol.runtime
 
 import org.jetbrains.jsonProtocol.JsonType
 import org.jetbrains.jsonProtocol.Optional
-import org.jetbrains.wip.protocol.debugger.ExceptionDetailsValue
 
 @JsonType
 interface EvaluateResult {
   fun result(): RemoteObjectValue
 
-  @Optional
-  fun wasThrown(): Boolean
-
   /**
    * Only this field is nullable; wasThrown is optional yet returns a plain Boolean.
    */
   @Optional
-  fun exceptionDetails(): ExceptionDetailsValue?
+  val exceptionDetails: ExceptionDetailsValue?
 }
