@@ -2,20 +2,27 @@ package org.jetbrains.wip
 
 import com.intellij.util.Urls
 import org.jetbrains.concurrency.Promise
+import org.jetbrains.concurrency.resolvedPromise
 import org.jetbrains.debugger.Breakpoint
 import org.jetbrains.debugger.BreakpointBase
 import org.jetbrains.debugger.BreakpointManager
 import org.jetbrains.debugger.BreakpointManagerBase
 import org.jetbrains.debugger.BreakpointTarget
+import org.jetbrains.debugger.ExceptionCatchMode
 import org.jetbrains.debugger.Location
+import org.jetbrains.debugger.ScriptRegExpBreakpointTarget
+import org.jetbrains.debugger.VM_SCHEME
+import org.jetbrains.wip.protocol.debugger.BreakpointResolvedEventData
 import org.jetbrains.wip.protocol.debugger.LocationValue
 import org.jetbrains.wip.protocol.debugger.RemoveBreakpoint
+import org.jetbrains.wip.protocol.debugger.SetBreakpoint
 import org.jetbrains.wip.protocol.debugger.SetBreakpointByUrl
-import org.jetbrains.wip.protocol.debugger.BreakpointResolvedEventData
+import org.jetbrains.wip.protocol.debugger.SetPauseOnExceptions
+import org.jetbrains.wip.protocol.debugger.State
 
 class WipBreakpoint(target: BreakpointTarget, line: Int, column: Int, condition: String?, enabled: Boolean) : BreakpointBase<Location>(target, line, column, condition, enabled) {
   /**
-   * The id the page gave the breakpoint; null until the page has it.
+   * The id the page gave the breakpoint; null while the page has none.
    */
   @Volatile
   var id: String? = null
@@ -23,11 +30,17 @@ class WipBreakpoint(target: BreakpointTarget, line: Int, column: Int, condition:
   override val isVmRegistered: Boolean
     get() = id != null
 
-  override fun flush(breakpointManager: BreakpointManager) = (breakpointManager as WipBreakpointManager).flush(this)
+  override fun flush(breakpointManager: BreakpointManager): Promise<*> {
+    if (!dirty) {
+      return resolvedPromise<Any?>()
+    }
+    dirty = false
+    return (breakpointManager as WipBreakpointManager).reset(this)
+  }
 }
 
 /**
- * Every breakpoint is set by URL (or URL pattern), so the page keeps it for scripts loaded later and across reloads.
+ * A breakpoint on a script name or pattern is kept by the page for the scripts it loads later, and across reloads.
  */
 class WipBreakpointManager(private val vm: WipVm) : BreakpointManagerBase<WipBreakpoint>() {
   init {
@@ -39,10 +52,19 @@ class WipBreakpointManager(private val vm: WipVm) : BreakpointManagerBase<WipBre
   override fun createBreakpoint(target: BreakpointTarget, line: Int, column: Int, condition: String?, ignoreCount: Int, enabled: Boolean) = WipBreakpoint(target, line, column, condition, enabled)
 
   override fun doSetBreakpoint(target: BreakpointTarget, breakpoint: WipBreakpoint): Promise<out Breakpoint> {
-    val request = when (target) {
-      is BreakpointTarget.ScriptName -> SetBreakpointByUrl(breakpoint.line, url = target.name, columnNumber = breakpoint.column, condition = breakpoint.condition)
-      is BreakpointTarget.ScriptRegExpBreakpointTarget -> SetBreakpointByUrl(breakpoint.line, urlRegex = target.regExp, columnNumber = breakpoint.column, condition = breakpoint.condition)
-      else -> SetBreakpointByUrl(breakpoint.line, url = vm.scriptManager.findScriptById((target as BreakpointTarget.ScriptId).id)!!.url.toExternalForm(), columnNumber = breakpoint.column, condition = breakpoint.condition)
+    if (target is BreakpointTarget.ScriptId) {
+      return vm.commandProcessor.send(SetBreakpoint(org.jetbrains.wip.protocol.debugger.Location((target.script as WipScript).id, breakpoint.line, breakpoint.column), breakpoint.condition)).then {
+        breakpoint.id = it.breakpointId()
+        resolved(breakpoint, listOf(it.actualLocation()))
+        breakpoint
+      }
+    }
+
+    val request = if (target is ScriptRegExpBreakpointTarget) {
+      SetBreakpointByUrl(breakpoint.line, urlRegex = target.regExp, columnNumber = breakpoint.column, condition = breakpoint.condition)
+    }
+    else {
+      SetBreakpointByUrl(breakpoint.line, url = (target as BreakpointTarget.ScriptName).name, columnNumber = breakpoint.column, condition = breakpoint.condition)
     }
     return vm.commandProcessor.send(request).then {
       breakpoint.id = it.breakpointId()
@@ -51,13 +73,16 @@ class WipBreakpointManager(private val vm: WipVm) : BreakpointManagerBase<WipBre
     }
   }
 
+  /**
+   * A name or pattern can match several scripts, so each location the page reports is added.
+   */
   private fun resolved(breakpoint: WipBreakpoint, locations: List<LocationValue>) {
     if (locations.isEmpty()) {
       return
     }
     for (location in locations) {
       val script = vm.scriptManager.findScriptById(location.scriptId())
-      breakpoint.setActualLocation(Location(script?.url ?: Urls.newUri("vm", location.scriptId()), location.lineNumber, location.columnNumber))
+      breakpoint.actualLocations.add(Location(script?.url ?: Urls.newUri(VM_SCHEME, location.scriptId()), location.lineNumber, location.columnNumber))
     }
     notifyBreakpointResolvedListener(breakpoint)
   }
@@ -65,14 +90,16 @@ class WipBreakpointManager(private val vm: WipVm) : BreakpointManagerBase<WipBre
   override fun doClearBreakpoint(breakpoint: WipBreakpoint): Promise<*> = vm.commandProcessor.send(RemoveBreakpoint(breakpoint.id!!))
 
   /**
-   * The page has no disabled state for a breakpoint: a disabled one is removed there and set again once enabled.
+   * The page can't change a breakpoint: it is removed there, then set again with its new condition unless disabled.
    */
-  internal fun flush(breakpoint: WipBreakpoint): Promise<*> {
+  internal fun reset(breakpoint: WipBreakpoint): Promise<*> {
     val id = breakpoint.id
-    if (id != null) {
-      breakpoint.id = null
-      return vm.commandProcessor.send(RemoveBreakpoint(id)).thenAsync { if (breakpoint.enabled) doSetBreakpoint(breakpoint.target, breakpoint) else resolvedPromise() }
-    }
-    return if (breakpoint.enabled) doSetBreakpoint(breakpoint.target, breakpoint) else resolvedPromise()
+    breakpoint.id = null
+    breakpoint.actualLocations.clear()
+    val removed = if (id == null) resolvedPromise<Any?>() else vm.commandProcessor.send(RemoveBreakpoint(id))
+    return if (breakpoint.enabled) removed.thenAsync { doSetBreakpoint(breakpoint.target, breakpoint) } else removed
   }
+
+  override fun setBreakOnException(catchMode: ExceptionCatchMode): Promise<*> =
+    vm.commandProcessor.send(SetPauseOnExceptions(when (catchMode) { ExceptionCatchMode.ALL -> State.ALL; ExceptionCatchMode.UNCAUGHT -> State.UNCAUGHT; ExceptionCatchMode.NONE -> State.NONE }))
 }

@@ -25,7 +25,7 @@ class WipDeclarativeScope(scopeData: ScopeValue, private val scopeIndex: Int, ty
   override val refId: String?
     get() = objectId
 
-  protected val childrenManager = object : VariablesHost<WipValueManager>(valueManager) {
+  override val childrenManager = object : VariablesHost<WipValueManager>(valueManager) {
     override fun load(): Promise<List<Variable>> {
       return (valueManager.vm as WipVm).commandProcessor.send(GetProperties(objectId, true))
         .then {

@@ -18,7 +18,7 @@ abstract class WipEvaluateContextBase<T>(valueManager: WipValueManager) : Evalua
 
   abstract override fun withValueManager(objectGroup: String): WipEvaluateContextBase<*>
 
-  override fun evaluate(expression: String, additionalContext: Map<String, Any>?, enableBreak: Boolean): Promise<EvaluateResult> {
+  override fun evaluate(expression: String, additionalContext: Map<String, Any?>?, enableBreak: Boolean): Promise<EvaluateResult> {
     val thisObject = additionalContext?.get("this") as? SerializableValue
     if (thisObject?.refId != null) {
       // the other names become the parameters of a function called on "this"; eval inside it sees both

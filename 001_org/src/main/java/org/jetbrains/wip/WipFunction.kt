@@ -2,6 +2,7 @@ package org.jetbrains.wip
 
 import org.jetbrains.concurrency.Promise
 import org.jetbrains.concurrency.resolvedPromise
+import org.jetbrains.debugger.Scope
 import org.jetbrains.debugger.values.FunctionValue
 import org.jetbrains.debugger.values.ValueType
 import org.jetbrains.wip.protocol.runtime.GetProperties
@@ -17,11 +18,13 @@ class WipFunction(private val valueData: RemoteObjectValue, valueManager: WipVal
   val scriptId: String
     get() = location!!["scriptId"] as String
 
-  override val openingLinePosition: Int
+  override val openParenLine: Int
     get() = (location?.get("lineNumber") as? Number)?.toInt() ?: -1
 
-  override val openingLineColumn: Int
+  override val openParenColumn: Int
     get() = (location?.get("columnNumber") as? Number)?.toInt() ?: -1
+
+  override fun getScopes(): Array<Scope>? = null
 
   override fun resolve(): Promise<FunctionValue> {
     if (location != null) {

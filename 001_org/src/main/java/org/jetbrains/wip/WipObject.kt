@@ -56,6 +56,6 @@ open class WipObject(type: ValueType, private val valueData: RemoteObjectValue, 
 
   override fun setValue(variable: Variable, newValue: String, evaluateContext: EvaluateContext) = ValueModifierUtil.setValue(variable, newValue, evaluateContext, this)
 
-  val className: String?
+  override val className: String?
     get() = valueData.className
 }

@@ -1,19 +1,21 @@
 package org.jetbrains.wip
 
+import com.intellij.util.ThreeState
 import org.jetbrains.concurrency.Promise
 import org.jetbrains.concurrency.resolvedPromise
 import org.jetbrains.debugger.Breakpoint
 import org.jetbrains.debugger.CallFrame
+import org.jetbrains.debugger.ExceptionData
 import org.jetbrains.debugger.StepAction
 import org.jetbrains.debugger.SuspendContextBase
 import org.jetbrains.debugger.SuspendContextManagerBase
-import org.jetbrains.debugger.SuspendState
+import org.jetbrains.debugger.values.Value
 import org.jetbrains.wip.protocol.debugger.CallFrameValue
 import org.jetbrains.wip.protocol.debugger.Pause
 import org.jetbrains.wip.protocol.debugger.PausedEventData
 import org.jetbrains.wip.protocol.debugger.ResumedEventData
 
-class WipSuspendContext(vm: WipVm, data: PausedEventData, explicitPaused: Boolean) : SuspendContextBase<WipVm, WipValueManager, WipCallFrame>(WipValueManager(vm, "suspend"), explicitPaused) {
+class WipSuspendContext(vm: WipVm, data: PausedEventData) : SuspendContextBase<WipVm, WipValueManager, WipCallFrame>(WipValueManager(vm, "suspend"), false) {
   private var callFramesData = data.callFrames()
 
   private val callFrames = callFramesData.map { WipCallFrame(valueManager, it) }
@@ -24,16 +26,22 @@ class WipSuspendContext(vm: WipVm, data: PausedEventData, explicitPaused: Boolea
 
   override val breakpointsHit: List<Breakpoint> = data.hitBreakpoints.orEmpty().mapNotNull { id -> vm.breakpointManager.breakpoints.firstOrNull { it.id == id } }
 
-  override val state = if (data.reason() == PausedEventData.Reason.EXCEPTION || data.reason() == PausedEventData.Reason.PROMISE_REJECTION) SuspendState.EXCEPTION else SuspendState.NORMAL
-
-  override val script = topFrame?.scriptId?.let { vm.scriptManager.findScriptById(it) }
+  // on an exception the pause data is the thrown value
+  override val exceptionData: ExceptionData? = if (data.reason() != PausedEventData.Reason.EXCEPTION && data.reason() != PausedEventData.Reason.PROMISE_REJECTION) null else {
+    data.data?.deferredReader?.let {
+      object : ExceptionData {
+        override val exceptionValue: Value = valueManager.createValue(PROTOCOL_READER.parseRemoteObjectValue(it))
+        override val isUncaught = ThreeState.UNSURE
+      }
+    }
+  }
 
   /**
    * The page sends frames only with a pause, so the frames keep their data and drop what they loaded from it.
    */
   fun reloadFrames(): Promise<*> {
     updateFrames(callFramesData)
-    return resolvedPromise()
+    return resolvedPromise<Any?>()
   }
 
   internal fun updateFrames(data: List<CallFrameValue>) {
@@ -45,25 +53,27 @@ class WipSuspendContext(vm: WipVm, data: PausedEventData, explicitPaused: Boolea
   }
 }
 
-class WipSuspendContextManager(private val vm: WipVm) : SuspendContextManagerBase<WipSuspendContext, CallFrame>() {
+class WipSuspendContextManager(private val vm: WipVm) : SuspendContextManagerBase<WipSuspendContext, WipCallFrame>() {
   override val debugListener = vm.debugListener
 
   init {
     vm.commandProcessor.eventMap.add(PausedEventData.TYPE) {
-      val context = WipSuspendContext(vm, it, suspendCallback.get() != null)
+      val context = WipSuspendContext(vm, it)
+      dismissContext()
       setContext(context)
       vm.debugListener.suspended(context)
     }
-    vm.commandProcessor.eventMap.add(ResumedEventData.TYPE) {
-      contextRef.get()?.let { contextDismissed(it) }
-    }
+    vm.commandProcessor.eventMap.add(ResumedEventData.TYPE) { dismissContext() }
   }
 
   override fun doSuspend(): Promise<*> = vm.commandProcessor.send(Pause())
 
   override fun continueVm(stepAction: StepAction, stepCount: Int): Promise<*> = dismissContextOnDone(vm.commandProcessor.send(sdkStepToProtocolStep(stepAction)))
 
+  /**
+   * After a live edit the page sends the new frames of the current pause.
+   */
   fun updateStackTrace(callFrames: List<CallFrameValue>) {
-    contextRef.get()?.updateFrames(callFrames)
+    context?.updateFrames(callFrames)
   }
 }

@@ -6,14 +6,11 @@ import org.jetbrains.concurrency.Promise
 import org.jetbrains.concurrency.resolvedPromise
 import org.jetbrains.debugger.AttachStateManager
 import org.jetbrains.debugger.DebugEventListener
-import org.jetbrains.debugger.ExceptionCatchMode
 import org.jetbrains.debugger.VmBase
 import org.jetbrains.jsonProtocol.Request
 import org.jetbrains.wip.protocol.WipRequest
 import org.jetbrains.wip.protocol.debugger.Enable
 import org.jetbrains.wip.protocol.debugger.ScriptParsedEventData
-import org.jetbrains.wip.protocol.debugger.SetPauseOnExceptions
-import org.jetbrains.wip.protocol.debugger.State
 import org.jetbrains.wip.protocol.page.FrameNavigatedEventData
 
 /**
@@ -27,7 +24,7 @@ abstract class WipVm(debugListener: DebugEventListener) : VmBase(debugListener),
   override val suspendContextManager = WipSuspendContextManager(this)
   val networkManager = WipNetworkManager(this)
 
-  override val evaluateContext by lazy { WipGlobalEvaluateContext(WipValueManager(this, "console")) }
+  override fun computeEvaluateContext() = WipGlobalEvaluateContext(WipValueManager(this, "console"))
 
   @Volatile
   var currentUrl: Url? = null
@@ -62,7 +59,4 @@ abstract class WipVm(debugListener: DebugEventListener) : VmBase(debugListener),
   fun enableNetwork(): Promise<*> = commandProcessor.send(org.jetbrains.wip.protocol.network.Enable())
 
   fun enableConsole(): Promise<*> = commandProcessor.send(WipRequest<Unit>("Console.enable"))
-
-  override fun setBreakOnException(catchMode: ExceptionCatchMode): Promise<*> =
-    commandProcessor.send(SetPauseOnExceptions(when (catchMode) { ExceptionCatchMode.ALL -> State.ALL; ExceptionCatchMode.UNCAUGHT -> State.UNCAUGHT; else -> State.NONE }))
 }
