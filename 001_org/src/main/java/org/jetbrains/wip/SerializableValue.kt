@@ -15,4 +15,4 @@ interface SerializableValue {
 /**
  * Values built by other value managers carry no remote id and are sent by value.
  */
-fun createCallArgument(value: Value): CallArgument = (value as? SerializableValue ?: WipPrimitiveValue(value.type, value.valueString)).createCallArgumentParam()
+fun createCallArgument(value: Value): CallArgument = (value as? SerializableValue ?: WipPrimitiveValue(value.type, value.valueString!!)).createCallArgumentParam()

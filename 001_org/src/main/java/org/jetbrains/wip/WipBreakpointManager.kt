@@ -3,6 +3,7 @@ package org.jetbrains.wip
 import com.intellij.util.Urls
 import org.jetbrains.concurrency.Promise
 import org.jetbrains.concurrency.resolvedPromise
+import org.jetbrains.concurrency.thenAsync
 import org.jetbrains.debugger.Breakpoint
 import org.jetbrains.debugger.BreakpointBase
 import org.jetbrains.debugger.BreakpointManager

@@ -38,7 +38,7 @@ class WipDeclarativeScope(scopeData: ScopeValue, private val scopeIndex: Int, ty
       super.clearCaches()
       // Frames are reloaded only while a suspend context exists; otherwise an already resolved
       // promise is returned.
-      return (valueManager.vm as WipVm).suspendContextManager.contextRef.get()?.reloadFrames() ?: resolvedPromise()
+      return (valueManager.vm as WipVm).suspendContextManager.contextRef.get()?.reloadFrames() ?: resolvedPromise<Any?>()
     }
   }
 

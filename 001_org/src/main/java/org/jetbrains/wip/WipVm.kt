@@ -49,7 +49,7 @@ abstract class WipVm(debugListener: DebugEventListener) : VmBase(debugListener),
 
   override fun detach(): Promise<*> {
     commandProcessor.closed()
-    return resolvedPromise()
+    return resolvedPromise<Any?>()
   }
 
   fun enableDebugger(): Promise<*> = commandProcessor.send(Enable())

@@ -49,7 +49,7 @@ class WipCallFrame(private val valueManager: WipValueManager, cf: CallFrameValue
   }
 
   override val receiverVariable: Promise<Variable>
-    get() = Promises.resolvedPromise<Variable>(thisObject)
+    get() = Promises.resolvedPromise<Variable>(thisObject!!)
 
   /**
    * Frames in the same script and function compare equal whatever their line, e.g. "12#foo"; a
@@ -92,7 +92,7 @@ class WipCallFrame(private val valueManager: WipValueManager, cf: CallFrameValue
     override fun createRequest(expression: String, valueManager: WipValueManager): WipRequest<EvaluateOnCallFrameResult> {
       // Reads the current id at request time, so evaluation after reinit targets the refreshed
       // call frame id.
-      return EvaluateOnCallFrame(id, expression, valueManager.objectGroupId, false, false, false, true, false)
+      return EvaluateOnCallFrame(id, expression, valueManager.objectGroupId, false, false, false, true)
     }
 
     override fun getRemoteObjectValue(data: EvaluateOnCallFrameResult): RemoteObjectValue {
