@@ -1,0 +1,202 @@
+package com.jetbrains.debugger.wip
+
+import com.intellij.util.Urls
+import com.intellij.util.io.socketConnection.ConnectionStatus
+import com.sun.net.httpserver.HttpServer
+import org.jetbrains.concurrency.Promise
+import org.jetbrains.debugger.BreakpointTarget
+import org.jetbrains.debugger.DebugEventAdapter
+import org.jetbrains.debugger.Scope
+import org.jetbrains.debugger.StepAction
+import org.jetbrains.debugger.SuspendContext
+import org.jetbrains.wip.WipVm
+import org.junit.jupiter.api.AfterAll
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertNull
+import org.junit.jupiter.api.Assertions.assertTrue
+import org.junit.jupiter.api.BeforeAll
+import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.TestInstance
+import java.net.HttpURLConnection
+import java.net.InetSocketAddress
+import java.net.ServerSocket
+import java.net.URL
+import java.nio.file.Files
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+
+/**
+ * Debugs pages of a headless Chromium through its remote-debugging port; the pages come from a server in the test.
+ */
+@TestInstance(TestInstance.Lifecycle.PER_CLASS)
+class WipRemoteVmConnectionTest {
+  private val files = mapOf(
+    "index.html" to """<html><body><script src="app.js"></script></body></html>""",
+    "app.js" to "function compute(a, b) {\n  var sum = a + b;\n  var product = a * b;\n  return sum + product;\n}\nfunction run() {\n  window.result = compute(3, 4);\n}\n",
+    "auto.html" to """<html><body><script src="auto.js"></script></body></html>""",
+    "auto.js" to "var loaded = 6;\nloaded = loaded * 7;\n")
+
+  private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+  private val debugPort = ServerSocket(0).use { it.localPort }
+  private lateinit var chromium: Process
+
+  @BeforeAll
+  fun start() {
+    // any /<test>/<file> path serves the file, so each test has pages of its own
+    server.createContext("/") { exchange ->
+      val body = files.get(exchange.requestURI.path.substringAfterLast('/'))?.toByteArray()
+      exchange.responseHeaders.add("Content-Type", if (exchange.requestURI.path.endsWith(".js")) "application/javascript" else "text/html")
+      exchange.sendResponseHeaders(if (body == null) 404 else 200, body?.size?.toLong() ?: -1)
+      body?.let { exchange.responseBody.write(it) }
+      exchange.close()
+    }
+    server.start()
+    chromium = ProcessBuilder("chromium", "--remote-debugging-port=$debugPort", "--headless", "--no-sandbox", "--disable-gpu", "--disable-quic", "--no-first-run",
+                              "--disable-background-networking", "--disable-component-update", "--disable-sync",
+                              "--user-data-dir=${Files.createTempDirectory("chromium")}", "about:blank")
+      .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start()
+    waitFor { runCatching { http("GET", "/json/version") }.isSuccess }
+  }
+
+  @AfterAll
+  fun stop() {
+    chromium.destroy()
+    server.stop(0)
+  }
+
+  private fun pageUrl(test: String, file: String) = "http://127.0.0.1:${server.address.port}/$test/$file"
+
+  private fun http(method: String, path: String, port: Int = debugPort): String {
+    val connection = URL("http://127.0.0.1:$port$path").openConnection() as HttpURLConnection
+    connection.requestMethod = method
+    return connection.inputStream.use { it.readBytes().toString(Charsets.UTF_8) }
+  }
+
+  private fun waitFor(condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 20000
+    while (!condition()) {
+      assertTrue(System.currentTimeMillis() < end, "timed out")
+      Thread.sleep(50)
+    }
+  }
+
+  private fun <T> Promise<T>.await(): T {
+    val future = CompletableFuture<T>()
+    done { future.complete(it) }
+    rejected { future.completeExceptionally(it) }
+    return future.get(20, TimeUnit.SECONDS)
+  }
+
+  private class Session(val connection: WipRemoteVmConnection, val vm: WipVm, val pauses: LinkedBlockingQueue<SuspendContext<*>>) {
+    fun nextPause() = pauses.poll(20, TimeUnit.SECONDS)!!
+  }
+
+  /** Opens a tab on the test's page and connects to it; [onConnected] runs before the VM starts processing. */
+  private fun open(test: String, file: String, bootstrapFile: String? = null, onConnected: (WipVm) -> Unit = {}): Session {
+    http("PUT", "/json/new?${pageUrl(test, bootstrapFile ?: file)}")
+    val connection = WipRemoteVmConnection(Urls.newFromEncoded(pageUrl(test, file)), bootstrapFile?.let { pageUrl(test, it) })
+    val pauses = LinkedBlockingQueue<SuspendContext<*>>()
+    connection.addDebugListener(object : DebugEventAdapter() {
+      override fun suspended(context: SuspendContext<*>) {
+        pauses.add(context)
+      }
+    })
+    connection.stateChanged { if (it.status == ConnectionStatus.CONNECTED) onConnected(connection.vm as WipVm) }
+    val vm = connection.open(InetSocketAddress("127.0.0.1", debugPort)).await() as WipVm
+    return Session(connection, vm, pauses)
+  }
+
+  private fun variables(scope: Scope) = scope.variablesHost.get().await().associate { it.name to it.value!!.valueString }
+
+  @Test
+  fun breakOnLineThenInspectEvaluateStepAndResume() {
+    val session = open("main", "index.html")
+    val vm = session.vm
+    val appUrl = pageUrl("main", "app.js")
+    waitFor { vm.scriptManager.findScriptByUrl(appUrl) != null }
+    val breakpoint = vm.breakpointManager.setBreakpoint(BreakpointTarget.ScriptName(appUrl), 2)
+    waitFor { breakpoint.isResolved }
+
+    vm.evaluateContext!!.evaluate("setTimeout(run, 0)").await()
+    val context = session.nextPause()
+    val frame = context.topFrame!!
+    assertEquals(2, frame.line)
+    assertEquals(listOf("compute", "run"), context.frames.await().map { it.functionName })
+    assertEquals(listOf(breakpoint), context.breakpointsHit)
+    val local = frame.variableScopes.first()
+    assertEquals(Scope.Type.LOCAL, local.type)
+    assertEquals(mapOf("a" to "3", "b" to "4", "sum" to "7", "product" to "undefined"), variables(local))
+    assertEquals("19", frame.evaluateContext.evaluate("a * b + sum").await().value.valueString)
+
+    vm.suspendContextManager.continueVm(StepAction.OVER).await()
+    val stepped = session.nextPause().topFrame!!
+    assertEquals(3, stepped.line)
+    assertEquals("12", variables(stepped.variableScopes.first())["product"])
+
+    vm.suspendContextManager.continueVm(StepAction.CONTINUE).await()
+    assertEquals("19", vm.evaluateContext!!.evaluate("window.result").await().value.valueString)
+    session.connection.detachAndClose().await()
+  }
+
+  @Test
+  fun breakpointSetBeforeThePageLoadsItsScript() {
+    val autoUrl = pageUrl("early", "auto.js")
+    val breakpoints = ArrayList<org.jetbrains.debugger.Breakpoint>()
+    // connected to the blank first page; the bootstrap then loads the page whose script runs at once
+    val session = open("early", "auto.html", "index.html") { breakpoints.add(it.breakpointManager.setBreakpoint(BreakpointTarget.ScriptName(autoUrl), 1)) }
+    val context = session.nextPause()
+    assertEquals(1, context.topFrame!!.line)
+    assertEquals(breakpoints, context.breakpointsHit)
+    assertTrue(breakpoints.single().isResolved)
+    assertEquals("6", context.topFrame!!.evaluateContext.evaluate("loaded").await().value.valueString)
+    session.vm.suspendContextManager.continueVm(StepAction.CONTINUE).await()
+    session.connection.detachAndClose().await()
+  }
+
+  @Test
+  fun removedBreakpointDoesNotStop() {
+    val session = open("removed", "index.html")
+    val vm = session.vm
+    val appUrl = pageUrl("removed", "app.js")
+    waitFor { vm.scriptManager.findScriptByUrl(appUrl) != null }
+    val breakpoint = vm.breakpointManager.setBreakpoint(BreakpointTarget.ScriptName(appUrl), 2)
+    waitFor { breakpoint.isResolved }
+    vm.breakpointManager.remove(breakpoint).await()
+    // a breakpoint still set would stop the page inside this evaluation
+    assertEquals("19", vm.evaluateContext!!.evaluate("run(), window.result").await().value.valueString)
+    assertNull(session.pauses.poll())
+    session.connection.detachAndClose().await()
+  }
+
+  @Test
+  fun evaluationThatThrows() {
+    val session = open("throws", "index.html")
+    val result = session.vm.evaluateContext!!.evaluate("null.x").await()
+    assertTrue(result.wasThrown)
+    assertTrue(result.value.valueString!!.startsWith("TypeError"), result.value.valueString)
+    session.connection.detachAndClose().await()
+  }
+
+  @Test
+  fun pageListWithoutDebuggableTarget() {
+    // a page that another debugger holds is listed without its webSocketDebuggerUrl
+    val list = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+    list.createContext("/json") { exchange ->
+      val body = """[{"title": "busy", "url": "http://127.0.0.1/busy.html", "type": "page"}]""".toByteArray()
+      exchange.sendResponseHeaders(200, body.size.toLong())
+      exchange.responseBody.write(body)
+      exchange.close()
+    }
+    list.start()
+    try {
+      val connection = WipRemoteVmConnection()
+      val error = runCatching { connection.open(InetSocketAddress("127.0.0.1", list.address.port)).await() }.exceptionOrNull()
+      assertTrue(error != null)
+      assertEquals(ConnectionStatus.CONNECTION_FAILED, connection.state.status)
+    }
+    finally {
+      list.stop(0)
+    }
+  }
+}
