@@ -15,17 +15,17 @@ import org.jetbrains.wip.protocol.debugger.SetVariableValue
 import org.jetbrains.wip.protocol.runtime.CallArgument
 import org.jetbrains.wip.protocol.runtime.GetProperties
 
-class WipDeclarativeScope(scopeData: ScopeValue, private val scopeIndex: Int, type: Scope.Type, valueManager: WipValueManager, private val callFrameId: String?, private val functionId: String?) : DeclarativeScope<WipValueManager>(type, scopeData.`object`().className()), ValueModifier, SerializableValue {
+class WipDeclarativeScope(scopeData: ScopeValue, private val scopeIndex: Int, type: Scope.Type, valueManager: WipValueManager, private val callFrameId: String?, private val functionId: String?) : DeclarativeScope<WipValueManager>(type, scopeData.`object`().className), ValueModifier, SerializableValue {
   /**
    * Fails fast with a NullPointerException when the scope object carries no objectId, because
    * loading, refId and call arguments all depend on it.
    */
-  private val objectId = scopeData.`object`().objectId()!!
+  private val objectId = scopeData.`object`().objectId!!
 
   override val refId: String?
     get() = objectId
 
-  protected val childrenManager = object : VariablesHost<WipValueManager>(valueManager) {
+  override val childrenManager = object : VariablesHost<WipValueManager>(valueManager) {
     override fun load(): Promise<List<Variable>> {
       return (valueManager.vm as WipVm).commandProcessor.send(GetProperties(objectId, true))
         .then {
@@ -38,7 +38,7 @@ class WipDeclarativeScope(scopeData: ScopeValue, private val scopeIndex: Int, ty
       super.clearCaches()
       // Frames are reloaded only while a suspend context exists; otherwise an already resolved
       // promise is returned.
-      return (valueManager.vm as WipVm).suspendContextManager.contextRef.get()?.reloadFrames() ?: resolvedPromise()
+      return (valueManager.vm as WipVm).suspendContextManager.contextRef.get()?.reloadFrames() ?: resolvedPromise<Any?>()
     }
   }
 

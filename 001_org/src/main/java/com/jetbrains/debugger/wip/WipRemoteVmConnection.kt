@@ -107,10 +107,10 @@ open class WipRemoteVmConnection(
       }
       reader.endObject()
 
-      // With no url set, every page is collected and the user chooses one; the !! fails if a page
-      // lacks a title, url or webSocketDebuggerUrl.
+      // With no url set, every debuggable page is collected and the user chooses one; a page that
+      // another debugger is attached to has no webSocketDebuggerUrl and is left out.
       if (url == null) {
-        debuggablePages.add(DebuggablePage(title!!, pageUrl!!, webSocketDebuggerUrl!!))
+        webSocketDebuggerUrl?.let { debuggablePages.add(DebuggablePage(title!!, pageUrl!!, it)) }
       }
       else if (if (bootstrapUrl == null) Urls.equals(url, Urls.newFromEncoded(pageUrl!!), SystemInfo.isFileSystemCaseSensitive, true) else bootstrapUrl == pageUrl) {
         connectDebugger(pageUrl!!, webSocketDebuggerUrl!!, context, result)
@@ -132,8 +132,9 @@ open class WipRemoteVmConnection(
 
   private fun connectDebugger(url: String, webSocketDebuggerUrl: String, context: ChannelHandlerContext, result: AsyncPromise<Vm>) {
     // The frame size limit is 100 MiB (104857600 bytes), ten times the 10 MiB limit used for the
-    // /json HTTP response.
-    val handshaker = WebSocketClientHandshakerFactory.newHandshaker(URI.create(webSocketDebuggerUrl), WebSocketVersion.V13, null, false, null, 100 * 1024 * 1024)
+    // /json HTTP response. No Origin header is sent: the browser refuses a debugger connection that
+    // names an origin it was not told to allow.
+    val handshaker = WebSocketClientHandshakerFactory.newHandshaker(URI.create(webSocketDebuggerUrl), WebSocketVersion.V13, null, false, null, 100 * 1024 * 1024, true, false, -1, false, false)
     context.channel().pipeline().addLast(WebSocketClientProtocolHandler(handshaker), object : ChannelInboundHandlerAdapter() {
       override fun userEventTriggered(context: ChannelHandlerContext, event: Any) {
         // The handler removes itself once the handshake completes, so the Vm is created and the
