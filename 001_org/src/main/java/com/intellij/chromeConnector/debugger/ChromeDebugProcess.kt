@@ -49,7 +49,7 @@ open class ChromeDebugProcess(session: XDebugSession, finder: DebuggableFileFind
       vm.commandProcessor.eventMap.add(MessageAddedEventData.TYPE) { messageManager.add(it.message()) }
     }
 
-    setElementsInspectorEnabled(true)
+    isElementsInspectorEnabled = true
 
     connection.addDebugListener(object : DebugEventAdapter() {
       override fun navigated(newUrl: String) {

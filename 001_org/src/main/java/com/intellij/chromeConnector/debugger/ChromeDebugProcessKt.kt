@@ -3,4 +3,4 @@ package com.intellij.chromeConnector.debugger
 
 import java.util.regex.Pattern
 
-private val HEX_POSTFIX_PATTERN = Pattern.compile("@0x\\p{XDigit}+")
+internal val HEX_POSTFIX_PATTERN = Pattern.compile("@0x\\p{XDigit}+")

@@ -34,7 +34,7 @@ class GlobalEvaluator(private val viewSupport: DebuggerViewSupport) : ChromeEval
   val values = SegmentList.SegmentListWithData<Pair<String, ObjectValue>>()
 
   fun printAndStoreValueToInspect(value: Value, expression: String?, contentType: ConsoleViewContentType) {
-    val console = context.debugProcess.session.consoleView
+    val console = getDebugProcess(context).session.consoleView
     var valueAsString: String
     if (value is ObjectValue) {
       val object_value = value 

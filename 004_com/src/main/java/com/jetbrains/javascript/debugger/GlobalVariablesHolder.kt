@@ -11,7 +11,7 @@ import org.jetbrains.debugger.VariableView
 import org.jetbrains.debugger.values.ObjectValue
 
 class GlobalVariablesHolder(viewSupport: DebuggerViewSupport) : VariablesHolder(viewSupport) {
-  override val variablesLoader: AsyncValueLoader<Boolean> = object : AsyncValueLoader<Boolean>() {
+  private val variablesLoader: AsyncValueLoader<Boolean> = object : AsyncValueLoader<Boolean>() {
     override fun isCancelOnReject(): Boolean = true
     override fun load(promise: AsyncPromise<Boolean>): Promise<Boolean> {
       val vm = viewSupport.vm
@@ -67,4 +67,6 @@ class GlobalVariablesHolder(viewSupport: DebuggerViewSupport) : VariablesHolder(
         .processed { evaluateContext.releaseObjects() }
     }
   }
+
+  override fun getVariablesLoader() = variablesLoader
 }

@@ -100,8 +100,6 @@ import org.jetbrains.io.LocalFileFinder
 import java.io.IOException
 import java.util.concurrent.atomic.AtomicBoolean
 
-internal val LOG: Logger = Logger.getInstance(JavaScriptDebugProcess::class.java)
-
 abstract class JavaScriptDebugProcess<C : VmConnection<*>>(session: XDebugSession,
                                                            val finder: DebuggableFileFinder,
                                                            connection: C,
@@ -130,7 +128,6 @@ abstract class JavaScriptDebugProcess<C : VmConnection<*>>(session: XDebugSessio
   private val breakpointsInitiated = AtomicBoolean()
   private val connectedListenerAdded = AtomicBoolean()
 
-  private var globalEvaluator: GlobalEvaluator? = null
   protected val consolePrinter: ConsolePrinter
   protected val gutterContentProvider: GutterContentProvider? get() = consolePrinter
 
@@ -226,8 +223,7 @@ abstract class JavaScriptDebugProcess<C : VmConnection<*>>(session: XDebugSessio
 
   // Breakpoints are removed from the VM on stop only when there is no real process, since a VM we
   // only attached to keeps running after detach.
-  protected open val isRemoveAllBreakpointsOnStop: Boolean
-    get() = realProcessHandler == null
+  protected open fun isRemoveAllBreakpointsOnStop(): Boolean = realProcessHandler == null
 
   // Idempotent after disposal. The dispose call runs whether the detach promise resolves or
   // rejects, so the process is always disposed once stop completes.
@@ -248,7 +244,7 @@ abstract class JavaScriptDebugProcess<C : VmConnection<*>>(session: XDebugSessio
 
     val promise: Promise<*>
     // Breakpoints are removed before detaching because removal needs the live connection.
-    if (isRemoveAllBreakpointsOnStop && vm != null) {
+    if (isRemoveAllBreakpointsOnStop() && vm != null) {
       promise = lineBreakpointManager.removeAllBreakpoints().then { connection.detachAndClose() }
     }
     else {
@@ -405,8 +401,7 @@ abstract class JavaScriptDebugProcess<C : VmConnection<*>>(session: XDebugSessio
     return file is EvalScriptVirtualFile || finder.isDebuggable(file, session.project)
   }
 
-  open val currentLocationUrl: Url?
-    get() = null
+  open fun getCurrentLocationUrl(): Url? = null
 
   fun updateRemoteUrlMappings(mappings: List<RemoteUrlMappingBean>) {
     val finder = finder
@@ -773,7 +768,7 @@ abstract class JavaScriptDebugProcess<C : VmConnection<*>>(session: XDebugSessio
       }
 
       try {
-        sourceMapData = loadFile(virtualFile)
+        sourceMapData = virtualFile.loadFile()
       }
       catch (e: IOException) {
         LOG.error(e)
@@ -863,20 +858,15 @@ abstract class JavaScriptDebugProcess<C : VmConnection<*>>(session: XDebugSessio
   override fun getEvaluator(): XDebuggerEvaluator? {
     var evaluator = super.getEvaluator()
     if (evaluator == null && checkCanPerformCommands()) {
-      evaluator = getGlobalEvaluator()
+      evaluator = globalEvaluator
     }
     return evaluator
   }
 
-  fun getGlobalEvaluator(): GlobalEvaluator {
-    if (globalEvaluator == null) {
-      globalEvaluator = GlobalEvaluator(debuggerViewSupport)
-    }
-    return globalEvaluator!!
-  }
+  val globalEvaluator: GlobalEvaluator by lazy { GlobalEvaluator(debuggerViewSupport) }
 
   fun consoleCleared() {
-    globalEvaluator?.values?.clear()
+    globalEvaluator.values.clear()
   }
 
   // Pauses caused by an "any first line" breakpoint give a chance to load the source map. If that
@@ -904,14 +894,13 @@ abstract class JavaScriptDebugProcess<C : VmConnection<*>>(session: XDebugSessio
       LOG.debug("FileFinder: $finder")
     }
 
-    consolePrinter = ConsolePrinter(this, isLineRelationshipComputable)
+    consolePrinter = ConsolePrinter(this, isLineRelationshipComputable())
     connection.addDebugListener(MyDebugEventListener())
     session.setPauseActionSupported(true)
     debuggerViewSupport = createDebuggerViewSupport()
   }
 
-  protected open val isLineRelationshipComputable: Boolean
-    get() = true
+  protected open fun isLineRelationshipComputable(): Boolean = true
 
   private inner class MyDebugEventListener : DebugEventAdapter() {
     override fun errorOccurred(errorMessage: String) {
@@ -939,7 +928,7 @@ abstract class JavaScriptDebugProcess<C : VmConnection<*>>(session: XDebugSessio
           val processedUrl = canonicalizeUrl(sourceMapUrl, script.url)
           sourceMap = preloadedSourceMaps[processedUrl]
           if (sourceMap == null) {
-            sourceMap = decodeSourceMap(null, loadSourceMapData(processedUrl), script)
+            sourceMap = decodeSourceMap(processedUrl, loadSourceMapData(processedUrl), script)
             newSourceMap = sourceMap
           }
         }

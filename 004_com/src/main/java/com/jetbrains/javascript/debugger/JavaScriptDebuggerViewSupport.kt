@@ -131,9 +131,9 @@ open class JavaScriptDebuggerViewSupport(val debugProcess: JavaScriptDebugProces
 
     val navigatableVariable = variable as NavigatableVariableBackedPsiElement
     // Without a range there is nothing to point at, so NO is returned.
-    val range = navigatableVariable.getElementPointer().getRange()
+    val range = navigatableVariable.elementPointer.range
     if (range != null) {
-      val position = XDebuggerUtil.getInstance().createPositionByOffset(navigatableVariable.getElementPointer().getVirtualFile(), range.startOffset)
+      val position = XDebuggerUtil.getInstance().createPositionByOffset(navigatableVariable.elementPointer.virtualFile, range.startOffset)
       if (position == null) {
         return ThreeState.NO
       }
@@ -267,7 +267,7 @@ open class JavaScriptDebuggerViewSupport(val debugProcess: JavaScriptDebugProces
 
   open fun computeSourcePosition(name: String, value: Value?, variable: Variable, context: VariableContext, navigatable: XNavigatable) {
     if (variable is NavigatableVariable) {
-      navigatable.setSourcePosition((variable as NavigatableVariable).getSourcePosition())
+      navigatable.setSourcePosition((variable as NavigatableVariable).sourcePosition)
       return
     }
     val sourceVar = getVariable(name, context)

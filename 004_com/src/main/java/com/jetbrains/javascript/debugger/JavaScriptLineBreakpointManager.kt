@@ -53,7 +53,7 @@ class JavaScriptLineBreakpointManager(private val debugProcess: JavaScriptDebugP
     // Temporary breakpoints never get a regexp target; they bind to the loaded script or its exact
     // URL.
     if (!isTemporary) {
-      if (script != null && debugProcess.isFilesOnlyInLocalFileSystem()) {
+      if (script != null && debugProcess.isFilesOnlyInLocalFileSystem) {
         return ScriptId(script)
       }
 
@@ -74,10 +74,10 @@ class JavaScriptLineBreakpointManager(private val debugProcess: JavaScriptDebugP
   private fun createNameRegExp(location: Location): String {
     val useCaseSensitiveUrl = System.getProperty("js.debug.url.case.sensitive").let {
       // an empty or "true" property value forces case-sensitive matching; without the property it depends on the file system
-      if (it == null) SystemInfoRt.isFileSystemCaseSensitive && !debugProcess.isFilesOnlyInLocalFileSystem() else it.isEmpty() || it.toBoolean()
+      if (it == null) SystemInfoRt.isFileSystemCaseSensitive && !debugProcess.isFilesOnlyInLocalFileSystem else it.isEmpty() || it.toBoolean()
     }
 
-    if (debugProcess.isFilesOnlyInLocalFileSystem() && debugProcess is FilePathRegExpCreator) {
+    if (debugProcess.isFilesOnlyInLocalFileSystem && debugProcess is FilePathRegExpCreator) {
       return debugProcess.createFilePathRegExp(location.url, useCaseSensitiveUrl, debugProcess)
     }
     else {

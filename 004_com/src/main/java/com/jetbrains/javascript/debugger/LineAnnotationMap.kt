@@ -31,7 +31,7 @@ internal class LineAnnotationMap : LineObjectMap<Annotation>() {
     // Annotations without a position are kept only in the offset map and are never found by file.
     if (addToFileMap && annotation.position != null) {
       synchronized(fileToAnnotation) {
-        fileToAnnotation.putValue(annotation.file, annotation)
+        fileToAnnotation.putValue(annotation.file!!, annotation)
       }
     }
   }

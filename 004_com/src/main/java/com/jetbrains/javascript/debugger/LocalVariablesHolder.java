@@ -18,7 +18,7 @@ import org.jetbrains.debugger.Variable;
 import org.jetbrains.debugger.VariableView;
 import org.jetbrains.debugger.values.Value;
 
-class LocalVariablesHolder extends VariablesHolder {
+public class LocalVariablesHolder extends VariablesHolder {
   /**
    * Read once into a local in `load`, so a concurrent reassignment cannot switch frames midway.
    */

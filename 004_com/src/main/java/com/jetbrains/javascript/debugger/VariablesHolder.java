@@ -18,7 +18,7 @@ import org.jetbrains.debugger.values.Value;
  * Caches local variable names mapped to type names, plus completion items, both filled by the
  * subclass loader. Access is not synchronized.
  */
-abstract class VariablesHolder {
+public abstract class VariablesHolder {
   // todo synchronization
   protected final DebuggerViewSupport viewSupport;
   protected final ArrayList<LookupItem> lookupElements = new ArrayList<LookupItem>();

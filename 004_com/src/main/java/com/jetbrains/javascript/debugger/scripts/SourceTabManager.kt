@@ -49,7 +49,7 @@ class SourceTabManager(val debugProcess: JavaScriptDebugProcess<*>) {
   private fun isEvaluatedOneLineScript(script: Script): Boolean {
     // Scripts without a source map, with the VM scheme and spanning fewer than two lines are
     // skipped on both add and remove.
-    return script.sourceMap == null && VM_SCHEME == script.url.scheme && script.line - script.endLine < 2
+    return script.sourceMap == null && VM_SCHEME == script.url.scheme && script.endLine - script.line < 2
   }
 
   private fun doAddScript(script: Script, url: Url) {

@@ -53,7 +53,7 @@ internal class SourcesTreeComponent(sourceTabManager: SourceTabManager) {
 
     // Setting a local path is offered only when a JavaScript debug configuration resolves files
     // through a remote file finder.
-    val setLocalPathForScriptAction = if (debugProcess.session.runProfile is JavaScriptDebugConfiguration && debugProcess.getFinder() is RemoteDebuggingFileFinder) SetLocalPathForScriptAction(this) else null
+    val setLocalPathForScriptAction = if (debugProcess.session.runProfile is JavaScriptDebugConfiguration && debugProcess.finder is RemoteDebuggingFileFinder) SetLocalPathForScriptAction(this) else null
 
     val fileGroup = createPopupGroup()
     // With no directory group, right-clicking a directory shows no menu at all.

@@ -46,7 +46,7 @@ class SourceMapCollector(private val debugProcess: JavaScriptDebugProcess<*>) {
       val fileName = file.name
       if (fileName.endsWith(".js.map")) {
         try {
-          val map = debugProcess.decodeSourceMap(loadFile(file), baseLocalFsUrl, false)
+          val map = debugProcess.decodeSourceMap(file.loadFile(), baseLocalFsUrl, false)
           if (map != null) {
             // Without an outFile the script name is the map name minus ".map", e.g. "app.js.map"
             // gives "app.js".

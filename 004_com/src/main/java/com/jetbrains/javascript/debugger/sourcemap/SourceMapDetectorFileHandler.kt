@@ -80,7 +80,7 @@ class SourceMapDetectorFileHandler : WebServerFileHandler() {
     val mapFileIoFile = pathToFileManager.getPathInfo(mapFilePath)?.ioFile ?: return false
 
     // The map file is read once and the same data is decoded separately for each debug process.
-    val sourceMapData = loadFile(mapFileIoFile)
+    val sourceMapData = mapFileIoFile.loadFile()
     val promises = SmartList<Promise<out Any?>>()
     for (debugProcess in debugProcesses) {
       if (debugProcess.isFilesOnlyInLocalFileSystem) {
