@@ -21,7 +21,7 @@ public final class OpenActualScriptSourceAction extends ScriptTreeActionBase {
     Scripts.getResolvedFile(fileNode.getFileInfo().getFirstScript(), treeComponent.getDebugProcess().getVm())
       .done(new ConsumerOnEdt<VirtualFile>(getProject()) {
         @Override
-        public void consume(@NotNull Project project, VirtualFile file) {
+        protected void consume(@NotNull Project project, VirtualFile file) {
           new OpenFileDescriptor(project, file).navigate(true);
         }
       });

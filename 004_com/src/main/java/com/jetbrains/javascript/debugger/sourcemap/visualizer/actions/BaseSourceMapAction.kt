@@ -40,7 +40,7 @@ abstract class BaseSourceMapAction : AnAction() {
   protected abstract fun perform(sourceMap: SourceMap, sourceMapFile: VirtualFile, project: Project)
 
   companion object {
-    val LOG = Logger.getInstance(VisualizeSourceMapAction::class.java)
+    @JvmField val LOG = Logger.getInstance(VisualizeSourceMapAction::class.java)
 
     private fun getSourceMapFile(e: AnActionEvent): VirtualFile? {
       val file = e.getData(CommonDataKeys.VIRTUAL_FILE)
