@@ -6,8 +6,7 @@ import com.intellij.openapi.actionSystem.AnAction
 import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.xdebugger.XDebugSession
 import com.intellij.xdebugger.XDebuggerManager
-import com.jetbrains.debugger.wip.BrowserChromeDebugProcess
-import com.jetbrains.debugger.wip.reloadPage
+import com.intellij.chromeConnector.debugger.ChromeDebugProcess
 import org.jetbrains.wip.WipVm
 
 class ReloadInBrowserAction : AnAction() {
@@ -28,15 +27,15 @@ class ReloadInBrowserAction : AnAction() {
   override fun actionPerformed(e: AnActionEvent) {
     // The page is reloaded only when the VM is a WipVm; any other VM leaves the action doing
     // nothing.
-    isAvailable(e) { debugProcess -> (debugProcess.vm as? WipVm)?.let { it.commandProcessor.reloadPage() } }
+    isAvailable(e) { debugProcess -> (debugProcess.vm as? WipVm)?.let { ChromeDebugProcess.reloadPage(it.commandProcessor) } }
   }
 
   /**
-   * Runs the callback only when the session's process is a BrowserChromeDebugProcess, and returns
+   * Runs the callback only when the session's process is a ChromeDebugProcess, and returns
    * false with no session or another process type.
    */
-  private inline fun isAvailable(e: AnActionEvent, onAvailableRunnable: (BrowserChromeDebugProcess) -> Unit): Boolean {
-    ((getSession(e) ?: return false).debugProcess as? BrowserChromeDebugProcess)?.let {
+  private inline fun isAvailable(e: AnActionEvent, onAvailableRunnable: (ChromeDebugProcess) -> Unit): Boolean {
+    ((getSession(e) ?: return false).debugProcess as? ChromeDebugProcess)?.let {
       onAvailableRunnable(it)
       return true
     }
