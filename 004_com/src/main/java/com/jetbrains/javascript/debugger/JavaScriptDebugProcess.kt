@@ -140,7 +140,7 @@ abstract class JavaScriptDebugProcess<C : VmConnection<*>>(session: XDebugSessio
   // Breakpoints can only be sent once connected. Before that, a single state listener is
   // registered, guarded by connectedListenerAdded, and it installs breakpoints when the connection
   // comes up. A false return tells the caller that nothing was set now.
-  open fun checkCanInitBreakpoints(): Boolean {
+  override fun checkCanInitBreakpoints(): Boolean {
     if (connection.state.status == ConnectionStatus.CONNECTED) {
       return setBreakpoints(false)
     }
@@ -227,7 +227,7 @@ abstract class JavaScriptDebugProcess<C : VmConnection<*>>(session: XDebugSessio
 
   // Idempotent after disposal. The dispose call runs whether the detach promise resolves or
   // rejects, so the process is always disposed once stop completes.
-  open fun stopAsync(): Promise<*> {
+  override fun stopAsync(): Promise<*> {
     if (Disposer.isDisposed(this)) {
       return resolvedPromise()
     }
@@ -424,7 +424,7 @@ abstract class JavaScriptDebugProcess<C : VmConnection<*>>(session: XDebugSessio
   fun onSteppingFiltersChanged() {
   }
 
-  fun createTabLayouter(): XDebugTabLayouter {
+  override fun createTabLayouter(): XDebugTabLayouter {
     var layouter = layouter
     if (layouter == null) layouter = JSDebugTabLayouter(this)
     return layouter
@@ -438,7 +438,7 @@ abstract class JavaScriptDebugProcess<C : VmConnection<*>>(session: XDebugSessio
     return JavaScriptDebuggerViewSupport(this)
   }
 
-  open fun registerAdditionalActions(leftToolbar: DefaultActionGroup, topToolbar: DefaultActionGroup, settings: DefaultActionGroup) {
+  override fun registerAdditionalActions(leftToolbar: DefaultActionGroup, topToolbar: DefaultActionGroup, settings: DefaultActionGroup) {
     leftToolbar.add(ToggleExceptionBreakpointAction())
   }
 
@@ -812,7 +812,7 @@ abstract class JavaScriptDebugProcess<C : VmConnection<*>>(session: XDebugSessio
   }
 
   // A console supplied by the execution result takes precedence over creating a REPL console.
-  open fun createConsole(): ExecutionConsole {
+  override fun createConsole(): ExecutionConsole {
     executionResult?.let {
       if (it.executionConsole != null) {
         return it.executionConsole!!
