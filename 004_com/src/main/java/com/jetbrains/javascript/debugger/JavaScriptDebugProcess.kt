@@ -100,8 +100,6 @@ import org.jetbrains.io.LocalFileFinder
 import java.io.IOException
 import java.util.concurrent.atomic.AtomicBoolean
 
-internal val LOG: Logger = Logger.getInstance(JavaScriptDebugProcess::class.java)
-
 abstract class JavaScriptDebugProcess<C : VmConnection<*>>(session: XDebugSession,
                                                            val finder: DebuggableFileFinder,
                                                            connection: C,
@@ -130,7 +128,6 @@ abstract class JavaScriptDebugProcess<C : VmConnection<*>>(session: XDebugSessio
   private val breakpointsInitiated = AtomicBoolean()
   private val connectedListenerAdded = AtomicBoolean()
 
-  private var globalEvaluator: GlobalEvaluator? = null
   protected val consolePrinter: ConsolePrinter
   protected val gutterContentProvider: GutterContentProvider? get() = consolePrinter
 
@@ -143,7 +140,7 @@ abstract class JavaScriptDebugProcess<C : VmConnection<*>>(session: XDebugSessio
   // Breakpoints can only be sent once connected. Before that, a single state listener is
   // registered, guarded by connectedListenerAdded, and it installs breakpoints when the connection
   // comes up. A false return tells the caller that nothing was set now.
-  open fun checkCanInitBreakpoints(): Boolean {
+  override fun checkCanInitBreakpoints(): Boolean {
     if (connection.state.status == ConnectionStatus.CONNECTED) {
       return setBreakpoints(false)
     }
@@ -226,12 +223,11 @@ abstract class JavaScriptDebugProcess<C : VmConnection<*>>(session: XDebugSessio
 
   // Breakpoints are removed from the VM on stop only when there is no real process, since a VM we
   // only attached to keeps running after detach.
-  protected open val isRemoveAllBreakpointsOnStop: Boolean
-    get() = realProcessHandler == null
+  protected open fun isRemoveAllBreakpointsOnStop(): Boolean = realProcessHandler == null
 
   // Idempotent after disposal. The dispose call runs whether the detach promise resolves or
   // rejects, so the process is always disposed once stop completes.
-  open fun stopAsync(): Promise<*> {
+  override fun stopAsync(): Promise<*> {
     if (Disposer.isDisposed(this)) {
       return resolvedPromise()
     }
@@ -248,7 +244,7 @@ abstract class JavaScriptDebugProcess<C : VmConnection<*>>(session: XDebugSessio
 
     val promise: Promise<*>
     // Breakpoints are removed before detaching because removal needs the live connection.
-    if (isRemoveAllBreakpointsOnStop && vm != null) {
+    if (isRemoveAllBreakpointsOnStop() && vm != null) {
       promise = lineBreakpointManager.removeAllBreakpoints().then { connection.detachAndClose() }
     }
     else {
@@ -405,8 +401,7 @@ abstract class JavaScriptDebugProcess<C : VmConnection<*>>(session: XDebugSessio
     return file is EvalScriptVirtualFile || finder.isDebuggable(file, session.project)
   }
 
-  open val currentLocationUrl: Url?
-    get() = null
+  open fun getCurrentLocationUrl(): Url? = null
 
   fun updateRemoteUrlMappings(mappings: List<RemoteUrlMappingBean>) {
     val finder = finder
@@ -429,7 +424,7 @@ abstract class JavaScriptDebugProcess<C : VmConnection<*>>(session: XDebugSessio
   fun onSteppingFiltersChanged() {
   }
 
-  fun createTabLayouter(): XDebugTabLayouter {
+  override fun createTabLayouter(): XDebugTabLayouter {
     var layouter = layouter
     if (layouter == null) layouter = JSDebugTabLayouter(this)
     return layouter
@@ -443,7 +438,7 @@ abstract class JavaScriptDebugProcess<C : VmConnection<*>>(session: XDebugSessio
     return JavaScriptDebuggerViewSupport(this)
   }
 
-  open fun registerAdditionalActions(leftToolbar: DefaultActionGroup, topToolbar: DefaultActionGroup, settings: DefaultActionGroup) {
+  override fun registerAdditionalActions(leftToolbar: DefaultActionGroup, topToolbar: DefaultActionGroup, settings: DefaultActionGroup) {
     leftToolbar.add(ToggleExceptionBreakpointAction())
   }
 
@@ -773,7 +768,7 @@ abstract class JavaScriptDebugProcess<C : VmConnection<*>>(session: XDebugSessio
       }
 
       try {
-        sourceMapData = loadFile(virtualFile)
+        sourceMapData = virtualFile.loadFile()
       }
       catch (e: IOException) {
         LOG.error(e)
@@ -817,7 +812,7 @@ abstract class JavaScriptDebugProcess<C : VmConnection<*>>(session: XDebugSessio
   }
 
   // A console supplied by the execution result takes precedence over creating a REPL console.
-  open fun createConsole(): ExecutionConsole {
+  override fun createConsole(): ExecutionConsole {
     executionResult?.let {
       if (it.executionConsole != null) {
         return it.executionConsole!!
@@ -863,20 +858,15 @@ abstract class JavaScriptDebugProcess<C : VmConnection<*>>(session: XDebugSessio
   override fun getEvaluator(): XDebuggerEvaluator? {
     var evaluator = super.getEvaluator()
     if (evaluator == null && checkCanPerformCommands()) {
-      evaluator = getGlobalEvaluator()
+      evaluator = globalEvaluator
     }
     return evaluator
   }
 
-  fun getGlobalEvaluator(): GlobalEvaluator {
-    if (globalEvaluator == null) {
-      globalEvaluator = GlobalEvaluator(debuggerViewSupport)
-    }
-    return globalEvaluator!!
-  }
+  val globalEvaluator: GlobalEvaluator by lazy { GlobalEvaluator(debuggerViewSupport) }
 
   fun consoleCleared() {
-    globalEvaluator?.values?.clear()
+    globalEvaluator.values.clear()
   }
 
   // Pauses caused by an "any first line" breakpoint give a chance to load the source map. If that
@@ -904,14 +894,13 @@ abstract class JavaScriptDebugProcess<C : VmConnection<*>>(session: XDebugSessio
       LOG.debug("FileFinder: $finder")
     }
 
-    consolePrinter = ConsolePrinter(this, isLineRelationshipComputable)
+    consolePrinter = ConsolePrinter(this, isLineRelationshipComputable())
     connection.addDebugListener(MyDebugEventListener())
     session.setPauseActionSupported(true)
     debuggerViewSupport = createDebuggerViewSupport()
   }
 
-  protected open val isLineRelationshipComputable: Boolean
-    get() = true
+  protected open fun isLineRelationshipComputable(): Boolean = true
 
   private inner class MyDebugEventListener : DebugEventAdapter() {
     override fun errorOccurred(errorMessage: String) {
@@ -939,7 +928,7 @@ abstract class JavaScriptDebugProcess<C : VmConnection<*>>(session: XDebugSessio
           val processedUrl = canonicalizeUrl(sourceMapUrl, script.url)
           sourceMap = preloadedSourceMaps[processedUrl]
           if (sourceMap == null) {
-            sourceMap = decodeSourceMap(null, loadSourceMapData(processedUrl), script)
+            sourceMap = decodeSourceMap(processedUrl, loadSourceMapData(processedUrl), script)
             newSourceMap = sourceMap
           }
         }
