@@ -24,6 +24,7 @@ import org.jetbrains.v8.protocol.SomeRef
 import org.jetbrains.v8.protocol.createPropertyItem
 import org.jetbrains.v8.value.V8Scope
 import org.jetbrains.v8.value.V8ValueManager
+import org.chromium.sdk.internal.v8native.protocol.input.FunctionInfo
 
 internal class V8CallFrame private constructor(override val functionName: String?,
                                                val frameIndex: Int,
@@ -168,3 +169,8 @@ internal class V8CallFrame private constructor(override val functionName: String
                                       frameDescriptor.column,
                                       frameDescriptor)
 }
+
+/**
+ * A null or empty declared name falls back to the inferred name.
+ */
+fun getFunctionName(info: FunctionInfo?): String? = if (info == null) null else if (info.name().isNullOrEmpty()) info.inferredName() else info.name()

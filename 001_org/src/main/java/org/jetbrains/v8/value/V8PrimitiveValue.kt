@@ -6,4 +6,4 @@ import org.jetbrains.debugger.values.ValueType
 /**
  * The id is kept beside the type and text value that the base class holds.
  */
-class V8PrimitiveValue(val id: Int, type: ValueType, value: String) : PrimitiveValue(type, value)
+open class V8PrimitiveValue(val id: Int, type: ValueType, value: String) : PrimitiveValue(type, value)

@@ -32,6 +32,7 @@ import org.jetbrains.v8.protocol.SetVariableValue
 import org.jetbrains.v8.protocol.SomeHandle
 import org.jetbrains.v8.protocol.extractObjectProperties
 import org.jetbrains.v8.writeEvaluateContext
+import org.jetbrains.v8.protocol.ScopeDescriptor
 
 internal class V8Scope(private val host: ScopeHost, type: Scope.Type, private val scopeIndex: Int, valueManager: V8ValueManager) : DeclarativeScope<V8ValueManager>(type), ValueModifier, V8EvaluateContextValue {
   override val childrenManager = object : VariablesHost<V8ValueManager>(valueManager) {
@@ -129,4 +130,16 @@ internal class V8Scope(private val host: ScopeHost, type: Scope.Type, private va
   override fun evaluateGet(variable: Variable, evaluateContext: EvaluateContext): Promise<Value> {
     return ValueModifierUtil.evaluateGet(variable, this, evaluateContext, "host")
   }
+}
+
+private val CODE_TO_TYPE = arrayOf(
+    Scope.Type.GLOBAL, Scope.Type.LOCAL, Scope.Type.WITH, Scope.Type.CLOSURE, Scope.Type.CATCH, Scope.Type.BLOCK, Scope.Type.SCRIPT
+)
+
+fun V8Scope(host: ScopeHost, scopeRef: ScopeDescriptor, valueManager: V8ValueManager): V8Scope {
+  val index = scopeRef.type
+  // Scope codes index CODE_TO_TYPE by position, so any code outside 0..lastIndex, such as -1 or 7,
+  // becomes UNKNOWN.
+  val type = if (index >= 0 && index <= CODE_TO_TYPE.lastIndex) CODE_TO_TYPE[index] else Scope.Type.UNKNOWN
+  return V8Scope(host, type, scopeRef.index, valueManager)
 }
