@@ -48,8 +48,7 @@ fun processBreak(event: IncomingMessage, vm: V8Vm) {
   vm.commandProcessor.send(FrameMessage()).done(object : Consumer<FrameInfo> {
     override fun consume(topFrame: FrameInfo) {
       val breakData = PROTOCOL_READER.readBreakEvent(event.body()!!)
-      // -1 is used when the frame has no script.
-      val scriptId = topFrame.script()?.scriptId ?: -1
+      val scriptId = V8SuspendContextManager.getScriptId(topFrame)
       val suspendContext: V8SuspendContext
       // Any event name other than break or exception throws.
       when (event.event()) {

@@ -113,7 +113,11 @@ internal open class StandaloneV8Vm(channel: Channel, debugEventListener: DebugEv
     }
 
     // Nothing is sent when the channel is no longer active; the logged copy is still queued.
-    val channel = vmHelper.channelIfActive ?: return false
+    val channel = vmHelper.channelIfActive
+    if (channel == null) {
+      content.release()
+      return false
+    }
     // The header is built in a separate buffer and written before the content. For a 42-byte body
     // it reads "Content-Length:42" followed by two CRLFs.
     val buffer = channel.alloc().ioBuffer(64)

@@ -26,7 +26,7 @@ import org.jetbrains.v8.value.V8Scope
 import org.jetbrains.v8.value.V8ValueManager
 import org.chromium.sdk.internal.v8native.protocol.input.FunctionInfo
 
-internal class V8CallFrame private constructor(override val functionName: String?,
+class V8CallFrame private constructor(override val functionName: String?,
                                                val frameIndex: Int,
                                                scopeDescriptors: List<ScopeDescriptor>,
                                                receiver: SomeRef?,

@@ -68,7 +68,7 @@ class V8ScriptManager(internal val vm: V8Vm) : ScriptManagerBase<V8Script>(), Ho
               if (stepInRecommended) {
                 // Stepping in is only possible while the VM is suspended, so the recommendation is
                 // otherwise ignored.
-                if (vm.suspendContextManager.getContext() != null) {
+                if (vm.suspendContextManager.context != null) {
                   vm.suspendContextManager.continueVm(StepAction.IN, 0)
                 }
               } else {
@@ -108,10 +108,10 @@ class V8ScriptManager(internal val vm: V8Vm) : ScriptManagerBase<V8Script>(), Ho
 
   override fun getScript(function: FunctionValue): Promise<Script?> {
     if (function is FunctionReference) {
-      return function.resolve().then(AsyncFunction<FunctionValue, Script?> { getOrLoadScript((it as FunctionReference).getScriptId()) })
+      return function.resolve().then(AsyncFunction<FunctionValue, Script?> { getOrLoadScript((it as FunctionReference).scriptId) })
     }
     else {
-      return getOrLoadScript((function as V8Function).getScriptId())
+      return getOrLoadScript((function as V8Function).scriptId)
     }
   }
 

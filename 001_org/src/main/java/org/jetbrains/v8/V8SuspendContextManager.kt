@@ -141,10 +141,10 @@ public class V8SuspendContextManager(private val vm: V8Vm) : SuspendContextManag
     this.context = context
     if (frameDescriptor == null) {
       // we don't wait for loaded frames - empty will be used
-      context.set_frames(resolvedPromise(emptyArray<CallFrame>()))
+      context._frames = resolvedPromise(emptyArray<CallFrame>())
     }
     else {
-      context.setTopFrame(V8CallFrame(frameDescriptor, context, vm.scriptManager.findScript(frameDescriptor.scriptId)))
+      context.topFrame = V8CallFrame(frameDescriptor, context, vm.scriptManager.findScript(frameDescriptor.scriptId))
     }
     vm.debugListener.suspended(context)
   }
@@ -153,10 +153,10 @@ public class V8SuspendContextManager(private val vm: V8Vm) : SuspendContextManag
     this.context = context
     if (topFrameInfo == null) {
       // we don't wait for loaded frames - empty will be used
-      context.set_frames(resolvedPromise(emptyArray<CallFrame>()))
+      context._frames = resolvedPromise(emptyArray<CallFrame>())
     }
     else {
-      context.setTopFrame(createFrame(topFrameInfo, context, vm.scriptManager.findScript(getScriptId(topFrameInfo))))
+      context.topFrame = createFrame(topFrameInfo, context, vm.scriptManager.findScript(getScriptId(topFrameInfo)))
     }
     vm.debugListener.suspended(context)
   }

@@ -60,15 +60,26 @@ abstract class V8Vm(debugEventListener: DebugEventListener) : VmBase(debugEventL
   protected open fun startCommunication(vmResult: AsyncPromise<in V8Vm>) {
     if (Registry.`is`("nodejs.debugger.use.jb.support", true)) {
       // A "jar" protocol means the plugin is packaged, so the bundled script is used.
-      val debuggerSupport = if (V8Vm::class.java.getResource("").protocol == "jar")
-        SCRIPT_DEBUGGER_SUPPORT_SOURCE
-      else {
-        // running from sources: load the script from the source tree
-        val source = File(PathManager.getPreInstalledPluginsPath(), FileUtil.toSystemDependentName("JavaScriptDebugger/sdk/v8/backend/src/org/jetbrains/v8/debuggerSupport.js")).readText()
-        "try {" + source + "} catch (e) {throw new Error(e.stack)}"
+      val debuggerSupport = try {
+        if (V8Vm::class.java.getResource("")?.protocol == "jar")
+          SCRIPT_DEBUGGER_SUPPORT_SOURCE
+        else {
+          // running from sources: load the script from the source tree
+          val source = File(PathManager.getPreInstalledPluginsPath(), FileUtil.toSystemDependentName("JavaScriptDebugger/sdk/v8/backend/src/org/jetbrains/v8/debuggerSupport.js")).readText()
+          "try {" + source + "} catch (e) {throw new Error(e.stack)}"
+        }
+      }
+      catch (e: Exception) {
+        // Without the script the VM is handed back at once and the plain V8 protocol is used.
+        LOG.info("Cannot install our debugger support: cannot read debuggerSupport.js", e)
+        null
       }
       val evaluateContext = evaluateContext!!
-      evaluateContext.evaluate(debuggerSupport)
+      if (debuggerSupport == null) {
+        vmResult.setResult(this)
+        jbDebuggerSupportInstalled.setError("Cannot read debuggerSupport.js")
+      }
+      else evaluateContext.evaluate(debuggerSupport)
           .rejected {
             LOG.info("Cannot install our debugger support", it)
             // The VM result is still resolved on failure; debugging continues without the extra

@@ -45,8 +45,8 @@ internal class V8Scope(private val host: ScopeHost, type: Scope.Type, private va
         host.writeScopeRequest(writer)
 
         return valueManager.vm.commandProcessor.send(request)
-          .then(object : ValueNodeAsyncFunction<V8ValueManager, GetScopeObjectResult>(valueManager) {
-            override fun `fun`(it: GetScopeObjectResult): Promise<*> {
+          .then(object : ValueNodeAsyncFunction<GetScopeObjectResult, Value>(valueManager) {
+            override fun `fun`(it: GetScopeObjectResult): Promise<Value> {
               valueManager.store(it.objects)
               // Stored before the value loads, because writeEvaluateContext sends this id as the
               // scope handle. It stays 0 on the plain path or before any load.
@@ -63,7 +63,7 @@ internal class V8Scope(private val host: ScopeHost, type: Scope.Type, private va
             var scopeObject: ObjectValueHandle? = null
             // register every referenced handle and pick out the one that is the scope object
             for (handle in message.refs()!!) {
-              val value = valueManager.addHandleFromRefs<SomeHandle>(handle)
+              val value = valueManager.addHandleFromRefs(handle)
               if (handle.handle() == it.`object`().ref) {
                 assert(value != null)
                 scopeObject = (value as V8Object).valueHandle.asObject()
@@ -112,7 +112,7 @@ internal class V8Scope(private val host: ScopeHost, type: Scope.Type, private va
     // call time. Fails if the VM is not suspended.
     val context = (childrenManager.valueManager.vm as V8Vm).suspendContextManager.context!!
     val message = SetVariableValue(scopeIndex, host, variable.name)
-    message.writer.writeEvaluateContext(newValue)
+    writeEvaluateContext(message.writer, newValue)
     // Closes the request object after the new value's fields are written; the order matters.
     message.writer.endObject()
     return childrenManager.valueManager.vm.commandProcessor.send(message).done(object : ContextDependentAsyncResultConsumer<Void>(context) {
@@ -136,7 +136,7 @@ private val CODE_TO_TYPE = arrayOf(
     Scope.Type.GLOBAL, Scope.Type.LOCAL, Scope.Type.WITH, Scope.Type.CLOSURE, Scope.Type.CATCH, Scope.Type.BLOCK, Scope.Type.SCRIPT
 )
 
-fun V8Scope(host: ScopeHost, scopeRef: ScopeDescriptor, valueManager: V8ValueManager): V8Scope {
+internal fun V8Scope(host: ScopeHost, scopeRef: ScopeDescriptor, valueManager: V8ValueManager): V8Scope {
   val index = scopeRef.type
   // Scope codes index CODE_TO_TYPE by position, so any code outside 0..lastIndex, such as -1 or 7,
   // becomes UNKNOWN.
