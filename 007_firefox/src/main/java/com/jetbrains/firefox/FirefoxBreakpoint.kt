@@ -23,10 +23,11 @@ class FirefoxBreakpoint(target: BreakpointTarget, line: Int, column: Int, condit
   /**
    * Counts as registered only once the server has returned an actor.
    */
-  override fun isVmRegistered(): Boolean = actor != null
+  override val isVmRegistered: Boolean
+    get() = actor != null
 
   /**
    * Nothing is batched, so flushing completes at once.
    */
-  override fun flush(breakpointManager: BreakpointManager): Promise<*> = resolvedPromise()
+  override fun flush(breakpointManager: BreakpointManager): Promise<*> = resolvedPromise<Any?>()
 }

@@ -125,6 +125,10 @@ class FirefoxCommandProcessor(private val writer: (ByteBuf) -> Boolean) : Comman
           if (threadInterrupted.why().type() == ThreadInterrupted.Reason.Type.INTERRUPTED) {
             send(FirefoxRequest.resumeThread(firefoxRequest.actor, isBreakOnException))
           }
+          else {
+            threadToState.put(firefoxRequest.actor, ThreadState.PAUSED)
+            dispatcher.multicaster.paused(threadInterrupted)
+          }
         }).rejected(Consumer<Throwable> { callback.onError(it) })
         return
       }
@@ -198,7 +202,7 @@ class FirefoxCommandProcessor(private val writer: (ByteBuf) -> Boolean) : Comman
       synchronized(actorToCurrentItem) {
         val list = actorToCurrentItem.get(actor)
         if (list != null) {
-          var item = list
+          var item: RequestItem = list
           while (item.next != null) {
             item = item.next!!
           }

@@ -11,20 +11,18 @@ class FirefoxDebugProcess(session: XDebugSession, finder: DebuggableFileFinder, 
   override fun doSetBreakpoints() {
     val vm = vm as FirefoxVm
     // Breakpoint setup runs only after attaching to the thread, and threadActor must already be
-    // known.
-    vm.commandProcessor.attachToThreadAndExecute(vm.threadActor!!, DoSetBreakpointsRunnable(vm))
+    // known. The session's breakpoints are sent while the thread is paused on attach.
+    vm.commandProcessor.attachToThreadAndExecute(vm.threadActor!!, Runnable { DoSetBreakpointsRunnable(vm).run(); super.doSetBreakpoints() })
   }
 
   /**
    * Breakpoints stay set on the VM when the debugger stops.
    */
-  override fun isRemoveAllBreakpointsOnStop(): Boolean {
-    return false
-  }
+  override val isRemoveAllBreakpointsOnStop: Boolean
+    get() = false
 
-  override fun isVmStepOutCorrect(): Boolean {
-    return false
-  }
+  override val isVmStepOutCorrect: Boolean
+    get() = false
 }
 
 // Loads the thread's sources into the script manager once attached.

@@ -12,7 +12,7 @@ import org.jetbrains.rpc.LOG
 /**
  * The expression is evaluated in the frame named by frameActor, through the VM's thread actor.
  */
-internal class FirefoxEvaluateContext protected constructor(private val frameActor: String, valueManager: FirefoxValueManager) : EvaluateContextBase<FirefoxValueManager>(valueManager) {
+internal class FirefoxEvaluateContext(private val frameActor: String, valueManager: FirefoxValueManager) : EvaluateContextBase<FirefoxValueManager>(valueManager) {
   override fun evaluate(expression: String, additionalContext: Map<String, Any?>?, enableBreak: Boolean): Promise<EvaluateResult> {
     // Once the value manager is obsolete, no request is sent and the caller gets a rejected
     // promise straight away.

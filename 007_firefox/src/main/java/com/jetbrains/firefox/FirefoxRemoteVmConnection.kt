@@ -56,8 +56,8 @@ open class FirefoxRemoteVmConnection : RemoteVmConnection() {
             // the already rejected vmResult.
             if (!vmResult.isRejected) {
               vm.threadActor = it.threadActor()
-              vm.commandProcessor.addListener(object : FirefoxListener() {
-                override fun tabDetached(actor: String?) {
+              vm.commandProcessor.addListener(object : FirefoxListener {
+                override fun tabDetached(actor: String) {
                   // Only a detach of the attached tab closes the connection; detach events for
                   // other tab actors are ignored.
                   if (actor == vm.tabActor) {

@@ -12,7 +12,7 @@ import org.jetbrains.rpc.LOG
  * Sources are keyed by actor, so a repeated actor keeps the first script and reports it to the
  * debug listener only once.
  */
-internal class FirefoxScriptManager(private val vm: FirefoxVm) : ScriptManagerBaseEx<FirefoxScript>() {
+class FirefoxScriptManager(private val vm: FirefoxVm) : ScriptManagerBaseEx<FirefoxScript>() {
   fun addScript(script: Source) {
     val rawScriptUrl = script.url()
     // Sources with no URL and the engine's eval and self-hosted sources are never registered.

@@ -18,7 +18,7 @@ import org.jetbrains.debugger.values.ValueType
 import org.jetbrains.debugger.values.VmAwareValueManager
 import org.jetbrains.jsonProtocol.Request
 
-internal class FirefoxValueManager(vm: FirefoxVm) : VmAwareValueManager<FirefoxVm>(vm) {
+class FirefoxValueManager(vm: FirefoxVm) : VmAwareValueManager<FirefoxVm>(vm) {
   private val refToValue = THashMap<String, Value>()
   private val actorsNotYetPromotedToThreadLifetime = ArrayList<String>()
 
@@ -108,10 +108,10 @@ internal class FirefoxValueManager(vm: FirefoxVm) : VmAwareValueManager<FirefoxV
         return Promise.DONE
       }
 
-      val commandProcessor = (vm as FirefoxVm).getCommandProcessor()
+      val commandProcessor = (vm as FirefoxVm).commandProcessor
       // The queue is sent and then cleared while still holding the lock, so an actor created
       // concurrently cannot be cleared without having been sent.
-      val result = commandProcessor.send<Void, Void>(FirefoxRequest.pauseLifetimeGripsToThreadLifetime(vm.getThreadActor()!!, actorsNotYetPromotedToThreadLifetime))
+      val result = commandProcessor.send(FirefoxRequest.pauseLifetimeGripsToThreadLifetime(vm.threadActor!!, actorsNotYetPromotedToThreadLifetime))
       actorsNotYetPromotedToThreadLifetime.clear()
       return result
     }
@@ -187,10 +187,10 @@ internal class FirefoxValueManager(vm: FirefoxVm) : VmAwareValueManager<FirefoxV
         return Promise.DONE
       }
 
-      val commandProcessor = (vm as FirefoxVm).getCommandProcessor()
+      val commandProcessor = (vm as FirefoxVm).commandProcessor
       // The request receives the live key set of refToValue, and the map is cleared right after
       // sending; the request must not read those keys lazily after this point.
-      val result = commandProcessor.send<Void, Void>(FirefoxRequest.release(vm.getThreadActor()!!, refToValue.keys) as Request<Void>)
+      val result = commandProcessor.send(FirefoxRequest.release(vm.threadActor!!, refToValue.keys) as Request<Void>)
       refToValue.clear()
       return result
     }

@@ -92,10 +92,8 @@ public final class FirefoxProtocolReaderImpl extends FirefoxProtocolReader {
      */
     TabAttachedImpl(JsonReaderEx reader, @Nullable String name) {
 
-      // If the reader has no next value, or the object is empty, the constructor returns before
-      // endObject is called. Every field then keeps its default: null, false, or -1 where a field
-      // sets it. An empty object therefore leaves its '}' unconsumed, and the caller has to cope
-      // with that.
+      // If the reader has no next value, or the object is empty, every field keeps its default:
+      // null, false, or -1 where a field sets it. An empty object's '}' is consumed.
       if (name == null) {
         if (!reader.hasNext()) {
           return;
@@ -103,6 +101,7 @@ public final class FirefoxProtocolReaderImpl extends FirefoxProtocolReader {
 
         reader.beginObject();
         if (!reader.hasNext()) {
+          reader.endObject();
           return;
         }
 
@@ -157,6 +156,7 @@ public final class FirefoxProtocolReaderImpl extends FirefoxProtocolReader {
 
         reader.beginObject();
         if (!reader.hasNext()) {
+          reader.endObject();
           return;
         }
 
@@ -229,6 +229,7 @@ public final class FirefoxProtocolReaderImpl extends FirefoxProtocolReader {
 
         reader.beginObject();
         if (!reader.hasNext()) {
+          reader.endObject();
           return;
         }
 
@@ -269,9 +270,7 @@ public final class FirefoxProtocolReaderImpl extends FirefoxProtocolReader {
             }
             break;
 
-          // The wire key is spelled "writeable", while the accessor is named writable. A
-          // "writable" key would fall through to skipValue.
-          case "writeable":
+          case "writable":
             _writable = reader.nextBoolean();
             break;
 
@@ -352,6 +351,7 @@ public final class FirefoxProtocolReaderImpl extends FirefoxProtocolReader {
 
         reader.beginObject();
         if (!reader.hasNext()) {
+          reader.endObject();
           return;
         }
 
@@ -454,6 +454,7 @@ public final class FirefoxProtocolReaderImpl extends FirefoxProtocolReader {
 
         reader.beginObject();
         if (!reader.hasNext()) {
+          reader.endObject();
           return;
         }
 
@@ -574,6 +575,7 @@ public final class FirefoxProtocolReaderImpl extends FirefoxProtocolReader {
 
         reader.beginObject();
         if (!reader.hasNext()) {
+          reader.endObject();
           return;
         }
 
@@ -602,7 +604,7 @@ public final class FirefoxProtocolReaderImpl extends FirefoxProtocolReader {
             }
             break;
 
-          case "writeable":
+          case "writable":
             _writable = reader.nextBoolean();
             break;
 
@@ -661,6 +663,7 @@ public final class FirefoxProtocolReaderImpl extends FirefoxProtocolReader {
 
         reader.beginObject();
         if (!reader.hasNext()) {
+          reader.endObject();
           return;
         }
 
@@ -713,6 +716,7 @@ public final class FirefoxProtocolReaderImpl extends FirefoxProtocolReader {
 
         reader.beginObject();
         if (!reader.hasNext()) {
+          reader.endObject();
           return;
         }
 
@@ -801,6 +805,7 @@ public final class FirefoxProtocolReaderImpl extends FirefoxProtocolReader {
 
         reader.beginObject();
         if (!reader.hasNext()) {
+          reader.endObject();
           return;
         }
 
@@ -859,6 +864,7 @@ public final class FirefoxProtocolReaderImpl extends FirefoxProtocolReader {
 
         reader.beginObject();
         if (!reader.hasNext()) {
+          reader.endObject();
           return;
         }
 
@@ -954,6 +960,7 @@ public final class FirefoxProtocolReaderImpl extends FirefoxProtocolReader {
 
         reader.beginObject();
         if (!reader.hasNext()) {
+          reader.endObject();
           return;
         }
 
@@ -1022,6 +1029,7 @@ public final class FirefoxProtocolReaderImpl extends FirefoxProtocolReader {
 
         reader.beginObject();
         if (!reader.hasNext()) {
+          reader.endObject();
           return;
         }
 
@@ -1090,6 +1098,7 @@ public final class FirefoxProtocolReaderImpl extends FirefoxProtocolReader {
 
         reader.beginObject();
         if (!reader.hasNext()) {
+          reader.endObject();
           return;
         }
 
@@ -1147,6 +1156,7 @@ public final class FirefoxProtocolReaderImpl extends FirefoxProtocolReader {
 
         reader.beginObject();
         if (!reader.hasNext()) {
+          reader.endObject();
           return;
         }
 
@@ -1216,6 +1226,7 @@ public final class FirefoxProtocolReaderImpl extends FirefoxProtocolReader {
 
         reader.beginObject();
         if (!reader.hasNext()) {
+          reader.endObject();
           return;
         }
 
@@ -1262,6 +1273,7 @@ public final class FirefoxProtocolReaderImpl extends FirefoxProtocolReader {
 
         reader.beginObject();
         if (!reader.hasNext()) {
+          reader.endObject();
           return;
         }
 
@@ -1324,6 +1336,7 @@ public final class FirefoxProtocolReaderImpl extends FirefoxProtocolReader {
 
         reader.beginObject();
         if (!reader.hasNext()) {
+          reader.endObject();
           return;
         }
 
@@ -1368,6 +1381,7 @@ public final class FirefoxProtocolReaderImpl extends FirefoxProtocolReader {
 
         reader.beginObject();
         if (!reader.hasNext()) {
+          reader.endObject();
           return;
         }
 
@@ -1429,6 +1443,7 @@ public final class FirefoxProtocolReaderImpl extends FirefoxProtocolReader {
 
         reader.beginObject();
         if (!reader.hasNext()) {
+          reader.endObject();
           return;
         }
 
@@ -1493,6 +1508,7 @@ public final class FirefoxProtocolReaderImpl extends FirefoxProtocolReader {
 
         reader.beginObject();
         if (!reader.hasNext()) {
+          reader.endObject();
           return;
         }
 
@@ -1546,6 +1562,7 @@ public final class FirefoxProtocolReaderImpl extends FirefoxProtocolReader {
 
         reader.beginObject();
         if (!reader.hasNext()) {
+          reader.endObject();
           return;
         }
 
@@ -1592,6 +1609,7 @@ public final class FirefoxProtocolReaderImpl extends FirefoxProtocolReader {
 
         reader.beginObject();
         if (!reader.hasNext()) {
+          reader.endObject();
           return;
         }
 
@@ -1653,6 +1671,7 @@ public final class FirefoxProtocolReaderImpl extends FirefoxProtocolReader {
 
         reader.beginObject();
         if (!reader.hasNext()) {
+          reader.endObject();
           return;
         }
 
@@ -1728,6 +1747,7 @@ public final class FirefoxProtocolReaderImpl extends FirefoxProtocolReader {
 
         reader.beginObject();
         if (!reader.hasNext()) {
+          reader.endObject();
           return;
         }
 
