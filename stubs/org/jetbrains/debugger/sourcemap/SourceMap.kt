@@ -1,6 +1,7 @@
 // Replacement of the script-debugger library: a decoded source map and its mapping lists.
 package org.jetbrains.debugger.sourcemap
 
+import com.intellij.openapi.editor.Document
 import com.intellij.openapi.util.NullableLazyValue
 import com.intellij.openapi.vfs.VirtualFile
 import com.intellij.util.Url
@@ -115,6 +116,13 @@ abstract class MappingList(private val mappings: List<MappingEntry>) {
   fun getNext(mapping: MappingEntry): MappingEntry? {
     val index = indexOfMapping(mapping)
     return if (index == -1 || index + 1 >= mappings.size) null else mappings[index + 1]
+  }
+
+  /** Document offset where [mapping]'s range ends: the next mapping's column on its line, or the line end. */
+  fun getEndOffset(mapping: MappingEntry, lineStartOffset: Int, document: Document): Int {
+    val index = indexOfMapping(mapping)
+    val next = if (index == -1) null else getNextOnTheSameLine(index)
+    return if (next == null) document.getLineEndOffset(getLine(mapping)) else lineStartOffset + getColumn(next)
   }
 
   /** Calls [processor] for the mappings of [line] in order; false if the line has none. */
