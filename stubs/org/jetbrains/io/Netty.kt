@@ -105,3 +105,12 @@ object Responses {
     send(DefaultFullHttpResponse(HttpVersion.HTTP_1_1, status), channel, request)
   }
 }
+
+fun HttpResponse.addNoCache(): HttpResponse {
+  Responses.addNoCache(this)
+  return this
+}
+
+fun HttpResponse.send(channel: Channel, request: HttpRequest?) {
+  Responses.send(this, channel, request)
+}
