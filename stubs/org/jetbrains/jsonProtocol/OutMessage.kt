@@ -107,14 +107,10 @@ open class OutMessage {
       message.writer.jsonValue(rawValue)
     }
 
-    /** toString() if the enum gives its wire value that way, else the constant name in camel case ("NOT_FOUND" -> "notFound"). */
+    /** toString() if the enum gives its wire value that way, else the constant name in lower case ("NODE_REMOVED" -> "node-removed"). */
     fun protocolValue(value: Enum<*>): String {
       val text = value.toString()
-      if (text != value.name) {
-        return text
-      }
-      val parts = value.name.lowercase().split('_')
-      return parts.first() + parts.drop(1).joinToString("") { it.replaceFirstChar(Char::uppercaseChar) }
+      return if (text != value.name) text else value.name.lowercase().replace('_', '-')
     }
   }
 }
