@@ -3,6 +3,8 @@ package org.jetbrains.wip.protocol
 import org.jetbrains.io.JsonReaderEx
 import org.jetbrains.wip.protocol.debugger.PausedEventData
 import org.jetbrains.wip.protocol.debugger.ScopeValue
+import org.jetbrains.wip.protocol.runtime.CallArgument
+import org.jetbrains.wip.protocol.runtime.CallFunctionOn
 import org.jetbrains.wip.protocol.runtime.GetPropertiesResult
 import org.jetbrains.wip.protocol.runtime.RemoteObjectValue
 import org.junit.jupiter.api.Assertions.assertEquals
@@ -46,6 +48,16 @@ class WipProtocolReaderImplTest {
     assertEquals("{\"injectedScriptId\":2,\"id\":3}", properties[2].value!!.objectId)
     assertEquals(true, properties[2].isOwn)
     assertNull(result.exceptionDetails)
+    // a command without a result reader (Debugger.resume answers {}) has no result
+    assertNull(protocolReader.readResult<Any>("Debugger.resume", JsonReaderEx("{}")))
+  }
+
+  @Test
+  fun requestAsChromeTakesIt() {
+    val request = CallFunctionOn("{\"id\":3}", "function(a, b) { this[a] = b; }", listOf(CallArgument("x"), CallArgument("y")))
+    request.finalize(12)
+    assertEquals("""{"method":"Runtime.callFunctionOn","params":{"objectId":"{\"id\":3}","functionDeclaration":"function(a, b) { this[a] = b; }",""" +
+                 """"arguments":[{"value":"x"},{"value":"y"}]},"id":12}""", request.buffer.toString(Charsets.UTF_8))
   }
 }
 

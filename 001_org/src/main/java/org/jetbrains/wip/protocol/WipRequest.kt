@@ -1,6 +1,8 @@
 package org.jetbrains.wip.protocol
 
-import org.jetbrains.jsonProtocol.OutMessage
-import org.jetbrains.jsonProtocol.Request
+import org.jetbrains.jsonProtocol.RequestImpl
 
-class WipRequest<RESULT>(override val methodName: String) : OutMessage(), Request<RESULT>
+/**
+ * A command as Chrome takes it: {"method": methodName, "params": {...}, "id": id}.
+ */
+class WipRequest<RESULT>(methodName: String) : RequestImpl<RESULT>(methodName, "method", "params", "id")

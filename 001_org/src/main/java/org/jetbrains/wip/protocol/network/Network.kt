@@ -19,7 +19,7 @@ fun Disable(): WipRequest<Unit> = WipRequest("Network.disable")
  */
 fun SetUserAgentOverride(userAgent: CharSequence): WipRequest<Unit> {
     val m = WipRequest<Unit>("Network.setUserAgentOverride")
-    m.writeString("userAgent", userAgent)
+    writeString(m, "userAgent", userAgent)
     return m
 }
 
@@ -32,31 +32,31 @@ fun SetExtraHTTPHeaders(headers: Map<String, String>): WipRequest<Unit> {
 
 fun GetResponseBody(requestId: CharSequence): WipRequest<GetResponseBodyResult> {
     val m = WipRequest<GetResponseBodyResult>("Network.getResponseBody")
-    m.writeString("requestId", requestId)
+    writeString(m, "requestId", requestId)
     return m
 }
 
 fun AddBlockedURL(url: CharSequence): WipRequest<Unit> {
     val m = WipRequest<Unit>("Network.addBlockedURL")
-    m.writeString("url", url)
+    writeString(m, "url", url)
     return m
 }
 
 fun RemoveBlockedURL(url: CharSequence): WipRequest<Unit> {
     val m = WipRequest<Unit>("Network.removeBlockedURL")
-    m.writeString("url", url)
+    writeString(m, "url", url)
     return m
 }
 
 fun ReplayXHR(requestId: CharSequence): WipRequest<Unit> {
     val m = WipRequest<Unit>("Network.replayXHR")
-    m.writeString("requestId", requestId)
+    writeString(m, "requestId", requestId)
     return m
 }
 
 fun SetMonitoringXHREnabled(enabled: Boolean): WipRequest<Unit> {
     val m = WipRequest<Unit>("Network.setMonitoringXHREnabled")
-    m.writeBoolean("enabled", enabled)
+    writeBoolean(m, "enabled", enabled)
     return m
 }
 
@@ -79,8 +79,8 @@ fun GetCookies(): WipRequest<GetCookiesResult> = WipRequest("Network.getCookies"
  */
 fun DeleteCookie(cookieName: CharSequence, url: CharSequence): WipRequest<Unit> {
     val m = WipRequest<Unit>("Network.deleteCookie")
-    m.writeString("cookieName", cookieName)
-    m.writeString("url", url)
+    writeString(m, "cookieName", cookieName)
+    writeString(m, "url", url)
     return m
 }
 
@@ -96,16 +96,16 @@ fun CanEmulateNetworkConditions(): WipRequest<CanEmulateNetworkConditionsResult>
  */
 fun EmulateNetworkConditions(offline: Boolean, latency: Double, downloadThroughput: Double, uploadThroughput: Double): WipRequest<Unit> {
     val m = WipRequest<Unit>("Network.emulateNetworkConditions")
-    m.writeBoolean("offline", offline)
-    m.writeDouble("latency", latency)
-    m.writeDouble("downloadThroughput", downloadThroughput)
-    m.writeDouble("uploadThroughput", uploadThroughput)
+    writeBoolean(m, "offline", offline)
+    writeDouble(m, "latency", latency)
+    writeDouble(m, "downloadThroughput", downloadThroughput)
+    writeDouble(m, "uploadThroughput", uploadThroughput)
     return m
 }
 
 fun SetCacheDisabled(cacheDisabled: Boolean): WipRequest<Unit> {
     val m = WipRequest<Unit>("Network.setCacheDisabled")
-    m.writeBoolean("cacheDisabled", cacheDisabled)
+    writeBoolean(m, "cacheDisabled", cacheDisabled)
     return m
 }
 

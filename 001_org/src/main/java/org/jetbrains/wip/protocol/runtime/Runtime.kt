@@ -1,5 +1,6 @@
 package org.jetbrains.wip.protocol.runtime
 
+import org.jetbrains.jsonProtocol.OutMessage
 import org.jetbrains.jsonProtocol.writeBoolean
 import org.jetbrains.jsonProtocol.writeInt
 import org.jetbrains.jsonProtocol.writeString
@@ -36,7 +37,10 @@ fun CallFunctionOn(objectId: CharSequence, functionDeclaration: CharSequence, ar
   val m = WipRequest<CallFunctionOnResult>("Runtime.callFunctionOn")
   m.writeString("objectId", objectId)
   m.writeString("functionDeclaration", functionDeclaration)
-  m.writeList("arguments", arguments)
+  if (arguments != null) {
+    OutMessage.prepareWriteRaw(m, "arguments")
+    OutMessage.doWriteRaw(m, arguments.joinToString(",", "[", "]") { it.close(); it.buffer.toString(Charsets.UTF_8) })
+  }
   m.writeBoolean("silent", silent, false)
   m.writeBoolean("returnByValue", returnByValue, false)
   m.writeBoolean("generatePreview", generatePreview, false)
