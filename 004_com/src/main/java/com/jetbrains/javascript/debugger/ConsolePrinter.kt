@@ -13,6 +13,7 @@ import com.intellij.openapi.util.Key
 import com.intellij.openapi.vfs.VirtualFile
 import com.intellij.util.Urls
 import org.jetbrains.debugger.SourceInfo
+import java.awt.Graphics
 
 /**
  * Prints the VM's console messages into the debugger console: text, links to the source (mapped
@@ -155,10 +156,30 @@ class ConsolePrinter(val debugProcess: JavaScriptDebugProcess<*>, private val is
     }
   }
 
+  override fun hasText(): Boolean = true
+
   // the gutter shows how many times in a row the message of a line was logged
-  override fun getLineText(line: Int, editor: Editor): String? {
-    val annotation = annotations.get(editor.document.getLineStartOffset(line)) ?: return null
+  override fun getText(line: Int, editor: Editor): String? {
+    val annotation = findAnnotation(line, editor) ?: return null
     return if (annotation.repeatCount > 0) (annotation.repeatCount + 1).toString() else null
+  }
+
+  override fun getToolTip(line: Int, editor: Editor): String? {
+    val annotation = findAnnotation(line, editor) ?: return null
+    return "${annotation.file?.presentableUrl ?: annotation.url?.toDecodedForm()}:${annotation.line + 1}"
+  }
+
+  // a click in the gutter goes to where the message was logged
+  override fun doAction(line: Int, editor: Editor) {
+    val annotation = findAnnotation(line, editor) ?: return
+    val file = annotation.file ?: return
+    OpenFileDescriptor(debugProcess.session.project, file, Math.max(annotation.line, 0), Math.max(annotation.column, 0)).navigate(true)
+  }
+
+  override fun drawIcon(line: Int, g: Graphics, y: Int, editor: Editor): Boolean = false
+
+  private fun findAnnotation(line: Int, editor: Editor): Annotation? {
+    return if (line < editor.document.lineCount) annotations.get(editor.document.getLineStartOffset(line)) else null
   }
 
   override fun documentCleared(editor: Editor) {

@@ -13,12 +13,9 @@ import com.intellij.xdebugger.XDebuggerUtil
  * Turns the "stop on any uncaught exception" breakpoint on and off.
  */
 class ToggleExceptionBreakpointAction : ToggleAction("Break on Exceptions", "Pause when an uncaught exception is thrown", AllIcons.Debugger.Db_exception_breakpoint) {
-  private val type: JavaScriptExceptionBreakpointType
-    get() = XDebuggerUtil.getInstance().findBreakpointType(JavaScriptExceptionBreakpointType::class.java)
-
   override fun isSelected(e: AnActionEvent): Boolean {
     val project = e.project ?: return false
-    return XDebuggerManager.getInstance(project).breakpointManager.getBreakpoints(type).any { it.isEnabled && it.properties.exceptionName == null }
+    return XDebuggerManager.getInstance(project).breakpointManager.getBreakpoints(JavaScriptExceptionBreakpointType::class.java).any { it.isEnabled && it.properties.exceptionName == null }
   }
 
   override fun setSelected(e: AnActionEvent, state: Boolean) {
@@ -26,10 +23,10 @@ class ToggleExceptionBreakpointAction : ToggleAction("Break on Exceptions", "Pau
     val breakpointManager = XDebuggerManager.getInstance(project).breakpointManager
     runWriteAction {
       if (state) {
-        breakpointManager.addBreakpoint(type, JavaScriptExceptionBreakpointProperties())
+        breakpointManager.addBreakpoint(XDebuggerUtil.getInstance().findBreakpointType(JavaScriptExceptionBreakpointType::class.java), JavaScriptExceptionBreakpointProperties())
       }
       else {
-        breakpointManager.getBreakpoints(type).filter { it.properties.exceptionName == null }.forEach { breakpointManager.removeBreakpoint(it) }
+        breakpointManager.getBreakpoints(JavaScriptExceptionBreakpointType::class.java).filter { it.properties.exceptionName == null }.forEach { breakpointManager.removeBreakpoint(it) }
       }
     }
   }

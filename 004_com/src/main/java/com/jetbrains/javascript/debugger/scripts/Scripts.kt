@@ -37,9 +37,7 @@ object Scripts {
       }
       return files.getOrPut(sourceIndex) {
         val name = PathUtil.getFileName(url.path).ifEmpty { url.toDecodedForm() }
-        val file = LightVirtualFile(name, FileTypeManager.getInstance().getFileTypeByFileName(name), content)
-        file.isWritable = false
-        file
+        LightVirtualFile(name, FileTypeManager.getInstance().getFileTypeByFileName(name), content)
       }
     }
   }
