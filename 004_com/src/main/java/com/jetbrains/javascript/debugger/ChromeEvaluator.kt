@@ -31,7 +31,7 @@ import org.jetbrains.debugger.sourcemap.MAPPING_COMPARATOR_BY_GENERATED_POSITION
 import org.jetbrains.debugger.sourcemap.MappingEntry
 
 open class ChromeEvaluator(context: VariableContext) : PromiseDebuggerEvaluator(context), ExpressionInfoFactory {
-  fun getExpressionInfoAtOffset(project: Project, document: Document, offset: Int, sideEffectsAllowed: Boolean): ExpressionInfo? {
+  override fun getExpressionInfoAtOffset(project: Project, document: Document, offset: Int, sideEffectsAllowed: Boolean): ExpressionInfo? {
     val process = getDebugProcess(context)
     if (!process.checkCanPerformCommands()) {
       return null

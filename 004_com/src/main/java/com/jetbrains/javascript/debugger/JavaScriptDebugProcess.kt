@@ -155,7 +155,7 @@ abstract class JavaScriptDebugProcess<C : VmConnection<*>>(session: XDebugSessio
   // Handler order is fixed: index 0 is the plain JS line handler, index 1 is the exception
   // handler, and each extension breakpoint type follows in the order its extension was registered.
   // The OrderedSet drops duplicate type classes while keeping that order.
-  protected fun createBreakpointHandlers(): Array<XBreakpointHandler<*>> {
+  override fun createBreakpointHandlers(): Array<XBreakpointHandler<*>> {
     var additionalHandlers: OrderedSet<Class<*>>? = null
     for (debugAware in JavaScriptDebugAware.EP_NAME.extensions) {
       val breakpointTypeClass = debugAware.breakpointTypeClass
@@ -229,7 +229,7 @@ abstract class JavaScriptDebugProcess<C : VmConnection<*>>(session: XDebugSessio
   // rejects, so the process is always disposed once stop completes.
   override fun stopAsync(): Promise<*> {
     if (Disposer.isDisposed(this)) {
-      return resolvedPromise()
+      return resolvedPromise<Any?>()
     }
 
     val consoleView = session.consoleView
@@ -393,8 +393,9 @@ abstract class JavaScriptDebugProcess<C : VmConnection<*>>(session: XDebugSessio
     }
   }
 
-  private fun processBreakpoint(suspendContext: SuspendContext<*>, breakpoint: XBreakpoint<*>, script: Script) {
-    processBreakpoint(suspendContext, breakpoint, JavaScriptSuspendContext(this, suspendContext, script))
+  private fun processBreakpoint(suspendContext: SuspendContext<*>, breakpoint: XBreakpoint<*>?, script: Script) {
+    // no breakpoint wants this pause (an exception no exception breakpoint matches), so the VM goes on
+    if (breakpoint == null) resume() else processBreakpoint(suspendContext, breakpoint, JavaScriptSuspendContext(this, suspendContext, script))
   }
 
   fun isDebuggable(file: VirtualFile): Boolean {
@@ -411,7 +412,7 @@ abstract class JavaScriptDebugProcess<C : VmConnection<*>>(session: XDebugSessio
     }
   }
 
-  open fun runToPosition(position: XSourcePosition) {
+  override fun runToPosition(position: XSourcePosition) {
     lineBreakpointManager.runToLocation(position)
   }
 
@@ -443,7 +444,7 @@ abstract class JavaScriptDebugProcess<C : VmConnection<*>>(session: XDebugSessio
   }
 
   // 0 - script was not found, so, we don't have to set breakpoint
-  fun getLocationsForBreakpoint(breakpoint: XLineBreakpoint<*>): List<Location> {
+  override fun getLocationsForBreakpoint(breakpoint: XLineBreakpoint<*>): List<Location> {
     val position = breakpoint.sourcePosition
     if (position == null) {
       val parsedUrl = getBreakpointFileUrl(breakpoint.fileUrl)
@@ -863,8 +864,6 @@ abstract class JavaScriptDebugProcess<C : VmConnection<*>>(session: XDebugSessio
     return evaluator
   }
 
-  val globalEvaluator: GlobalEvaluator by lazy { GlobalEvaluator(debuggerViewSupport) }
-
   fun consoleCleared() {
     globalEvaluator.values.clear()
   }
@@ -899,6 +898,8 @@ abstract class JavaScriptDebugProcess<C : VmConnection<*>>(session: XDebugSessio
     session.setPauseActionSupported(true)
     debuggerViewSupport = createDebuggerViewSupport()
   }
+
+  val globalEvaluator: GlobalEvaluator by lazy { GlobalEvaluator(debuggerViewSupport) }
 
   protected open fun isLineRelationshipComputable(): Boolean = true
 

@@ -35,7 +35,7 @@ class JavaScriptDebuggerConsoleExecuteActionHandler(debugProcess: JavaScriptDebu
     // Globals load when the connection starts unless in unit test mode or the system property is
     // false; it defaults to true.
     if (!ApplicationManager.getApplication().isUnitTestMode && SystemProperties.getBooleanProperty("js.debugger.load.global.variables.on.start", true)) {
-      debugProcess.getConnection().executeOnStart{ globalVariables.update() }
+      debugProcess.connection.executeOnStart{ globalVariables.update() }
     }
 
     localVariables = LocalVariablesHolder(debugProcess.debuggerViewSupport)

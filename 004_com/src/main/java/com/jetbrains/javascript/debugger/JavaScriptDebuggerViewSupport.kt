@@ -81,7 +81,7 @@ open class JavaScriptDebuggerViewSupport(val debugProcess: JavaScriptDebugProces
     return debugProcess.vm
   }
 
-  open fun isInLibraryContent(sourceInfo: SourceInfo, script: Script?): Boolean {
+  override fun isInLibraryContent(sourceInfo: SourceInfo, script: Script?): Boolean {
     return debugProcess.isLibraryFile(script, sourceInfo.file)
   }
 
@@ -108,7 +108,7 @@ open class JavaScriptDebuggerViewSupport(val debugProcess: JavaScriptDebugProces
     return result!!
   }
 
-  open fun computeInlineDebuggerData(name: String, variable: Variable, context: VariableContext, callback: XInlineDebuggerDataCallback): ThreeState {
+  override fun computeInlineDebuggerData(name: String, variable: Variable, context: VariableContext, callback: XInlineDebuggerDataCallback): ThreeState {
     // Functions get no inline position; other plain variables are matched by name against the
     // paused source.
     if (variable !is NavigatableVariable) {
@@ -144,14 +144,14 @@ open class JavaScriptDebuggerViewSupport(val debugProcess: JavaScriptDebugProces
     return ThreeState.NO
   }
 
-  open fun getSourceInfo(script: Script?, frame: CallFrame): SourceInfo? {
+  override fun getSourceInfo(script: Script?, frame: CallFrame): SourceInfo? {
     return if (script == null) null else getSourceInfo(frame.functionName, script, frame.line, frame.column)
   }
 
   /**
    * Returns null if the VM, its script manager or a script for the URL is missing.
    */
-  open fun getSourceInfo(functionName: String?, scriptUrl: String, line: Int, column: Int): SourceInfo? {
+  override fun getSourceInfo(functionName: String?, scriptUrl: String, line: Int, column: Int): SourceInfo? {
     val vm = vm
     if (vm == null) {
       return null
@@ -170,7 +170,7 @@ open class JavaScriptDebuggerViewSupport(val debugProcess: JavaScriptDebugProces
     return getSourceInfo(functionName, script, line, column)
   }
 
-  open fun getSourceInfo(functionName: String?, script: Script, line: Int, column: Int): SourceInfo? {
+  override fun getSourceInfo(functionName: String?, script: Script, line: Int, column: Int): SourceInfo? {
     return debugProcess.getSourceInfo(functionName, script, line, column)
   }
 
@@ -181,10 +181,10 @@ open class JavaScriptDebuggerViewSupport(val debugProcess: JavaScriptDebugProces
     return super.isMemberVisible(variable) && isVariableVisible(variable)
   }
 
-  open fun computeObjectPresentation(value: ObjectValue, variable: Variable, context: VariableContext, node: XValueNode, icon: Icon) {
+  override fun computeObjectPresentation(value: ObjectValue, variable: Variable, context: VariableContext, node: XValueNode, icon: Icon) {
     // Node values are split at the first '#': "div#main" shows "div" as a comment and "#main" as a
     // CSS identifier. With no '#', or '#' at index 0, the whole string is shown as a comment.
-    if (value.getType() === ValueType.NODE) {
+    if (value.type === ValueType.NODE) {
       val htmlSnippet = value.valueString!!
       node.setPresentation(icon, object : XValuePresentation() {
         override fun renderValue(renderer: XValuePresentation.XValueTextRenderer) {
@@ -203,7 +203,7 @@ open class JavaScriptDebuggerViewSupport(val debugProcess: JavaScriptDebugProces
 
     // Only objects whose value string equals their class name get the property-based presentation;
     // all others use the default one.
-    if (!Comparing.strEqual(value.getClassName(), value.getValueString())) {
+    if (!Comparing.strEqual(value.className, value.valueString)) {
       VariableView.setObjectPresentation(value, icon, node)
       return
     }
@@ -235,7 +235,7 @@ open class JavaScriptDebuggerViewSupport(val debugProcess: JavaScriptDebugProces
     return false
   }
 
-  open fun computeArrayPresentation(value: Value, variable: Variable, context: VariableContext, node: XValueNode, icon: Icon) {
+  override fun computeArrayPresentation(value: Value, variable: Variable, context: VariableContext, node: XValueNode, icon: Icon) {
     VariableView.setArrayPresentation(value, context, icon, node)
   }
 
@@ -246,10 +246,10 @@ open class JavaScriptDebuggerViewSupport(val debugProcess: JavaScriptDebugProces
   override fun transformErrorOnGetUsedReferenceValue(value: Value?, error: String?): Value? {
     // TypeError and ReferenceError objects from reading a reference are shown as undefined rather
     // than as the error.
-    return if (value is ObjectValue && ("TypeError" == value.getClassName() || "ReferenceError" == value.getClassName())) PrimitiveValue.UNDEFINED else super.transformErrorOnGetUsedReferenceValue(value, error)
+    return if (value is ObjectValue && ("TypeError" == value.className || "ReferenceError" == value.className)) PrimitiveValue.UNDEFINED else super.transformErrorOnGetUsedReferenceValue(value, error)
   }
 
-  open fun canNavigateToSource(variable: Variable, context: VariableContext): Boolean {
+  override fun canNavigateToSource(variable: Variable, context: VariableContext): Boolean {
     if (variable is NavigatableVariable) {
       return variable.hasSourcePosition()
     }
@@ -265,7 +265,7 @@ open class JavaScriptDebuggerViewSupport(val debugProcess: JavaScriptDebugProces
     return false
   }
 
-  open fun computeSourcePosition(name: String, value: Value?, variable: Variable, context: VariableContext, navigatable: XNavigatable) {
+  override fun computeSourcePosition(name: String, value: Value?, variable: Variable, context: VariableContext, navigatable: XNavigatable) {
     if (variable is NavigatableVariable) {
       navigatable.setSourcePosition((variable as NavigatableVariable).sourcePosition)
       return

@@ -128,7 +128,7 @@ class JavaScriptLineBreakpointManager(private val debugProcess: JavaScriptDebugP
 
       val target = breakpoint.target
       if (when (target) {
-            is ScriptRegExpBreakpointTarget -> target.toString().match(scriptName)
+            is ScriptRegExpBreakpointTarget -> target.toString().toRegex().containsMatchIn(scriptName)
             is ScriptName -> scriptName == target.toString()
             is BreakpointTarget.ScriptId -> {
               val script = target.script

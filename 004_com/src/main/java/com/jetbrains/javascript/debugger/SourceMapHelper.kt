@@ -42,8 +42,8 @@ fun getRawLocations(debugProcess: JavaScriptDebugProcess<*>, sourceUrls: List<Ur
   for (entry in entryProcessor.lineToFirstMapping!!.entries) {
     val urlOrScript = entry.key
     // generated lines sorted
-    for (line in entry.value.keys().apply { Arrays.sort(this) }) {
-      val mappingEntry = entry.value.get(line)
+    for (line in entry.value!!.keys().apply { Arrays.sort(this) }) {
+      val mappingEntry = entry.value!!.get(line)
       // Keys are a Script when one was known, otherwise the script Url.
       if (urlOrScript is Script) {
         list.add(Location(urlOrScript, mappingEntry.generatedLine, mappingEntry.generatedColumn))

@@ -85,7 +85,7 @@ internal class SourcesTreeComponent(sourceTabManager: SourceTabManager) {
     group.add(OpenScriptSourceAction(this))
 
     // actual source and sourcemap views are offered only for Chrome or an unknown browser
-    val browser = debugProcess.getConnection().getBrowser()
+    val browser = debugProcess.connection.browser
     if (browser == null || browser.family === BrowserFamily.CHROME) {
       group.add(OpenActualScriptSourceAction(this))
       group.add(VisualizeScriptSourcemap(this))

@@ -238,7 +238,7 @@ fun tail(file: File): CharSequence? {
           if (charBuffer == null) {
             charBuffer = CharBuffer.allocate(buffer.remaining())
           }
-          return decodeString(buffer, charBuffer).let { if (stringBuilder == null) it else stringBuilder.insert(0, it) }
+          return decodeString(buffer, charBuffer!!).let { if (stringBuilder == null) it else stringBuilder!!.insert(0, it) }
         }
         n--
       }
@@ -252,9 +252,9 @@ fun tail(file: File): CharSequence? {
       buffer.position(0)
       // No newline in this block, so the whole block is part of the last line and is prepended to
       // the text collected so far.
-      stringBuilder.insert(0, decodeString(buffer, charBuffer))
+      stringBuilder.insert(0, decodeString(buffer, charBuffer!!))
       buffer.clear()
-      charBuffer.clear()
+      charBuffer!!.clear()
       if (position == 0) {
         break
       }
