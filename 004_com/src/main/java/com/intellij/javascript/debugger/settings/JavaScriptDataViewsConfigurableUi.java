@@ -10,6 +10,7 @@ import com.intellij.ui.SortedListModel;
 import com.intellij.ui.ToolbarDecorator;
 import com.intellij.ui.components.JBList;
 
+import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -30,6 +31,7 @@ class JavaScriptDataViewsConfigurableUi implements ConfigurableUi<JavaScriptDebu
   private SortedListModel<String> propertiesListModel;
 
   public JavaScriptDataViewsConfigurableUi() {
+    setupUi();
     myEnableAlternativeObjectView.addActionListener(new ActionListener() {
       @Override
       public void actionPerformed(ActionEvent e) {
@@ -75,6 +77,15 @@ class JavaScriptDataViewsConfigurableUi implements ConfigurableUi<JavaScriptDebu
 
   private void updatePropertiesListPanel() {
     GuiUtils.enableChildren(myEnableAlternativeObjectView.isSelected(), propertiesPanel);
+  }
+
+  // the check box above the list of property names
+  private void setupUi() {
+    createUIComponents();
+    myEnableAlternativeObjectView = new JCheckBox(JSDebuggerBundle.message("checkbox.text.enable.alternative.view.for.objects"));
+    panel = new JPanel(new BorderLayout(0, 4));
+    panel.add(myEnableAlternativeObjectView, BorderLayout.NORTH);
+    panel.add(propertiesPanel, BorderLayout.CENTER);
   }
 
   /**
