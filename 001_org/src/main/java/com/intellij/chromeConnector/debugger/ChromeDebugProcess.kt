@@ -113,13 +113,13 @@ open class ChromeDebugProcess(session: XDebugSession, finder: DebuggableFileFind
       val lastMessage = lastMessage
       if (lastMessage != null) {
         // identical consecutive messages are collapsed into one with a repeat count
-        if (lastMessage.executionContextId() == message.executionContextId()
-          && lastMessage.line() == message.line()
-          && lastMessage.column() == message.column()
+        if (lastMessage.executionContextId == message.executionContextId
+          && lastMessage.line == message.line
+          && lastMessage.column == message.column
           && lastMessage.level() == message.level()
-          && lastMessage.url() == message.url()
+          && lastMessage.url == message.url
           && lastMessage.text() == message.text()
-          && lastMessage.parameters() == message.parameters()) {
+          && lastMessage.parameters == message.parameters) {
           // Only the counter grows here and the alarm is not restarted, so a burst of repeats is
           // flushed 100 ms after the first copy, not after the last.
           repeatCount++
@@ -142,7 +142,7 @@ open class ChromeDebugProcess(session: XDebugSession, finder: DebuggableFileFind
     fun doAdd(message: ConsoleMessageValue) {
       // The network request is looked up so the console entry can be linked to the request that
       // produced it.
-      consolePrinter.add(WipConsoleMessageTask(message, networkManager.getRequest(message.networkRequestId())), repeatCount)
+      consolePrinter.add(WipConsoleMessageTask(message, networkManager.getRequest(message.networkRequestId)), repeatCount)
     }
   }
 

@@ -10,7 +10,7 @@ import com.jetbrains.javascript.debugger.ConsolePrinter
 import org.jetbrains.debugger.EvaluateContextBase
 import org.jetbrains.wip.RequestInfo
 import org.jetbrains.wip.WipValueManager
-import org.jetbrains.wip.protocol.console.CallFrameValue
+import org.jetbrains.wip.protocol.runtime.CallFrameValue
 import org.jetbrains.wip.protocol.console.ConsoleMessageValue
 
 /**
@@ -19,12 +19,12 @@ import org.jetbrains.wip.protocol.console.ConsoleMessageValue
  */
 internal class WipConsoleMessageTask(private val message: ConsoleMessageValue, private val request: RequestInfo?) : ConsoleMessage {
   override fun print(consoleView: ConsoleView, printer: ConsolePrinter) {
-    var url: String? = message.url()
-    var line = message.line()
-    var column = message.column()
+    var url: String? = message.url
+    var line = message.line
+    var column = message.column
     // These locals may be replaced by the request initiator's location, so the file link and stack
     // below point at the code that issued the request.
-    var stackTrace: List<CallFrameValue>? = message.stackTrace()
+    var stackTrace: List<CallFrameValue>? = message.stack?.callFrames()
     val contentType = if (message.level() == ConsoleMessageValue.Level.ERROR) ConsoleViewContentType.ERROR_OUTPUT else ConsoleViewContentType.NORMAL_OUTPUT
     when (message.source()) {
       ConsoleMessageValue.Source.NETWORK -> {
@@ -32,14 +32,14 @@ internal class WipConsoleMessageTask(private val message: ConsoleMessageValue, p
           printer.append(message.text())
           // Without request info only the message url can be linked; this path also skips the
           // later link and stack, as request is null.
-          printer.addFileLink(message.url()!!, -1, -1, null, false)
+          printer.addFileLink(message.url!!, -1, -1, null, false)
         }
         else {
           if (request.initiator != null) {
-            stackTrace = request.initiator!!.stackTrace()
-            if (!StringUtil.isEmpty(request.initiator!!.url())) {
-              url = request.initiator!!.url()
-              line = request.initiator!!.lineNumber()
+            stackTrace = request.initiator!!.stack?.callFrames()
+            if (!StringUtil.isEmpty(request.initiator!!.url)) {
+              url = request.initiator!!.url
+              line = request.initiator!!.lineNumber.toInt()
               // The initiator gives no column, so -1 keeps the link from using the message's
               // column.
               column = -1
@@ -54,9 +54,9 @@ internal class WipConsoleMessageTask(private val message: ConsoleMessageValue, p
           }
         }
       }
-      else -> when (message.type()) {
+      else -> when (message.type) {
         ConsoleMessageValue.Type.START_GROUP, ConsoleMessageValue.Type.START_GROUP_COLLAPSED, ConsoleMessageValue.Type.END_GROUP -> {
-          when (message.type()) {
+          when (message.type) {
             ConsoleMessageValue.Type.END_GROUP -> printer.groupEnd()
             else -> printer.groupStart()
           }
@@ -76,13 +76,13 @@ internal class WipConsoleMessageTask(private val message: ConsoleMessageValue, p
         }
 
         else -> when {
-          message.type() == ConsoleMessageValue.Type.ASSERT -> {
+          message.type == ConsoleMessageValue.Type.ASSERT -> {
             printer.append("Assertion failed:", contentType)
             printParameters(printer, contentType, true)
           }
           // Parameters win over text when both are present; a message with neither prints nothing
           // before the link and newline.
-          !message.parameters().isNullOrEmpty() -> printParameters(printer, contentType, false)
+          !message.parameters.isNullOrEmpty() -> printParameters(printer, contentType, false)
           message.text() != null -> printer.append(message.text()!!, contentType)
         }
       }
@@ -96,7 +96,7 @@ internal class WipConsoleMessageTask(private val message: ConsoleMessageValue, p
       // The first stack frame is preferred over the message location; "undefined" is treated like
       // an empty url.
       if (callFrame != null && !callFrame.url().isNullOrEmpty() && callFrame.url() != "undefined") {
-        printer.addFileLink(callFrame.url(), callFrame.lineNumber() - 1, callFrame.columnNumber(),
+        printer.addFileLink(callFrame.url(), callFrame.lineNumber - 1, callFrame.columnNumber,
                             callFrame.functionName(), !isFromNetwork)
       }
       else if (!url.isNullOrEmpty() && url != "undefined") {
@@ -107,7 +107,7 @@ internal class WipConsoleMessageTask(private val message: ConsoleMessageValue, p
     printer.newLine()
 
     // stack is printed for network messages, errors and traces
-    if (!ContainerUtil.isEmpty(stackTrace) && (message.source() == ConsoleMessageValue.Source.NETWORK || message.level() == ConsoleMessageValue.Level.ERROR || message.type() == ConsoleMessageValue.Type.TRACE)) {
+    if (!ContainerUtil.isEmpty(stackTrace) && (message.source() == ConsoleMessageValue.Source.NETWORK || message.level() == ConsoleMessageValue.Level.ERROR || message.type == ConsoleMessageValue.Type.TRACE)) {
       printStackTrace(consoleView, printer, contentType, stackTrace!!)
     }
   }
@@ -138,11 +138,11 @@ internal class WipConsoleMessageTask(private val message: ConsoleMessageValue, p
   private fun printParameters(printer: ConsolePrinter, contentType: ConsoleViewContentType, isNotFirst: Boolean) {
     var isNotFirstNow2 = isNotFirst
     // Both callers may pass empty parameters; returning here leaves only the link and newline.
-    if (message.parameters().isNullOrEmpty()) return
+    if (message.parameters.isNullOrEmpty()) return
     val debugProcess = printer.debugProcess
     val vm = debugProcess.vm!!
     val valueManager = (vm.evaluateContext as EvaluateContextBase<*>).valueManager as WipValueManager
-    for (`object` in message.parameters()!!) {
+    for (`object` in message.parameters!!) {
       if (isNotFirstNow2) {
         printer.append(" ", contentType)
       }
