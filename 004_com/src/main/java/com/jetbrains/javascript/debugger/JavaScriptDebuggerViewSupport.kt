@@ -112,7 +112,7 @@ open class JavaScriptDebuggerViewSupport(val debugProcess: JavaScriptDebugProces
     // Functions get no inline position; other plain variables are matched by name against the
     // paused source.
     if (variable !is NavigatableVariable) {
-      if (variable.getValue() is FunctionValue) {
+      if (variable.value is FunctionValue) {
         return ThreeState.NO
       }
       val sourceVar = getVariable(name, context)

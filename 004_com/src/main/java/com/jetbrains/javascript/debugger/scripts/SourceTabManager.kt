@@ -69,7 +69,7 @@ class SourceTabManager(val debugProcess: JavaScriptDebugProcess<*>) {
       rootName = "(evaluated)"
       weight -= 1
     }
-    else if ("webpack" == url.scheme || !isSpecial(url)) {
+    else if ("webpack" == url.scheme || !url.isSpecial()) {
       return root
     }
     else {
