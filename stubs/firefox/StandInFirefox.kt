@@ -272,6 +272,7 @@ class StandInFirefox(private val pageUrl: String, scripts: Map<String, String>, 
   // The page runs holding the lock; a pause waits on it, which lets the debugger's requests in.
   private fun run() = synchronized(lock) {
     for (script in scripts) {
+      send(packet("thread1", "newSource", "source" to source(script)))
       val frame = Frame(++counter, null, script, LinkedHashMap(), window.props)
       stack.add(frame)
       try {
