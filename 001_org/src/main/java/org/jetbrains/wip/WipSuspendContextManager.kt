@@ -60,7 +60,7 @@ class WipSuspendContextManager(private val vm: WipVm) : SuspendContextManagerBas
     vm.commandProcessor.eventMap.add(PausedEventData.TYPE) {
       val context = WipSuspendContext(vm, it)
       dismissContext()
-      setContext(context)
+      this.context = context
       vm.debugListener.suspended(context)
     }
     vm.commandProcessor.eventMap.add(ResumedEventData.TYPE) { dismissContext() }

@@ -10,7 +10,8 @@ import org.jetbrains.wip.protocol.runtime.RemoteObjectValue
  */
 class WipGlobalEvaluateContext constructor(valueLoader: WipValueManager) : WipEvaluateContextBase<EvaluateResult>(valueLoader) {
   override fun createRequest(expression: String, valueManager: WipValueManager): WipRequest<EvaluateResult> {
-    return Evaluate(expression, valueManager.objectGroupId, false, true, 0, false, false, false, false)
+    // no context id (-1): the page's own context; the browser no longer takes 0 for it
+    return Evaluate(expression, valueManager.objectGroupId, false, true, -1, false, false, false, false)
   }
 
   override fun getRemoteObjectValue(data: EvaluateResult): RemoteObjectValue {

@@ -18,7 +18,7 @@ internal class WipVmBootstrap(private val vm: WipVm) {
     if (vm is JbWipVm) {
       // This path gives no completion signal, so an already resolved promise is returned.
       vm.remoteDebugger.navigate(url.toExternalForm())
-      return resolvedPromise()
+      return resolvedPromise<Any?>()
     }
     else {
       return vm.commandProcessor.send(Navigate(url.toExternalForm()))
