@@ -53,7 +53,7 @@ internal class SourcesTreeComponent(sourceTabManager: SourceTabManager) {
 
     // Setting a local path is offered only when a JavaScript debug configuration resolves files
     // through a remote file finder.
-    val setLocalPathForScriptAction = if (debugProcess.session.runProfile is JavaScriptDebugConfiguration && debugProcess.getFinder() is RemoteDebuggingFileFinder) SetLocalPathForScriptAction(this) else null
+    val setLocalPathForScriptAction = if (debugProcess.session.runProfile is JavaScriptDebugConfiguration && debugProcess.finder is RemoteDebuggingFileFinder) SetLocalPathForScriptAction(this) else null
 
     val fileGroup = createPopupGroup()
     // With no directory group, right-clicking a directory shows no menu at all.
@@ -85,7 +85,7 @@ internal class SourcesTreeComponent(sourceTabManager: SourceTabManager) {
     group.add(OpenScriptSourceAction(this))
 
     // actual source and sourcemap views are offered only for Chrome or an unknown browser
-    val browser = debugProcess.getConnection().getBrowser()
+    val browser = debugProcess.connection.browser
     if (browser == null || browser.family === BrowserFamily.CHROME) {
       group.add(OpenActualScriptSourceAction(this))
       group.add(VisualizeScriptSourcemap(this))
