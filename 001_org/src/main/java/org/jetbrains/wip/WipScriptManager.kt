@@ -13,7 +13,7 @@ import org.jetbrains.debugger.values.FunctionValue
 import org.jetbrains.rpc.LOG
 import org.jetbrains.v8.liveEditProtocol.HotSwapScriptManager
 import org.jetbrains.v8.liveEditProtocol.ScriptLiveChangeResult
-import org.jetbrains.v8.protocol.LIVE_EDIT
+import org.jetbrains.v8.protocol.LiveEditResult
 import org.jetbrains.wip.protocol.debugger.GetScriptSource
 import org.jetbrains.wip.protocol.debugger.ScriptParsedEventData
 import org.jetbrains.wip.protocol.debugger.SetScriptSource
@@ -36,7 +36,12 @@ class WipScriptManager(private val vm: WipVm) : ScriptManagerBaseEx<WipScript>()
           vm.suspendContextManager.updateStackTrace(callFrames!!)
         }
       }
-      ScriptLiveChangeResult(LIVE_EDIT.parseLiveEditResult(it.result()!!.deferredReader))
+      // the page tells only whether the stack changed, not the whole edit
+      val stackChanged = it.stackChanged
+      ScriptLiveChangeResult(object : LiveEditResult {
+        override fun stack_modified() = stackChanged
+        override fun stack_update_needs_step_in() = false
+      })
     }
   }
 
