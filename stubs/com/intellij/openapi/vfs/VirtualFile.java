@@ -37,6 +37,8 @@ public abstract class VirtualFile extends UserDataHolderBase {
   public String getNameWithoutExtension() { return FileUtilRt.getNameWithoutExtension(getName()); }
   public FileType getFileType() { return FileTypeManager.getInstance().getFileTypeByFileName(getName()); }
   public void refresh(boolean asynchronous, boolean recursive) { }
+  /** The file itself: the stand-in's file systems have no symbolic links of their own. */
+  public VirtualFile getCanonicalFile() { return this; }
   public VirtualFile findChild(String name) {
     for (VirtualFile f : getChildren()) if (f.getName().equals(name)) return f;
     return null;

@@ -1,7 +1,7 @@
 // Stand-in for the IDE host platform's XValueCallback.
 package com.intellij.xdebugger.frame;
 
-public interface XValueCallback {
+public interface XValueCallback extends org.jetbrains.concurrency.Obsolescent {
   void errorOccurred(String errorMessage);
-  default boolean isObsolete() { return false; }
+  @Override default boolean isObsolete() { return false; }
 }

@@ -1,0 +1,7 @@
+// Stand-in for the IDE host platform's ToolWindowId.
+package com.intellij.openapi.wm;
+
+public interface ToolWindowId {
+  String DEBUG = "Debug";
+  String RUN = "Run";
+}

@@ -1,0 +1,12 @@
+// Stand-in for the IDE host platform's MapAnnotation.
+package com.intellij.util.xmlb.annotations;
+
+import java.lang.annotation.*;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.FIELD, ElementType.METHOD})
+public @interface MapAnnotation {
+  boolean surroundWithTag() default true;
+  String keyAttributeName() default "key";
+  String valueAttributeName() default "value";
+}

@@ -1,0 +1,24 @@
+package com.jetbrains.debugger.wip
+
+import com.intellij.execution.ui.ConsoleView
+import com.intellij.execution.ui.ConsoleViewContentType
+import com.jetbrains.javascript.debugger.ConsolePrinter
+import org.jetbrains.wip.protocol.console.CallFrameValue
+
+internal fun printStackTrace(consoleView: ConsoleView, printer: ConsolePrinter, contentType: ConsoleViewContentType, stackTrace: List<CallFrameValue>) {
+  // A stack whose first frame has url "undefined" is skipped entirely; an empty list would throw
+  // here, so callers check emptiness first.
+  if ("undefined" == stackTrace.first().url()) return
+
+  printer.indentIn()
+  for (frame in stackTrace) {
+    printer.printIndent()
+    consoleView.print(if (frame.functionName().isNullOrEmpty()) "(anonymous function)" else frame.functionName(), contentType)
+    consoleView.print("\t", contentType)
+    // Lines shift from 1-based to 0-based as in the file links above; functionName is passed to
+    // the link too.
+    printer.printFileLink(frame.scriptId(), frame.url(), frame.lineNumber() - 1, frame.columnNumber(), frame.functionName())
+    printer.newLine()
+  }
+  printer.indentOut()
+}

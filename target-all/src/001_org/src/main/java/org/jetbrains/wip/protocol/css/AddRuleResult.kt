@@ -1,0 +1,5 @@
+package org.jetbrains.wip.protocol.css
+
+interface AddRuleResult {
+  fun rule(): CSSRuleValue
+}

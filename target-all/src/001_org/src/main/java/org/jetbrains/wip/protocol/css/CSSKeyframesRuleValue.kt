@@ -1,0 +1,7 @@
+package org.jetbrains.wip.protocol.css
+
+interface CSSKeyframesRuleValue {
+  fun animationName(): ValueValue
+
+  fun keyframes(): List<CSSKeyframeRuleValue>
+}

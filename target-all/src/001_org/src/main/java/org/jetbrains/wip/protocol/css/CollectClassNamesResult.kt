@@ -1,0 +1,5 @@
+package org.jetbrains.wip.protocol.css
+
+interface CollectClassNamesResult {
+  fun classNames(): List<String>
+}

@@ -1,0 +1,5 @@
+package org.jetbrains.wip.protocol.css
+
+interface GetPlatformFontsForNodeResult {
+  fun fonts(): List<PlatformFontUsageValue>
+}

@@ -1,0 +1,3 @@
+package org.jetbrains.wip.protocol.debugger
+
+interface CollectionEntryValue

@@ -1,0 +1,5 @@
+package org.jetbrains.wip.protocol.debugger
+
+interface GetPossibleBreakpointsResult {
+  fun locations(): List<BreakLocationValue>
+}

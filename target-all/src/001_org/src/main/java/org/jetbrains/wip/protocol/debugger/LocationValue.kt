@@ -1,0 +1,7 @@
+package org.jetbrains.wip.protocol.debugger
+
+interface LocationValue {
+  val columnNumber: Int
+  val lineNumber: Int
+  fun scriptId(): String
+}

@@ -1,0 +1,6 @@
+package org.jetbrains.wip.protocol.debugger
+
+interface SearchMatchValue {
+  val lineNumber: Double
+  fun lineContent(): String
+}

@@ -1,0 +1,6 @@
+package org.jetbrains.wip.protocol.debugger
+
+interface SetBreakpointResult {
+  fun breakpointId(): String
+  fun actualLocation(): LocationValue
+}

@@ -1,0 +1,5 @@
+package org.jetbrains.wip.protocol.debugger
+
+enum class State {
+  NONE, UNCAUGHT, ALL, NO_ENUM_CONST
+}

@@ -1,0 +1,5 @@
+package org.jetbrains.wip.protocol.dom
+
+interface CollectClassNamesFromSubtreeResult {
+  fun classNames(): List<String>
+}

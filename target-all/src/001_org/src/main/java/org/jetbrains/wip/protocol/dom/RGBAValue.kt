@@ -1,0 +1,3 @@
+package org.jetbrains.wip.protocol.dom
+
+interface RGBAValue

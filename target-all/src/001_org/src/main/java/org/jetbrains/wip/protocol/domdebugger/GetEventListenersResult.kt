@@ -1,0 +1,5 @@
+package org.jetbrains.wip.protocol.domdebugger
+
+interface GetEventListenersResult {
+  fun listeners(): List<EventListenerValue>
+}

@@ -1,0 +1,5 @@
+package org.jetbrains.wip.protocol.network
+
+interface GetCookiesResult {
+  fun cookies(): List<CookieValue>
+}

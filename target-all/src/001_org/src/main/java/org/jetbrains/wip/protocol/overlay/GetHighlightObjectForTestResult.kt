@@ -1,0 +1,9 @@
+package org.jetbrains.wip.protocol.overlay
+
+import org.jetbrains.jsonProtocol.JsonObjectBased
+
+interface GetHighlightObjectForTestResult {
+  fun highlight(): GetHighlightObjectForTestResult.Highlight
+
+  interface Highlight : JsonObjectBased
+}

@@ -1,0 +1,5 @@
+package org.jetbrains.wip.protocol.page
+
+interface AddScriptToEvaluateOnNewDocumentResult {
+  fun identifier(): String
+}

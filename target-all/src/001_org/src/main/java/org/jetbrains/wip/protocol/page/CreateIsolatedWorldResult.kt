@@ -1,0 +1,5 @@
+package org.jetbrains.wip.protocol.page
+
+interface CreateIsolatedWorldResult {
+  val executionContextId: Int
+}

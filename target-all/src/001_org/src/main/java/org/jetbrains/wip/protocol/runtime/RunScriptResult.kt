@@ -1,0 +1,6 @@
+package org.jetbrains.wip.protocol.runtime
+
+interface RunScriptResult {
+  val exceptionDetails: ExceptionDetailsValue?
+  fun result(): RemoteObjectValue
+}

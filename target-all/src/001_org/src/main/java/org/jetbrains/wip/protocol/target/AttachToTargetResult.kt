@@ -1,0 +1,5 @@
+package org.jetbrains.wip.protocol.target
+
+interface AttachToTargetResult {
+  fun sessionId(): String
+}

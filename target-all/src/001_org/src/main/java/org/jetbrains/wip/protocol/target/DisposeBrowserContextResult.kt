@@ -1,0 +1,5 @@
+package org.jetbrains.wip.protocol.target
+
+interface DisposeBrowserContextResult {
+  val success: Boolean
+}

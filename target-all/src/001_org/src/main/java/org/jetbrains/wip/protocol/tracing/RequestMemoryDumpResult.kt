@@ -1,0 +1,6 @@
+package org.jetbrains.wip.protocol.tracing
+
+interface RequestMemoryDumpResult {
+  val success: Boolean
+  fun dumpGuid(): String
+}

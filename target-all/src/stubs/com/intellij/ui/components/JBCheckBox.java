@@ -1,0 +1,10 @@
+// Stand-in for the IDE host platform's JBCheckBox.
+package com.intellij.ui.components;
+
+import javax.swing.JCheckBox;
+
+public class JBCheckBox extends JCheckBox {
+  public JBCheckBox() { }
+  public JBCheckBox(String text) { super(text); }
+  public JBCheckBox(String text, boolean selected) { super(text, selected); }
+}

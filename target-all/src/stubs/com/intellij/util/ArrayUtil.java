@@ -1,0 +1,5 @@
+// Stand-in for the IDE host platform's ArrayUtil.
+package com.intellij.util;
+
+public class ArrayUtil extends ArrayUtilRt {
+}

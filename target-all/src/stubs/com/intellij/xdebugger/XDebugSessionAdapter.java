@@ -1,0 +1,5 @@
+// Stand-in for the IDE host platform's XDebugSessionAdapter.
+package com.intellij.xdebugger;
+
+public class XDebugSessionAdapter implements XDebugSessionListener {
+}
