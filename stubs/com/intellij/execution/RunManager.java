@@ -12,6 +12,7 @@ public abstract class RunManager {
   public abstract RunnerAndConfigurationSettings createConfiguration(String name, ConfigurationFactory factory);
   public abstract RunnerAndConfigurationSettings createRunConfiguration(String name, ConfigurationFactory factory);
   public abstract void addConfiguration(RunnerAndConfigurationSettings settings, boolean isShared);
+  public void addConfiguration(RunnerAndConfigurationSettings settings) { addConfiguration(settings, false); }
   public abstract List<RunnerAndConfigurationSettings> getAllSettings();
   public abstract RunnerAndConfigurationSettings getSelectedConfiguration();
   public abstract void setSelectedConfiguration(RunnerAndConfigurationSettings settings);

@@ -17,4 +17,6 @@ public abstract class ConfigurationFactory {
   public String getId() { return getName(); }
   public Icon getIcon() { return type.getIcon(); }
   public ConfigurationType getType() { return type; }
+  public boolean isConfigurationSingletonByDefault() { return false; }
+  public boolean canConfigurationBeSingleton() { return true; }
 }

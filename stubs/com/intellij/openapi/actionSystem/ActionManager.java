@@ -76,6 +76,7 @@ public class ActionManager {
     return new ActionToolbar() {
       @Override public JComponent getComponent() { return bar; }
       @Override public void setTargetComponent(JComponent component) { target[0] = component; }
+      @Override public JComponent getTargetComponent() { return target[0]; }
     };
   }
 }

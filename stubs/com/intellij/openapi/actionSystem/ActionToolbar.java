@@ -6,4 +6,5 @@ import javax.swing.JComponent;
 public interface ActionToolbar {
   JComponent getComponent();
   void setTargetComponent(JComponent component);
+  JComponent getTargetComponent();
 }

@@ -22,16 +22,19 @@ import com.intellij.util.textCompletion.TextFieldWithCompletion
 import com.intellij.util.ui.FormBuilder
 import com.intellij.util.ui.RadioButtonEnumModel
 import com.intellij.util.ui.UIUtil
+import java.awt.GridBagConstraints
 import java.awt.GridBagLayout
+import javax.swing.ButtonGroup
 import javax.swing.JComponent
 import javax.swing.JLabel
 import javax.swing.JPanel
+import javax.swing.JRadioButton
 
 /**
  * Settings form for a React Native run configuration; the build-related fields are enabled or
  * shown only while "Build and launch application" is checked.
  */
-internal class ReactNativeConfigurationEditor(project: Project) : SettingsEditor<ReactNativeRunConfiguration>() {
+class ReactNativeConfigurationEditor(project: Project) : SettingsEditor<ReactNativeRunConfiguration>() {
     private val buildAndLaunch: JBCheckBox
 
     private val platformLabel = JLabel("Platform:")
@@ -139,7 +142,7 @@ internal class ReactNativeConfigurationEditor(project: Project) : SettingsEditor
         s.platform = platformModel.selected
         s.runArguments = runArgumentsField.text
         s.envData = envVarsComponent.data
-        s.setBrowserId(browserSelector.selectedBrowserId)
+        s.browserId = browserSelector.selectedBrowserId
         s.packagerPort = debugPort.number
     }
 
@@ -185,4 +188,22 @@ internal class ReactNativeConfigurationEditor(project: Project) : SettingsEditor
                 .addLabeledComponent(envVarsComponentLabel, envVarsComponent)
                 .panel
     }
+}
+
+/**
+ * Adds one radio button per constant of [cls] to [panel] (a GridBagLayout panel), in a row, and
+ * returns the model that selects among them.
+ */
+fun <E : Enum<E>> createRadioButtonGroup(cls: Class<E>, panel: JPanel): RadioButtonEnumModel<E> {
+  val group = ButtonGroup()
+  val constraints = GridBagConstraints()
+  constraints.anchor = GridBagConstraints.WEST
+  for (constant in cls.enumConstants) {
+    val button = JRadioButton(constant.toString())
+    group.add(button)
+    panel.add(button, constraints)
+  }
+  constraints.weightx = 1.0
+  panel.add(JPanel(), constraints)
+  return RadioButtonEnumModel.bindEnum(cls, group)
 }

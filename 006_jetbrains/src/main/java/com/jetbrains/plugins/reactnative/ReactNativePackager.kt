@@ -20,6 +20,7 @@ import com.intellij.openapi.vfs.VirtualFile
 import com.intellij.util.containers.ContainerUtil
 import com.intellij.util.execution.ParametersListUtil
 import org.jetbrains.concurrency.AsyncPromise
+import org.jetbrains.concurrency.Promise
 
 /**
  * Project service that keeps at most one live packager process per working directory and reuses it
@@ -158,3 +159,6 @@ internal class ReactNativePackager(val project: Project) : Disposable {
         fun getInstance(project: Project): ReactNativePackager = ServiceManager.getService(project, ReactNativePackager::class.java)
     }
 }
+
+/** A packager process, whether it was already running ([reused]), and its readiness. */
+class PackagerState(val processHandler: ProcessHandler, val reused: Boolean, val promise: Promise<Void>)

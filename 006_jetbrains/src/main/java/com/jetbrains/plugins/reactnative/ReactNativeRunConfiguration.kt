@@ -19,6 +19,7 @@ import com.intellij.openapi.project.Project
 import com.intellij.openapi.util.JDOMExternalizerUtil.readCustomField
 import com.intellij.openapi.util.JDOMExternalizerUtil.writeCustomField
 import org.jdom.Element
+import java.io.File
 
 class ReactNativeRunConfiguration(project: Project, factory: ConfigurationFactory) : LocatableConfigurationBase(project, factory, ""), JSRunProfileWithCompileBeforeLaunchOption  {
   var reactNativePackage: NodePackage? = null
@@ -125,4 +126,21 @@ class ReactNativeRunConfiguration(project: Project, factory: ConfigurationFactor
       return WebBrowserManager.getInstance().findBrowserById(browserId)
              ?: WebBrowserManager.getInstance().getFirstBrowser(BrowserFamily.CHROME)
     }
+}
+
+/**
+ * The folder the packager and the CLI run in: [workingDirectory] when given, otherwise the project
+ * folder if it holds a package.json, otherwise its first subfolder that holds one (an app created
+ * inside the project), otherwise the project folder.
+ */
+fun findEffectiveWorkingDirectory(workingDirectory: String?, project: Project): String {
+  if (!workingDirectory.isNullOrEmpty()) {
+    return workingDirectory
+  }
+  val basePath = project.basePath ?: return ""
+  if (File(basePath, "package.json").isFile) {
+    return basePath
+  }
+  val appDir = File(basePath).listFiles()?.sortedBy { it.name }?.firstOrNull { File(it, "package.json").isFile }
+  return appDir?.path ?: basePath
 }

@@ -1,0 +1,6 @@
+// Stand-in for the IDE host platform's XmlStringUtil.
+package com.intellij.xml.util;
+
+public final class XmlStringUtil {
+  public static String wrapInHtml(Object text) { return "<html>" + text + "</html>"; }
+}
