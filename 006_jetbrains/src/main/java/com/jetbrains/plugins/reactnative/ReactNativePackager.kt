@@ -161,4 +161,4 @@ internal class ReactNativePackager(val project: Project) : Disposable {
 }
 
 /** A packager process, whether it was already running ([reused]), and its readiness. */
-class PackagerState(val processHandler: ProcessHandler, val reused: Boolean, val promise: Promise<Void>)
+class PackagerState(val processHandler: ProcessHandler, val reused: Boolean, val promise: Promise<*>)
