@@ -1,6 +1,7 @@
 // Stand-in for the IDE host platform's FileChooserDescriptor.
 package com.intellij.openapi.fileChooser;
 
+<<<<<<< HEAD
 import com.intellij.openapi.vfs.VirtualFile;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,4 +26,12 @@ public class FileChooserDescriptor {
   public void setRoots(VirtualFile... roots) { this.roots.clear(); this.roots.addAll(Arrays.asList(roots)); }
   public void setRoots(List<VirtualFile> roots) { this.roots.clear(); this.roots.addAll(roots); }
   public List<VirtualFile> getRoots() { return roots; }
+=======
+/** What a file chooser lets pick: files, folders or both. */
+public class FileChooserDescriptor {
+  private final boolean chooseFiles, chooseFolders;
+  public FileChooserDescriptor(boolean chooseFiles, boolean chooseFolders) { this.chooseFiles = chooseFiles; this.chooseFolders = chooseFolders; }
+  public boolean isChooseFiles() { return chooseFiles; }
+  public boolean isChooseFolders() { return chooseFolders; }
+>>>>>>> h9
 }

@@ -2,5 +2,5 @@
 package com.intellij.xml.util;
 
 public class XmlStringUtil {
-  public static String wrapInHtml(CharSequence text) { return "<html>" + text + "</html>"; }
+  public static String wrapInHtml(Object text) { return "<html>" + text + "</html>"; }
 }
