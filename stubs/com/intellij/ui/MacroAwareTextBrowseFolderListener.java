@@ -4,10 +4,6 @@ package com.intellij.ui;
 import com.intellij.openapi.fileChooser.FileChooserDescriptor;
 import com.intellij.openapi.project.Project;
 
-<<<<<<< HEAD
-public class MacroAwareTextBrowseFolderListener extends TextBrowseFolderListener {
-  public MacroAwareTextBrowseFolderListener(FileChooserDescriptor descriptor, Project project) { super(descriptor, project); }
-=======
 /** What a browse button chooses (see TextFieldWithBrowseButton). */
 public class MacroAwareTextBrowseFolderListener {
   private final FileChooserDescriptor descriptor;
@@ -15,5 +11,4 @@ public class MacroAwareTextBrowseFolderListener {
   public MacroAwareTextBrowseFolderListener(FileChooserDescriptor descriptor, Project project) { this.descriptor = descriptor; this.project = project; }
   public FileChooserDescriptor getDescriptor() { return descriptor; }
   public Project getProject() { return project; }
->>>>>>> h9
 }

@@ -21,8 +21,5 @@ public class BrowserSelector {
     return true;
   }
   public int getSize() { return comboBox.getItemCount(); }
-<<<<<<< HEAD
-=======
   public String getSelectedBrowserId() { WebBrowser browser = getSelected(); return browser == null ? null : browser.getId().toString(); }
->>>>>>> h9
 }

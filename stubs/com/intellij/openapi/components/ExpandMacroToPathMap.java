@@ -4,15 +4,6 @@ package com.intellij.openapi.components;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-<<<<<<< HEAD
-/** Replaces $NAME$ macros with their paths. */
-public class ExpandMacroToPathMap {
-  private final Map<String, String> macros = new LinkedHashMap<>();
-  public void addMacroExpand(String macroName, String path) { if (path != null) macros.put(macroName, path); }
-  public String substitute(String text, boolean caseSensitive) {
-    if (text == null) return null;
-    for (Map.Entry<String, String> e : macros.entrySet()) text = text.replace("$" + e.getKey() + "$", e.getValue());
-=======
 /** Replaces $NAME$ macros with paths. */
 public class ExpandMacroToPathMap {
   private final Map<String, String> macros = new LinkedHashMap<>();
@@ -22,7 +13,6 @@ public class ExpandMacroToPathMap {
       String macro = "$" + e.getKey() + "$";
       text = caseSensitive ? text.replace(macro, e.getValue()) : text.replaceAll("(?i)" + java.util.regex.Pattern.quote(macro), java.util.regex.Matcher.quoteReplacement(e.getValue()));
     }
->>>>>>> h9
     return text;
   }
 }

@@ -1,7 +1,6 @@
 // Stand-in for the IDE host platform's FileChooserDescriptor.
 package com.intellij.openapi.fileChooser;
 
-<<<<<<< HEAD
 import com.intellij.openapi.vfs.VirtualFile;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -15,6 +14,7 @@ public class FileChooserDescriptor {
   public FileChooserDescriptor(boolean chooseFiles, boolean chooseFolders, boolean chooseJars, boolean chooseJarsAsFiles, boolean chooseJarContents, boolean chooseMultiple) {
     this.chooseFiles = chooseFiles; this.chooseFolders = chooseFolders;
   }
+  public FileChooserDescriptor(boolean chooseFiles, boolean chooseFolders) { this(chooseFiles, chooseFolders, false, false, false, false); }
   public boolean isChooseFiles() { return chooseFiles; }
   public boolean isChooseFolders() { return chooseFolders; }
   public boolean isFileVisible(VirtualFile file, boolean showHiddenFiles) { return showHiddenFiles || !file.getName().startsWith("."); }
@@ -26,12 +26,4 @@ public class FileChooserDescriptor {
   public void setRoots(VirtualFile... roots) { this.roots.clear(); this.roots.addAll(Arrays.asList(roots)); }
   public void setRoots(List<VirtualFile> roots) { this.roots.clear(); this.roots.addAll(roots); }
   public List<VirtualFile> getRoots() { return roots; }
-=======
-/** What a file chooser lets pick: files, folders or both. */
-public class FileChooserDescriptor {
-  private final boolean chooseFiles, chooseFolders;
-  public FileChooserDescriptor(boolean chooseFiles, boolean chooseFolders) { this.chooseFiles = chooseFiles; this.chooseFolders = chooseFolders; }
-  public boolean isChooseFiles() { return chooseFiles; }
-  public boolean isChooseFolders() { return chooseFolders; }
->>>>>>> h9
 }

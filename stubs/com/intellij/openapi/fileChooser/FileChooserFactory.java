@@ -1,15 +1,6 @@
 // Stand-in for the IDE host platform's FileChooserFactory.
 package com.intellij.openapi.fileChooser;
 
-<<<<<<< HEAD
-import javax.swing.JTextField;
-
-public class FileChooserFactory {
-  private static final FileChooserFactory instance = new FileChooserFactory();
-  public static FileChooserFactory getInstance() { return instance; }
-  /** Path completion in a text field: the stand-in offers none. */
-  public void installFileCompletion(JTextField field, FileChooserDescriptor descriptor, boolean showHidden, com.intellij.openapi.Disposable parent) { }
-=======
 import com.intellij.openapi.Disposable;
 import javax.swing.JTextField;
 
@@ -18,5 +9,4 @@ public class FileChooserFactory {
   public static FileChooserFactory getInstance() { return INSTANCE; }
   /** Path completion while typing: not offered by this stand-in. */
   public void installFileCompletion(JTextField field, FileChooserDescriptor descriptor, boolean showHidden, Disposable parent) { }
->>>>>>> h9
 }

@@ -1,18 +1,10 @@
 // Stand-in for the IDE host platform's ContentEntry.
 package com.intellij.openapi.roots;
 
-<<<<<<< HEAD
-import com.intellij.openapi.vfs.VirtualFile;
-
-public interface ContentEntry {
-  VirtualFile getFile();
-  void addExcludeFolder(String url);
-=======
 import java.util.List;
 
 /** A module's content root, with the folders excluded from it. */
 public interface ContentEntry {
   void addExcludeFolder(String url);
   List<String> getExcludeFolderUrls();
->>>>>>> h9
 }

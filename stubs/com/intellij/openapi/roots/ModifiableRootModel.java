@@ -3,13 +3,8 @@ package com.intellij.openapi.roots;
 
 import com.intellij.openapi.project.Project;
 
-<<<<<<< HEAD
-public interface ModifiableRootModel {
-  Project getProject();
-=======
 public class ModifiableRootModel {
   private final Project project;
   public ModifiableRootModel(Project project) { this.project = project; }
   public Project getProject() { return project; }
->>>>>>> h9
 }

@@ -2,14 +2,8 @@
 package com.intellij.openapi.ui;
 
 import javax.swing.JTextField;
-<<<<<<< HEAD
-import java.awt.Component;
-
-public interface TextComponentAccessor<T extends Component> {
-=======
 
 public interface TextComponentAccessor<T> {
->>>>>>> h9
   TextComponentAccessor<JTextField> TEXT_FIELD_WHOLE_TEXT = new TextComponentAccessor<JTextField>() {
     @Override public String getText(JTextField component) { return component.getText(); }
     @Override public void setText(JTextField component, String text) { component.setText(text); }

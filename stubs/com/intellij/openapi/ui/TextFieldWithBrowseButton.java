@@ -1,18 +1,6 @@
 // Stand-in for the IDE host platform's TextFieldWithBrowseButton.
 package com.intellij.openapi.ui;
 
-<<<<<<< HEAD
-import com.intellij.openapi.fileChooser.FileChooser;
-import com.intellij.openapi.fileChooser.FileChooserDescriptor;
-import com.intellij.openapi.project.Project;
-import com.intellij.ui.TextAccessor;
-import javax.swing.*;
-import java.awt.BorderLayout;
-import java.awt.event.ActionListener;
-
-/** A text field with a "..." button that picks a file. */
-public class TextFieldWithBrowseButton extends JPanel implements TextAccessor {
-=======
 import com.intellij.openapi.Disposable;
 import com.intellij.openapi.fileChooser.FileChooserDescriptor;
 import com.intellij.openapi.project.Project;
@@ -26,7 +14,6 @@ import javax.swing.JTextField;
 
 /** A text field with a "..." button that picks a path with a Swing file chooser. */
 public class TextFieldWithBrowseButton extends JPanel implements TextAccessor, Disposable {
->>>>>>> h9
   private final JTextField textField = new JTextField();
   private final JButton button = new JButton("...");
 
@@ -35,23 +22,14 @@ public class TextFieldWithBrowseButton extends JPanel implements TextAccessor, D
     add(textField, BorderLayout.CENTER);
     add(button, BorderLayout.EAST);
   }
-<<<<<<< HEAD
+
   public JTextField getTextField() { return textField; }
   public JButton getButton() { return button; }
-  @Override public String getText() { return textField.getText(); }
-  @Override public void setText(String text) { textField.setText(text); }
   public void setEditable(boolean editable) { textField.setEditable(editable); }
-  public void addActionListener(ActionListener listener) { button.addActionListener(listener); }
   public void addBrowseFolderListener(String title, String description, Project project, FileChooserDescriptor descriptor) {
     addBrowseFolderListener(title, description, project, descriptor, TextComponentAccessor.TEXT_FIELD_WHOLE_TEXT);
   }
-  public void addBrowseFolderListener(String title, String description, Project project, FileChooserDescriptor descriptor, TextComponentAccessor<JTextField> accessor) {
-    button.addActionListener(e -> FileChooser.chooseFile(descriptor, project, this, null, file -> accessor.setText(textField, file.getPath())));
-  }
   public void addBrowseFolderListener(com.intellij.ui.TextBrowseFolderListener listener) { listener.install(this); }
-=======
-
-  public JTextField getTextField() { return textField; }
   @Override public String getText() { return textField.getText(); }
   @Override public void setText(String text) { textField.setText(text); }
   public void addActionListener(ActionListener listener) { button.addActionListener(listener); }
@@ -69,5 +47,4 @@ public class TextFieldWithBrowseButton extends JPanel implements TextAccessor, D
   }
 
   @Override public void dispose() { }
->>>>>>> h9
 }

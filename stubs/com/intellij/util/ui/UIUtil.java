@@ -1,22 +1,15 @@
 // Stand-in for the IDE host platform's UIUtil.
 package com.intellij.util.ui;
 
-<<<<<<< HEAD
 import javax.swing.*;
 import java.awt.Font;
 
 public class UIUtil {
   public static void invokeLaterIfNeeded(Runnable runnable) { if (SwingUtilities.isEventDispatchThread()) runnable.run(); else SwingUtilities.invokeLater(runnable); }
   public static Font getListFont() { Font f = UIManager.getFont("List.font"); return f == null ? new Font(Font.DIALOG, Font.PLAIN, 12) : f; }
-  public static int getCheckBoxTextHorizontalOffset(JCheckBox checkBox) { return checkBox.getIconTextGap() + 16; }
-=======
-import javax.swing.JCheckBox;
-
-public final class UIUtil {
   /** Where a check box's text starts: the box icon and the gap after it. */
   public static int getCheckBoxTextHorizontalOffset(JCheckBox checkBox) {
     javax.swing.Icon icon = javax.swing.UIManager.getIcon("CheckBox.icon");
     return checkBox.getInsets().left + (icon == null ? 16 : icon.getIconWidth()) + checkBox.getIconTextGap();
   }
->>>>>>> h9
 }

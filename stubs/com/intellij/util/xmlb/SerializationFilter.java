@@ -1,10 +1,3 @@
-<<<<<<< HEAD
-// Stand-in for the IDE host platform's SerializationFilter.
-package com.intellij.util.xmlb;
-
-public interface SerializationFilter {
-  boolean accepts(String propertyName, Object value);
-=======
 // Stand-in for the IDE host platform's xmlb SerializationFilter.
 package com.intellij.util.xmlb;
 
@@ -12,5 +5,4 @@ import java.beans.PropertyDescriptor;
 
 public interface SerializationFilter {
   boolean accepts(PropertyDescriptor property, Object bean);
->>>>>>> h9
 }

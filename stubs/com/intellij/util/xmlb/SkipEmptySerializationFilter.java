@@ -1,10 +1,3 @@
-<<<<<<< HEAD
-// Stand-in for the IDE host platform's SkipEmptySerializationFilter.
-package com.intellij.util.xmlb;
-
-public class SkipEmptySerializationFilter implements SerializationFilter {
-  @Override public boolean accepts(String propertyName, Object value) { return value != null && !"".equals(value) && !Boolean.FALSE.equals(value); }
-=======
 // Stand-in for the IDE host platform's xmlb SkipEmptySerializationFilter.
 package com.intellij.util.xmlb;
 
@@ -22,5 +15,4 @@ public class SkipEmptySerializationFilter implements SerializationFilter {
     if (decision != ThreeState.UNSURE) return decision.toBoolean();
     return value != null && !"".equals(value) && !(value instanceof Map && ((Map<?, ?>)value).isEmpty());
   }
->>>>>>> h9
 }

@@ -3,29 +3,14 @@ package com.intellij.openapi.roots.impl;
 
 import com.intellij.openapi.roots.ContentEntry;
 import com.intellij.openapi.roots.ModifiableRootModel;
-<<<<<<< HEAD
-import com.intellij.openapi.vfs.VirtualFile;
-=======
->>>>>>> h9
 import java.util.ArrayList;
 import java.util.List;
 
 public class ContentEntryImpl implements ContentEntry {
-<<<<<<< HEAD
-  private final VirtualFile file;
-  private final ModifiableRootModel rootModel;
-  private final List<String> excludeFolders = new ArrayList<>();
-  public ContentEntryImpl(VirtualFile file, ModifiableRootModel rootModel) { this.file = file; this.rootModel = rootModel; }
-  @Override public VirtualFile getFile() { return file; }
-  @Override public void addExcludeFolder(String url) { excludeFolders.add(url); }
-  public List<String> getExcludeFolderUrls() { return excludeFolders; }
-  public ModifiableRootModel getRootModel() { return rootModel; }
-=======
   private final ModifiableRootModel rootModel;
   private final List<String> excludeFolderUrls = new ArrayList<>();
   public ContentEntryImpl(ModifiableRootModel rootModel) { this.rootModel = rootModel; }
   public ModifiableRootModel getRootModel() { return rootModel; }
   @Override public void addExcludeFolder(String url) { excludeFolderUrls.add(url); }
   @Override public List<String> getExcludeFolderUrls() { return excludeFolderUrls; }
->>>>>>> h9
 }
