@@ -1,6 +1,7 @@
 // Replacement of the script-debugger library: the connection to a VM and its state.
 package org.jetbrains.debugger.connection
 
+import com.intellij.ide.browsers.WebBrowser
 import com.intellij.openapi.Disposable
 import com.intellij.util.io.socketConnection.ConnectionStatus
 import org.jetbrains.concurrency.AsyncPromise
@@ -24,6 +25,10 @@ import javax.swing.event.HyperlinkListener
 class ConnectionState(val status: ConnectionStatus, val message: String? = null, val messageLinkListener: HyperlinkListener? = null)
 
 abstract class VmConnection<T : Vm> : Disposable {
+  /** The browser the debuggee runs in, if known. */
+  open val browser: WebBrowser?
+    get() = null
+
   private val stateRef = AtomicReference(ConnectionState(ConnectionStatus.NOT_CONNECTED))
   private val stateListeners = CopyOnWriteArrayList<(ConnectionState) -> Unit>()
   private val debugListeners = CopyOnWriteArrayList<DebugEventListener>()
