@@ -5,7 +5,6 @@ import com.intellij.execution.filters.HyperlinkInfo
 import com.intellij.execution.ui.ConsoleView
 import com.intellij.execution.ui.ConsoleViewContentType
 import com.intellij.ide.BrowserUtil
-import com.intellij.openapi.editor.DefaultLanguageHighlighterColors
 import com.intellij.openapi.editor.Editor
 import com.intellij.openapi.fileEditor.OpenFileDescriptor
 import com.intellij.openapi.project.Project
@@ -191,7 +190,7 @@ class ConsolePrinter(val debugProcess: JavaScriptDebugProcess<*>, private val is
     val CONSOLE_INFO_KEY = Key<Any>("JS_CONSOLE_INFO")
 
     init {
-      ConsoleViewContentType.registerNewConsoleViewType(CONSOLE_INFO_KEY, DefaultLanguageHighlighterColors.LINE_COMMENT)
+      ConsoleViewContentType.registerNewConsoleViewType(CONSOLE_INFO_KEY, ConsoleViewContentType.SYSTEM_OUTPUT)
     }
   }
 }

@@ -219,8 +219,8 @@ open class JavaScriptDebuggerViewSupport(val debugProcess: JavaScriptDebugProces
     // configured; failures are reported to the debug session.
     if (value.hasProperties() !== ThreeState.NO && !propertiesToShow.isEmpty()) {
       @SuppressWarnings("UnnecessaryLocalVariable") val objectPromise = value.getProperties(propertiesToShow, context.getEvaluateContext(), node)
-      objectPromise.done(object : ObsolescentConsumer<List<String>>(node) {
-        override fun consume(it: List<String>) {
+      objectPromise.done(object : ObsolescentConsumer<List<Variable>>(node) {
+        override fun consume(it: List<Variable>) {
           doSetObjectPresentation(node, it, value, icon)
         }
       })

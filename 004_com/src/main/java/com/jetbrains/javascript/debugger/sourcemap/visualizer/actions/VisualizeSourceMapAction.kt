@@ -1,8 +1,10 @@
 package com.jetbrains.javascript.debugger.sourcemap.visualizer.actions
 
+import com.intellij.openapi.Disposable
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.ui.DialogWrapper
 import com.intellij.openapi.ui.Messages
+import com.intellij.openapi.util.Disposer
 import com.intellij.openapi.vfs.VirtualFile
 import com.intellij.util.Url
 import com.jetbrains.javascript.debugger.sourcemap.visualizer.SourceMapInspector
@@ -27,13 +29,21 @@ class VisualizeSourceMapAction : BaseSourceMapAction() {
   companion object {
     fun show(project: Project, map: SourceMap, generatedFile: VirtualFile, selectedSourceUrl: Url?, sourceFileFinder: SourceMapInspector.SourceFileFinder?) {
       object : DialogWrapper(project, false) {
+        // the editors of the inspector live as long as the dialog
+        private val disposable = Disposable {}
+
         init {
           title = "Source Map of ${SourceMapInspector.getFileTitle(generatedFile)}"
-          isModal = false
+          setModal(false)
           init()
         }
 
         override fun createCenterPanel(): JComponent = SourceMapInspector(map, generatedFile, project, disposable, sourceFileFinder).createMainComponent(selectedSourceUrl)
+
+        override fun dispose() {
+          Disposer.dispose(disposable)
+          super.dispose()
+        }
       }.show()
     }
   }
