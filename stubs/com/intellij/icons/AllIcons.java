@@ -11,6 +11,7 @@ public class AllIcons {
   }
   public static final class Debugger {
     public static final Icon CommandLine = new ShapeIcon("CommandLine", Color.DARK_GRAY, false);
+    public static final Icon Db_exception_breakpoint = new ShapeIcon("Db_exception_breakpoint", new Color(0xDB5860), false);
     public static final Icon Db_invalid_breakpoint = new ShapeIcon("Db_invalid_breakpoint", Color.GRAY, true);
     public static final Icon Db_verified_breakpoint = new ShapeIcon("Db_verified_breakpoint", new Color(0xDB5860), true);
   }

@@ -14,6 +14,7 @@ public class SmartPointerManager {
       @Override public PsiFile getContainingFile() { return element.getContainingFile(); }
       @Override public Project getProject() { return project; }
       @Override public VirtualFile getVirtualFile() { PsiFile f = element.getContainingFile(); return f == null ? null : f.getVirtualFile(); }
+      @Override public com.intellij.openapi.util.TextRange getRange() { E e = getElement(); return e == null ? null : e.getTextRange(); }
     };
   }
 }

@@ -9,4 +9,5 @@ public interface SmartPsiElementPointer<E extends PsiElement> {
   PsiFile getContainingFile();
   Project getProject();
   VirtualFile getVirtualFile();
+  com.intellij.openapi.util.TextRange getRange();
 }

@@ -16,4 +16,8 @@ public abstract class XDebuggerUtil {
   public abstract XSourcePosition createPositionByOffset(VirtualFile file, int offset);
   public abstract PsiElement findContextElement(VirtualFile virtualFile, int offset, Project project, boolean checkXml);
   public abstract void disableValueLookup(Editor editor);
+  /** The registered instance of a breakpoint type (extension com.intellij.xdebugger.breakpointType). */
+  public <T extends com.intellij.xdebugger.breakpoints.XBreakpointType<?, ?>> T findBreakpointType(Class<T> typeClass) {
+    return com.intellij.openapi.extensions.ExtensionPointName.<com.intellij.xdebugger.breakpoints.XBreakpointType<?, ?>>create("com.intellij.xdebugger.breakpointType").findExtension(typeClass);
+  }
 }

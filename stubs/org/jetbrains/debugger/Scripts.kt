@@ -12,7 +12,7 @@ import org.jetbrains.debugger.sourcemap.SourceMap
 import org.jetbrains.debugger.values.FunctionValue
 import java.util.concurrent.ConcurrentHashMap
 
-interface Script {
+interface Script : com.intellij.openapi.util.UserDataHolder {
   enum class Type {
     /** A script of the VM itself (natives, built-ins). */
     NATIVE,

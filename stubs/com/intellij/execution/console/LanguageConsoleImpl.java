@@ -52,6 +52,8 @@ public class LanguageConsoleImpl extends ConsoleViewImpl implements LanguageCons
   @Override public void setEditable(boolean editable) { this.editable = editable; }
   @Override public boolean isConsoleEditorEnabled() { return editorEnabled; }
   @Override public void setConsoleEditorEnabled(boolean enabled) { editorEnabled = enabled; }
+  /** The stand-in has one input state: disabling input while paused disables the console editor. */
+  @Override public void setInputEnabledWhilePaused(boolean enabled) { editorEnabled = enabled; }
   @Override public void setPrompt(String prompt) { }
   @Override public JComponent getComponent() { return panel; }
 }

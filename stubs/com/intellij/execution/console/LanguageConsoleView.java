@@ -23,5 +23,6 @@ public interface LanguageConsoleView extends ConsoleView {
   void setEditable(boolean editable);
   boolean isConsoleEditorEnabled();
   void setConsoleEditorEnabled(boolean enabled);
+  void setInputEnabledWhilePaused(boolean enabled);
   void setPrompt(String prompt);
 }

@@ -13,6 +13,15 @@ public class PsiTreeUtil {
     }
     return null;
   }
+  /** The descendants of element (not element itself) that are of the class, in document order. */
+  public static <T extends PsiElement> java.util.Collection<T> findChildrenOfType(PsiElement element, Class<T> c) {
+    java.util.List<T> result = new java.util.ArrayList<>();
+    if (element != null) for (PsiElement child : element.getChildren()) {
+      if (c.isInstance(child)) result.add(c.cast(child));
+      result.addAll(findChildrenOfType(child, c));
+    }
+    return result;
+  }
   public static <T extends PsiElement> T getParentOfType(PsiElement element, Class<T> c, boolean strict) {
     if (element == null) return null;
     for (PsiElement e = strict ? element.getParent() : element; e != null && !(e instanceof PsiFile); e = e.getParent()) if (c.isInstance(e)) return c.cast(e);

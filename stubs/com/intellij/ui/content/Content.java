@@ -13,6 +13,8 @@ public class Content implements Disposable {
   public JComponent getComponent() { return component; }
   public String getDisplayName() { return displayName; }
   public Icon getIcon() { return icon; }
-  public void setCloseable(boolean closeable) { }
+  private boolean closeable = true;
+  public void setCloseable(boolean closeable) { this.closeable = closeable; }
+  public boolean isCloseable() { return closeable; }
   @Override public void dispose() { }
 }

@@ -40,6 +40,17 @@ open class CallFrameView @JvmOverloads constructor(val callFrame: CallFrame,
 
   override fun getMemberFilter(): Promise<MemberFilter> = viewSupport.getMemberFilter(this)
 
+  /** The member filter of one of this frame's scopes (a scope group asks the same). */
+  fun getMemberFilter(scope: Scope): Promise<MemberFilter> = viewSupport.getMemberFilter(object : VariableContextBase() {
+    override fun getEvaluateContext() = this@CallFrameView.evaluateContext
+
+    override fun getParent() = this@CallFrameView
+
+    override fun getViewSupport() = viewSupport
+
+    override fun getScope() = scope
+  })
+
   override fun getScope(): Scope? = null
 
   override fun getEvaluator(): XDebuggerEvaluator = frameEvaluator

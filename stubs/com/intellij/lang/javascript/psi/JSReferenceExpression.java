@@ -4,4 +4,5 @@ package com.intellij.lang.javascript.psi;
 public interface JSReferenceExpression extends JSExpression {
   JSExpression getQualifier();
   String getReferencedName();
+  com.intellij.psi.PsiElement resolve();
 }

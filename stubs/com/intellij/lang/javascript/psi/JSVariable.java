@@ -6,4 +6,5 @@ import com.intellij.psi.PsiNamedElement;
 public interface JSVariable extends JSElement, PsiNamedElement {
   boolean isLocal();
   JSExpression getInitializer();
+  JSExpression getInitializerOrStub();
 }

@@ -18,7 +18,7 @@ public class HttpFileSystem extends VirtualFileSystem {
 
   private final class RemoteFile extends HttpVirtualFile {
     private final String path;
-    private final RemoteFileInfo info = new RemoteFileInfo();
+    private final RemoteFileInfo info = new RemoteFileInfo(this);
     RemoteFile(String path) { this.path = path; }
     @Override public RemoteFileInfo getFileInfo() { return info; }
     @Override public String getName() { String p = path.endsWith("/") ? path.substring(0, path.length() - 1) : path; return p.substring(p.lastIndexOf('/') + 1); }
