@@ -21,5 +21,4 @@ public class BrowserSelector {
     return true;
   }
   public int getSize() { return comboBox.getItemCount(); }
-  public String getSelectedBrowserId() { WebBrowser browser = getSelected(); return browser == null ? null : browser.getId().toString(); }
 }

@@ -1,8 +1,6 @@
-// Stand-in for the IDE host platform's xmlb SerializationFilter.
+// Stand-in for the IDE host platform's SerializationFilter.
 package com.intellij.util.xmlb;
 
-import java.beans.PropertyDescriptor;
-
 public interface SerializationFilter {
-  boolean accepts(PropertyDescriptor property, Object bean);
+  boolean accepts(String propertyName, Object value);
 }

@@ -1,13 +1,12 @@
-// Stand-in for the IDE host platform's xmlb MapAnnotation.
+// Stand-in for the IDE host platform's MapAnnotation.
 package com.intellij.util.xmlb.annotations;
 
 import java.lang.annotation.*;
 
-/** The map property is written as one child element per entry. */
 @Retention(RetentionPolicy.RUNTIME)
-@Target({ElementType.METHOD, ElementType.FIELD})
+@Target({ElementType.FIELD, ElementType.METHOD})
 public @interface MapAnnotation {
   boolean surroundWithTag() default true;
-  boolean surroundKeyWithTag() default true;
-  boolean surroundValueWithTag() default true;
+  String keyAttributeName() default "key";
+  String valueAttributeName() default "value";
 }
