@@ -12,7 +12,7 @@ public class CommonProgramParametersPanel extends JPanel {
   private LabeledComponent<JComponent> programParametersComponent;
   private LabeledComponent<JComponent> workingDirectoryComponent;
   private JTextField programParametersField;
-  private TextFieldWithBrowseButton workingDirectoryField;
+  protected TextFieldWithBrowseButton myWorkingDirectoryField;
 
   public CommonProgramParametersPanel() { this(true); }
   public CommonProgramParametersPanel(boolean initNow) {
@@ -23,21 +23,21 @@ public class CommonProgramParametersPanel extends JPanel {
   protected void addComponents() {
     programParametersField = new JTextField();
     programParametersComponent = LabeledComponent.create(programParametersField, "Program arguments:");
-    workingDirectoryField = new TextFieldWithBrowseButton();
-    workingDirectoryComponent = LabeledComponent.create(workingDirectoryField, "Working directory:");
+    myWorkingDirectoryField = new TextFieldWithBrowseButton();
+    workingDirectoryComponent = LabeledComponent.create(myWorkingDirectoryField, "Working directory:");
     add(programParametersComponent);
     add(workingDirectoryComponent);
   }
   public LabeledComponent<?> getProgramParametersComponent() { return programParametersComponent; }
   public void setProgramParametersLabel(String label) { programParametersComponent.setText(label); }
   public void setProgramParameters(String params) { programParametersField.setText(params); }
-  public void setWorkingDirectory(String dir) { workingDirectoryField.setText(dir); }
+  public void setWorkingDirectory(String dir) { myWorkingDirectoryField.setText(dir); }
   public void setAnchor(JComponent anchor) { programParametersComponent.setAnchor(anchor); workingDirectoryComponent.setAnchor(anchor); }
   protected JComponent createComponentWithMacroBrowse(TextAccessor textAccessor) { return (JComponent)textAccessor; }
   protected String fromTextField(TextAccessor textAccessor, CommonProgramRunConfigurationParameters configuration) { return textAccessor.getText(); }
   public void applyTo(CommonProgramRunConfigurationParameters c) {
     c.setProgramParameters(programParametersField.getText());
-    c.setWorkingDirectory(workingDirectoryField.getText());
+    c.setWorkingDirectory(myWorkingDirectoryField.getText());
   }
   public void reset(CommonProgramRunConfigurationParameters c) {
     setProgramParameters(c.getProgramParameters());

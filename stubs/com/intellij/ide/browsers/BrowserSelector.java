@@ -13,6 +13,7 @@ public class BrowserSelector {
   public JComboBox<WebBrowser> getMainComponent() { return comboBox; }
   public WebBrowser getSelected() { return (WebBrowser)comboBox.getSelectedItem(); }
   public void setSelected(WebBrowser browser) { comboBox.setSelectedItem(browser); }
+  public String getSelectedBrowserId() { WebBrowser browser = getSelected(); return browser == null ? null : browser.getId().toString(); }
   public boolean addAndSelect(WebBrowser browser) {
     if (browser == null) return false;
     for (int i = 0; i < comboBox.getItemCount(); i++) if (comboBox.getItemAt(i) == browser) { comboBox.setSelectedIndex(i); return false; }

@@ -10,7 +10,7 @@ import java.awt.BorderLayout;
 import java.awt.event.ActionListener;
 
 /** A text field with a "..." button that picks a file. */
-public class TextFieldWithBrowseButton extends JPanel implements TextAccessor {
+public class TextFieldWithBrowseButton extends JPanel implements TextAccessor, com.intellij.openapi.Disposable {
   private final JTextField textField = new JTextField();
   private final JButton button = new JButton("...");
 
@@ -32,4 +32,5 @@ public class TextFieldWithBrowseButton extends JPanel implements TextAccessor {
     button.addActionListener(e -> FileChooser.chooseFile(descriptor, project, this, null, file -> accessor.setText(textField, file.getPath())));
   }
   public void addBrowseFolderListener(com.intellij.ui.TextBrowseFolderListener listener) { listener.install(this); }
+  @Override public void dispose() { }
 }

@@ -1,6 +1,8 @@
-// Stand-in for the IDE host platform's SerializationFilter.
+// Stand-in for the IDE host platform's xmlb SerializationFilter.
 package com.intellij.util.xmlb;
 
+import java.beans.PropertyDescriptor;
+
 public interface SerializationFilter {
-  boolean accepts(String propertyName, Object value);
+  boolean accepts(PropertyDescriptor property, Object bean);
 }

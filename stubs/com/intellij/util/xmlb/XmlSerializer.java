@@ -12,7 +12,7 @@ public class XmlSerializer {
     for (PropertyDescriptor p : properties(bean)) {
       try {
         Object value = p.getReadMethod().invoke(bean);
-        if (filter != null && !filter.accepts(p.getName(), value)) continue;
+        if (filter != null && !filter.accepts(p, bean)) continue;
         if (value != null) element.addContent(new Element("option").setAttribute("name", p.getName()).setAttribute("value", value.toString()));
       }
       catch (ReflectiveOperationException e) { throw new IllegalStateException(e); }

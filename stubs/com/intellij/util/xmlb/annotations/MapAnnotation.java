@@ -7,6 +7,8 @@ import java.lang.annotation.*;
 @Target({ElementType.FIELD, ElementType.METHOD})
 public @interface MapAnnotation {
   boolean surroundWithTag() default true;
+  boolean surroundKeyWithTag() default true;
+  boolean surroundValueWithTag() default true;
   String keyAttributeName() default "key";
   String valueAttributeName() default "value";
 }
