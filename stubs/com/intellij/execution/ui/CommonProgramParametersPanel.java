@@ -2,68 +2,45 @@
 package com.intellij.execution.ui;
 
 import com.intellij.execution.CommonProgramRunConfigurationParameters;
-import com.intellij.execution.configuration.EnvironmentVariablesData;
-import com.intellij.execution.configuration.EnvironmentVariablesTextFieldWithBrowseButton;
 import com.intellij.openapi.ui.LabeledComponent;
 import com.intellij.openapi.ui.TextFieldWithBrowseButton;
 import com.intellij.ui.TextAccessor;
-import javax.swing.BoxLayout;
-import javax.swing.JComponent;
-import javax.swing.JPanel;
-import javax.swing.JTextField;
+import javax.swing.*;
 
-/** Program parameters, working directory and environment variables of a run configuration. */
+/** Program parameters and working directory fields of a run configuration editor. */
 public class CommonProgramParametersPanel extends JPanel {
-  public static class ParametersField extends JTextField implements TextAccessor { }
-
-  private LabeledComponent<ParametersField> myProgramParametersComponent;
+  private LabeledComponent<JComponent> programParametersComponent;
+  private LabeledComponent<JComponent> workingDirectoryComponent;
+  private JTextField programParametersField;
   protected TextFieldWithBrowseButton myWorkingDirectoryField;
-  private LabeledComponent<TextFieldWithBrowseButton> myWorkingDirectoryComponent;
-  private LabeledComponent<EnvironmentVariablesTextFieldWithBrowseButton> myEnvVariablesComponent;
 
   public CommonProgramParametersPanel() { this(true); }
-  public CommonProgramParametersPanel(boolean init) {
+  public CommonProgramParametersPanel(boolean initNow) {
     setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
-    if (init) init();
+    if (initNow) init();
   }
-
   protected void init() { addComponents(); }
-
   protected void addComponents() {
-    myProgramParametersComponent = LabeledComponent.create(new ParametersField(), "Program arguments:");
+    programParametersField = new JTextField();
+    programParametersComponent = LabeledComponent.create(programParametersField, "Program arguments:");
     myWorkingDirectoryField = new TextFieldWithBrowseButton();
-    myWorkingDirectoryComponent = LabeledComponent.create(myWorkingDirectoryField, "Working directory:");
-    myEnvVariablesComponent = LabeledComponent.create(new EnvironmentVariablesTextFieldWithBrowseButton(), "Environment variables:");
-    add(myProgramParametersComponent);
-    add(myWorkingDirectoryComponent);
-    add(myEnvVariablesComponent);
+    workingDirectoryComponent = LabeledComponent.create(myWorkingDirectoryField, "Working directory:");
+    add(programParametersComponent);
+    add(workingDirectoryComponent);
   }
-
-  protected JComponent createComponentWithMacroBrowse(TextFieldWithBrowseButton textAccessor) { return textAccessor; }
-
-  public LabeledComponent<ParametersField> getProgramParametersComponent() { return myProgramParametersComponent; }
-  public void setProgramParametersLabel(String label) { myProgramParametersComponent.setText(label); }
-  public void setProgramParameters(String parameters) { myProgramParametersComponent.getComponent().setText(parameters); }
-  public void setWorkingDirectory(String directory) { myWorkingDirectoryField.setText(directory); }
-  public void setAnchor(JComponent anchor) {
-    myProgramParametersComponent.setAnchor(anchor);
-    myWorkingDirectoryComponent.setAnchor(anchor);
-    myEnvVariablesComponent.setAnchor(anchor);
-  }
-
+  public LabeledComponent<?> getProgramParametersComponent() { return programParametersComponent; }
+  public void setProgramParametersLabel(String label) { programParametersComponent.setText(label); }
+  public void setProgramParameters(String params) { programParametersField.setText(params); }
+  public void setWorkingDirectory(String dir) { myWorkingDirectoryField.setText(dir); }
+  public void setAnchor(JComponent anchor) { programParametersComponent.setAnchor(anchor); workingDirectoryComponent.setAnchor(anchor); }
+  protected JComponent createComponentWithMacroBrowse(TextAccessor textAccessor) { return (JComponent)textAccessor; }
   protected String fromTextField(TextAccessor textAccessor, CommonProgramRunConfigurationParameters configuration) { return textAccessor.getText(); }
-
-  public void applyTo(CommonProgramRunConfigurationParameters configuration) {
-    configuration.setProgramParameters(fromTextField(myProgramParametersComponent.getComponent(), configuration));
-    configuration.setWorkingDirectory(fromTextField(myWorkingDirectoryField, configuration));
-    EnvironmentVariablesData data = myEnvVariablesComponent.getComponent().getData();
-    configuration.setEnvs(new java.util.LinkedHashMap<>(data.getEnvs()));
-    configuration.setPassParentEnvs(data.isPassParentEnvs());
+  public void applyTo(CommonProgramRunConfigurationParameters c) {
+    c.setProgramParameters(programParametersField.getText());
+    c.setWorkingDirectory(myWorkingDirectoryField.getText());
   }
-
-  public void reset(CommonProgramRunConfigurationParameters configuration) {
-    setProgramParameters(configuration.getProgramParameters());
-    setWorkingDirectory(configuration.getWorkingDirectory());
-    myEnvVariablesComponent.getComponent().setData(EnvironmentVariablesData.create(configuration.getEnvs(), configuration.isPassParentEnvs()));
+  public void reset(CommonProgramRunConfigurationParameters c) {
+    setProgramParameters(c.getProgramParameters());
+    setWorkingDirectory(c.getWorkingDirectory());
   }
 }

@@ -1,10 +1,9 @@
 // Stand-in for the IDE host platform's ContentEntry.
 package com.intellij.openapi.roots;
 
-import java.util.List;
+import com.intellij.openapi.vfs.VirtualFile;
 
-/** A module's content root, with the folders excluded from it. */
 public interface ContentEntry {
+  VirtualFile getFile();
   void addExcludeFolder(String url);
-  List<String> getExcludeFolderUrls();
 }

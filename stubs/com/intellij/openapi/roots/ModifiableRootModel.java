@@ -3,8 +3,6 @@ package com.intellij.openapi.roots;
 
 import com.intellij.openapi.project.Project;
 
-public class ModifiableRootModel {
-  private final Project project;
-  public ModifiableRootModel(Project project) { this.project = project; }
-  public Project getProject() { return project; }
+public interface ModifiableRootModel {
+  Project getProject();
 }

@@ -1,32 +1,28 @@
 // Stand-in for the IDE host platform's LabeledComponent.
 package com.intellij.openapi.ui;
 
+import javax.swing.*;
 import java.awt.BorderLayout;
-import javax.swing.JComponent;
-import javax.swing.JLabel;
-import javax.swing.JPanel;
 
-/** A component with a label beside or above it. */
-public class LabeledComponent<T extends JComponent> extends JPanel {
+public class LabeledComponent<C extends JComponent> extends JPanel {
   private final JLabel label = new JLabel();
-  private T component;
-
-  public LabeledComponent() { super(new BorderLayout(4, 2)); }
-
-  public static <T extends JComponent> LabeledComponent<T> create(T component, String text) {
-    LabeledComponent<T> result = new LabeledComponent<>();
-    result.setComponent(component);
-    result.setText(text);
-    result.setLabelLocation(BorderLayout.NORTH);
-    return result;
+  private C component;
+  public LabeledComponent() { super(new BorderLayout()); add(label, BorderLayout.NORTH); }
+  public static <C extends JComponent> LabeledComponent<C> create(C component, String text) {
+    LabeledComponent<C> c = new LabeledComponent<>();
+    c.setComponent(component);
+    c.setText(text);
+    return c;
   }
-
-  public void setComponent(T component) { this.component = component; add(component, BorderLayout.CENTER); label.setLabelFor(component); }
-  public T getComponent() { return component; }
+  public void setComponent(C component) {
+    if (this.component != null) remove(this.component);
+    this.component = component;
+    add(component, BorderLayout.CENTER);
+  }
+  public C getComponent() { return component; }
   public void setText(String text) { label.setText(text); }
   public String getText() { return label.getText(); }
-  public void setLabelLocation(String borderConstraint) { remove(label); add(label, borderConstraint); }
   public JLabel getLabel() { return label; }
-  /** Lines the label up with another component's width. */
-  public void setAnchor(JComponent anchor) { if (anchor != null) label.setPreferredSize(new java.awt.Dimension(anchor.getPreferredSize().width, label.getPreferredSize().height)); }
+  public void setLabelLocation(String borderConstraint) { remove(label); add(label, borderConstraint); }
+  public void setAnchor(JComponent anchor) { if (anchor != null) label.setPreferredSize(anchor.getPreferredSize()); }
 }
