@@ -8,4 +8,5 @@ import com.intellij.openapi.ui.MessageType;
 public class ToolWindowManager {
   public static ToolWindowManager getInstance(Project project) { return project.getService(ToolWindowManager.class); }
   public void notifyByBalloon(String toolWindowId, MessageType type, String htmlBody) { System.out.println("[" + toolWindowId + "] " + type + ": " + htmlBody.replaceAll("<[^>]*>", "")); }
+  public void notifyByBalloon(String toolWindowId, MessageType type, String htmlBody, javax.swing.Icon icon, javax.swing.event.HyperlinkListener listener) { notifyByBalloon(toolWindowId, type, htmlBody); }
 }

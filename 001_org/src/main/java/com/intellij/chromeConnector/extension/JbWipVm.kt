@@ -9,7 +9,7 @@ import org.jetbrains.jsonProtocol.Request
 import org.jetbrains.rpc.requestToByteBuf
 import org.jetbrains.wip.WipVm
 
-internal class JbWipVm(private val connectionMaster: ExtBackedChromeConnection,
+class JbWipVm(private val connectionMaster: ExtBackedChromeConnection,
                        tabDebugEventListener: DebugEventListener,
                        val remoteDebugger: RemoteDebugger) : WipVm(tabDebugEventListener), Disposable {
   @Volatile

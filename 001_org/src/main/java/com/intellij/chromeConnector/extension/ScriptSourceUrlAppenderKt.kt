@@ -18,7 +18,7 @@ internal fun findVm(tabId: Int): WipVm? {
     override fun value(client: Client): Boolean {
       val browser = browserConnectionManager.getBrowser(client)
       if (browser != null && browser.family == BrowserFamily.CHROME) {
-        result.set(getDebuggerService().getVm(tabId, client))
+        result.set(debuggerService.getVm(tabId, client))
       }
       return !result.isNull
     }
