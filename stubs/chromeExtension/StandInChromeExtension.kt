@@ -44,13 +44,24 @@ class StandInChromeExtension(idePort: Int, chromiumPath: String = "chromium") : 
       if (version != null) break
       Thread.sleep(100)
     }
-    ide = http.newWebSocketBuilder().header("User-Agent", version!!.get("User-Agent").asString)
-      .buildAsync(URI("ws://127.0.0.1:$idePort/browserConnection"), Listener { ideMessage(JsonParser.parseString(it).asJsonArray) }).join()
+    // the IDE may still be starting: try for 30 s
+    var socket: WebSocket? = null
+    for (i in 1..300) {
+      socket = runCatching {
+        http.newWebSocketBuilder().header("User-Agent", version!!.get("User-Agent").asString)
+          .buildAsync(URI("ws://127.0.0.1:$idePort/browserConnection"), Listener { ideMessage(JsonParser.parseString(it).asJsonArray) }).join()
+      }.getOrNull()
+      if (socket != null) break
+      Thread.sleep(100)
+    }
+    ide = socket ?: throw IllegalStateException("No IDE on port $idePort")
   }
 
-  /** Opens the page in a new tab and asks the IDE to debug it. */
-  fun inspect(url: String) {
-    send("Debugger", "inspect", url, openTab(url).id)
+  /** Opens the page in a new tab and asks the IDE to debug it; returns the tab's id. */
+  fun inspect(url: String): Int {
+    val tab = openTab(url)
+    send("Debugger", "inspect", url, tab.id)
+    return tab.id
   }
 
   private fun ideMessage(message: JsonArray) {

@@ -1,0 +1,169 @@
+package com.intellij.chromeConnector.extension
+
+import chromeExtension.StandInChromeExtension
+import com.intellij.chromeConnector.debugger.ChromeDebugProcess
+import com.intellij.execution.executors.DefaultDebugExecutor
+import com.intellij.execution.runners.ExecutionEnvironment
+import com.intellij.ide.browsers.BrowserFamily
+import com.intellij.ide.browsers.WebBrowserManager
+import com.intellij.javascript.debugger.breakpoints.JavaScriptBreakpointType
+import com.intellij.javascript.debugger.execution.JavaScriptDebugConfiguration
+import com.intellij.javascript.debugger.execution.JavascriptDebugConfigurationType
+import com.intellij.openapi.actionSystem.AnActionEvent
+import com.intellij.openapi.actionSystem.DataContext
+import com.intellij.openapi.actionSystem.Presentation
+import com.intellij.openapi.project.ProjectManager
+import com.intellij.openapi.util.Disposer
+import com.intellij.openapi.vfs.LocalFileSystem
+import com.intellij.xdebugger.XDebugSession
+import com.intellij.xdebugger.XDebugSessionListener
+import com.intellij.xdebugger.XDebuggerManager
+import com.intellij.xdebugger.impl.XDebugSessionImpl
+import com.intellij.xdebugger.impl.XDebuggerManagerImpl
+import com.intellij.xdebugger.impl.XDebuggerTreePrinter
+import com.jetbrains.browserConnection.BrowserConnectionManager
+import com.jetbrains.javascript.debugger.execution.JavaScriptDebugRunner
+import org.jetbrains.builtInWebServer.BuiltInServerOptions
+import org.jetbrains.ide.BuiltInServerManager
+import org.junit.jupiter.api.AfterAll
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertTrue
+import org.junit.jupiter.api.BeforeAll
+import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.TestInstance
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.ServerSocket
+import java.net.URI
+import java.net.URL
+import java.net.http.HttpClient
+import java.net.http.WebSocket
+import java.nio.file.Files
+import java.util.Base64
+import java.util.concurrent.CompletionStage
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+
+/** Pages of a project served by the built-in server, debugged in headless Chromium through the companion-extension stand-in. */
+@TestInstance(TestInstance.Lifecycle.PER_CLASS)
+class ExtensionDebuggingTest {
+  private val appJs = "function compute(a, b) {\n  var sum = a + b;\n  return sum * 2;\n}\ncompute(3, 4);\n"
+  private val dir = Files.createTempDirectory("page").toFile().also {
+    File(it, "index.html").writeText("""<html><body><script src="app.js"></script></body></html>""")
+    File(it, "app.js").writeText(appJs)
+  }
+  private val project = ProjectManager.getInstance().openProject(dir)
+  private val port = ServerSocket(0).use { it.localPort }
+  private val base = "http://127.0.0.1:$port/${project.name}"
+  private val debuggerManager = XDebuggerManager.getInstance(project) as XDebuggerManagerImpl
+  private val pauses = LinkedBlockingQueue<XDebugSession>()
+  private val printer = XDebuggerTreePrinter()
+  private lateinit var extension: StandInChromeExtension
+
+  @BeforeAll
+  fun start() {
+    BuiltInServerOptions.getInstance().builtInServerPort = port
+    BuiltInServerManager.getInstance().start()
+    extension = StandInChromeExtension(port)
+    // "var sum = a + b;"
+    val type = JavaScriptBreakpointType()
+    val file = LocalFileSystem.getInstance().findFileByIoFile(File(dir, "app.js"))!!
+    debuggerManager.breakpointManager.addLineBreakpoint(type, file.url, 1, type.createBreakpointProperties(file, 1))
+    debuggerManager.addSessionListenerToNewSessions(object : XDebugSessionListener {
+      override fun sessionPaused() {
+        pauses.add(debuggerManager.currentSession!!)
+      }
+    })
+  }
+
+  @AfterAll
+  fun stop() {
+    debuggerManager.debugSessions.forEach { it.stop() }
+    extension.close()
+    BuiltInServerManager.getInstance().stop()
+  }
+
+  @Test
+  fun `JavaScript Debug configuration with the Chrome engine stops at a breakpoint`() {
+    val configuration = JavascriptDebugConfigurationType.getTypeInstance().factory.createTemplateConfiguration(project) as JavaScriptDebugConfiguration
+    configuration.uri = "$base/index.html"
+    configuration.engineId = "chrome"
+    val runner = JavaScriptDebugRunner()
+    runner.execute(ExecutionEnvironment(DefaultDebugExecutor.getDebugExecutorInstance(), runner, configuration, project))
+
+    val session = pauses.poll(60, TimeUnit.SECONDS)!!
+    assertEquals("app.js:1", session.currentPosition!!.let { "${it.file.name}:${it.line}" })
+    assertTrue(printer.frames(session.suspendContext!!.activeExecutionStack!!).first().startsWith("compute"))
+    assertTrue(printer.variables(session.currentStackFrame!!).containsAll(listOf("a = 3", "b = 4")))
+    assertEquals("7", printer.evaluate(session, "a + b"))
+    session.resume()
+    session.stop()
+  }
+
+  @Test
+  fun `the reload action reloads the inspected page and the breakpoint is hit again`() {
+    val before = debuggerManager.debugSessions.toSet()
+    extension.inspect("$base/index.html")
+    val session = waitFor { debuggerManager.debugSessions.firstOrNull { it !in before } }
+    val reload = (session as XDebugSessionImpl).leftToolbar.getChildren(null).first { it is ReloadPageAction }
+    val event = AnActionEvent(DataContext { if (XDebugSession.DATA_KEY.`is`(it)) session else null }, Presentation(), "test")
+    // the page ran before the debugger attached: only a reload stops at the breakpoint
+    waitFor { (session.debugProcess as ChromeDebugProcess).vm?.breakpointManager?.breakpoints?.firstOrNull() }
+    reload.actionPerformed(event)
+    assertEquals(session, pauses.poll(30, TimeUnit.SECONDS))
+    session.resume()
+    reload.actionPerformed(event)
+    assertEquals(session, pauses.poll(30, TimeUnit.SECONDS))
+    session.stop()
+  }
+
+  @Test
+  fun `services answer over JSON-RPC`() {
+    val answers = LinkedBlockingQueue<String>()
+    val socket = HttpClient.newHttpClient().newWebSocketBuilder().buildAsync(URI("ws://127.0.0.1:$port/browserConnection"), object : WebSocket.Listener {
+      override fun onText(webSocket: WebSocket, data: CharSequence, last: Boolean): CompletionStage<*>? {
+        answers.add(data.toString())
+        webSocket.request(1)
+        return null
+      }
+    }).join()
+    socket.sendText("""[1,"Page","filterInspectable",null,["127.0.0.1","/a","example.com","/b","localhost","/c"]]""", true).join()
+    assertEquals("""{"id":1,"result":[0,2]}""", answers.poll(10, TimeUnit.SECONDS))
+    socket.sendText("""[2,"Ide","focusProjectWindow","$base/index.html"]""", true).join()
+    assertEquals("""{"id":2,"result":null}""", answers.poll(10, TimeUnit.SECONDS))
+    socket.sendText("""[3,"Page","noSuchMethod"]""", true).join()
+    assertTrue(answers.poll(10, TimeUnit.SECONDS)!!.startsWith("""{"id":3,"error":"""))
+    socket.sendClose(WebSocket.NORMAL_CLOSURE, "").join()
+  }
+
+  @Test
+  fun `a connected browser is found by its family`() {
+    val parent = com.intellij.openapi.Disposable { }
+    val manager = BrowserConnectionManager.getInstance()
+    assertEquals(org.jetbrains.concurrency.Promise.State.FULFILLED, manager.getConnectedBrowser(WebBrowserManager.getInstance().getFirstBrowser(BrowserFamily.CHROME), parent).state)
+    // no extension runs in a Firefox: the connection waits
+    assertEquals(org.jetbrains.concurrency.Promise.State.PENDING, manager.getConnectedBrowser(WebBrowserManager.getInstance().getFirstBrowser(BrowserFamily.FIREFOX), parent).state)
+    Disposer.dispose(parent)
+  }
+
+  @Test
+  fun `scripts of a debugged tab are served with their sourceURL`() {
+    val scriptUrl = "$base/app.js"
+    fun get(tabId: Int) = URL("http://127.0.0.1:$port/FDFA6052-1C12-4655-B658-0DBF2414422D/$tabId/" + Base64.getEncoder().encodeToString(scriptUrl.toByteArray()))
+      .openConnection() as HttpURLConnection
+    // no debugger on that tab
+    assertEquals(500, get(1000).responseCode)
+
+    val tabId = extension.inspect("$base/index.html")
+    val connection = waitFor { get(tabId).takeIf { it.responseCode == 200 } }
+    assertEquals(appJs + "\n//# sourceURL=" + scriptUrl, connection.inputStream.readBytes().toString(Charsets.UTF_8))
+  }
+
+  private fun <T> waitFor(value: () -> T?): T {
+    repeat(300) {
+      value()?.let { return it }
+      Thread.sleep(100)
+    }
+    throw AssertionError("timed out")
+  }
+}
