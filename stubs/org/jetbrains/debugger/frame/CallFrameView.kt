@@ -41,14 +41,14 @@ open class CallFrameView @JvmOverloads constructor(val callFrame: CallFrame,
   override fun getMemberFilter(): Promise<MemberFilter> = viewSupport.getMemberFilter(this)
 
   /** The member filter of one of this frame's scopes (a scope group asks the same). */
-  fun getMemberFilter(scope: Scope): Promise<MemberFilter> = viewSupport.getMemberFilter(object : VariableContextBase() {
-    override fun getEvaluateContext() = this@CallFrameView.evaluateContext
+  fun getMemberFilter(frameScope: Scope): Promise<MemberFilter> = viewSupport.getMemberFilter(object : VariableContextBase() {
+    override fun getEvaluateContext(): EvaluateContext = this@CallFrameView.evaluateContext
 
-    override fun getParent() = this@CallFrameView
+    override fun getParent(): VariableContext = this@CallFrameView
 
-    override fun getViewSupport() = viewSupport
+    override fun getViewSupport(): DebuggerViewSupport = this@CallFrameView.viewSupport
 
-    override fun getScope() = scope
+    override fun getScope(): Scope = frameScope
   })
 
   override fun getScope(): Scope? = null
