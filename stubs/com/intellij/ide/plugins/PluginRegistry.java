@@ -85,7 +85,7 @@ public final class PluginRegistry {
         if (className == null) continue;
         try { list.add(newInstance(Class.forName(className), null)); }
         catch (com.intellij.openapi.extensions.ExtensionNotApplicableException ignored) { }
-        catch (ClassNotFoundException ex) { throw new IllegalStateException(ex); }
+        catch (ClassNotFoundException | NoClassDefFoundError ex) { System.err.println("Extension not loaded (" + extensionPointName + "): " + ex.getMessage()); }
       }
       Class<?> componentType = Object.class;
       try { if (type != null) componentType = Class.forName(type); } catch (ClassNotFoundException e) { throw new IllegalStateException(e); }

@@ -19,28 +19,35 @@ public class ActionManager {
     return instance;
   }
 
+  private final Map<String, Element> registered = new HashMap<>();
+
   private ActionManager() {
     for (Element e : PluginRegistry.getInstance().getActionElements()) {
-      String className = e.getAttributeValue("class");
-      AnAction action;
-      if (className != null) action = (AnAction)PluginRegistry.newInstance(load(className), null);
-      else if (e.getName().equals("group")) action = new DefaultActionGroup(e.getAttributeValue("text"), false);
-      else continue;
-      String text = e.getAttributeValue("text");
-      if (text != null && action.getTemplatePresentation().getText() == null) action.getTemplatePresentation().setText(text);
       String id = e.getAttributeValue("id");
-      if (id != null) registerAction(id, action);
+      if (id != null) registered.put(id, e);
     }
   }
 
-  private static Class<?> load(String name) {
-    try { return Class.forName(name); } catch (ClassNotFoundException e) { throw new IllegalStateException(e); }
+  /** Creates a registered action on first use. */
+  private AnAction create(Element e) {
+    String className = e.getAttributeValue("class");
+    AnAction action;
+    try { action = className != null ? (AnAction)PluginRegistry.newInstance(Class.forName(className), null) : new DefaultActionGroup(e.getAttributeValue("text"), false); }
+    catch (ClassNotFoundException ex) { throw new IllegalStateException(ex); }
+    String text = e.getAttributeValue("text");
+    if (text != null && action.getTemplatePresentation().getText() == null) action.getTemplatePresentation().setText(text);
+    return action;
   }
 
-  public synchronized AnAction getAction(String id) { return actions.get(id); }
+  public synchronized AnAction getAction(String id) {
+    AnAction action = actions.get(id);
+    Element e = registered.get(id);
+    if (action == null && e != null) registerAction(id, action = create(e));
+    return action;
+  }
   public synchronized String getId(AnAction action) { return ids.get(action); }
   public synchronized void registerAction(String id, AnAction action) { actions.put(id, action); ids.put(action, id); }
-  public synchronized String[] getActionIds() { return actions.keySet().toArray(new String[0]); }
+  public synchronized String[] getActionIds() { java.util.Set<String> ids = new java.util.TreeSet<>(registered.keySet()); ids.addAll(actions.keySet()); return ids.toArray(new String[0]); }
 
   public ActionPopupMenu createActionPopupMenu(String place, ActionGroup group) {
     JPopupMenu menu = new JPopupMenu();

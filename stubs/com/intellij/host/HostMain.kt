@@ -1,0 +1,270 @@
+// The host example: what the IDE host does for one job, given on the command line (no typing needed).
+
+package com.intellij.host
+
+import com.intellij.execution.configurations.ConfigurationType
+import com.intellij.execution.executors.DefaultDebugExecutor
+import com.intellij.execution.executors.DefaultRunExecutor
+import com.intellij.execution.runners.ExecutionEnvironment
+import com.intellij.execution.runners.ProgramRunner
+import com.intellij.ide.plugins.PluginRegistry
+import com.intellij.openapi.actionSystem.*
+import com.intellij.openapi.application.ApplicationManager
+import com.intellij.openapi.fileEditor.FileDocumentManager
+import com.intellij.openapi.fileEditor.FileEditorProvider
+import com.intellij.openapi.fileEditor.impl.text.TextEditorProvider
+import com.intellij.openapi.options.Configurable
+import com.intellij.openapi.project.Project
+import com.intellij.openapi.project.ProjectManager
+import com.intellij.openapi.startup.StartupActivity
+import com.intellij.openapi.vfs.LocalFileSystem
+import com.intellij.psi.PsiManager
+import com.intellij.xdebugger.XDebugSession
+import com.intellij.xdebugger.XDebugSessionListener
+import com.intellij.xdebugger.XDebuggerManager
+import com.intellij.xdebugger.breakpoints.XBreakpointProperties
+import com.intellij.xdebugger.breakpoints.XLineBreakpointType
+import com.intellij.xdebugger.impl.XDebuggerManagerImpl
+import com.intellij.xdebugger.impl.XDebuggerTreePrinter
+import com.intellij.xdebugger.settings.DebuggerSettingsCategory
+import com.intellij.xdebugger.settings.XDebuggerSettings
+import org.jetbrains.ide.BuiltInServerManager
+import java.io.File
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import javax.swing.JComponent
+import javax.swing.JFrame
+import javax.swing.SwingUtilities
+import kotlin.system.exitProcess
+
+private const val USAGE = """usage: HostMain <project folder> <job>
+  run <configuration type id or name> [--run] [name=value]... [--break <file or url>:<line>]... [--eval <expression>]...
+      [--step over|into|out|resume]... [--timeout <seconds>]
+  settings <settings page id or name> [--seconds <n>]
+  editor <file> [--seconds <n>]
+  action <action id> <file>
+  server [--seconds <n>]"""
+
+private val out = System.out
+
+fun main(args: Array<String>) {
+  if (args.size < 2) {
+    out.println(USAGE)
+    exitProcess(2)
+  }
+  val project = ProjectManager.getInstance().openProject(File(args[0]).absoluteFile)
+  runStartupActivities(project)
+  val rest = args.drop(2)
+  val code = when (args[1]) {
+    "run" -> run(project, rest)
+    "settings" -> showInWindow(findSettingsPage(rest.first()).let { it.displayName to it.createComponent() }, seconds(rest))
+    "editor" -> showInWindow(openEditor(project, rest.first()), seconds(rest))
+    "action" -> invokeAction(project, rest[0], rest[1])
+    "server" -> serve(seconds(rest))
+    else -> { out.println(USAGE); 2 }
+  }
+  exitProcess(code)
+}
+
+private fun seconds(args: List<String>) = args.indexOf("--seconds").let { if (it < 0) 5L else args[it + 1].toLong() }
+
+private fun runStartupActivities(project: Project) {
+  val registry = PluginRegistry.getInstance()
+  for (ep in listOf("com.intellij.postStartupActivity", "com.intellij.backgroundPostStartupActivity")) {
+    for (activity in registry.getExtensions<Any>(ep)) {
+      (activity as StartupActivity).runActivity(project)
+    }
+  }
+}
+
+/** Runs a registered configuration type with the Run or Debug executor and drives the debug session as asked. */
+private fun run(project: Project, args: List<String>): Int {
+  val type = PluginRegistry.getInstance().getExtensions<Any>("com.intellij.configurationType").map { it as ConfigurationType }
+    .firstOrNull { it.id == args[0] || it.displayName == args[0] } ?: return fail("no configuration type ${args[0]}")
+  val factory = type.configurationFactories.first()
+  val configuration = factory.createConfiguration(type.displayName, factory.createTemplateConfiguration(project))
+  val executor = if ("--run" in args) DefaultRunExecutor.getRunExecutorInstance() else DefaultDebugExecutor.getDebugExecutorInstance()
+  val breakpoints = ArrayList<String>()
+  val expressions = ArrayList<String>()
+  val steps = ArrayList<String>()
+  var timeout = 120L
+  var i = 1
+  while (i < args.size) {
+    when (args[i]) {
+      "--run" -> {}
+      "--break" -> breakpoints.add(args[++i])
+      "--eval" -> expressions.add(args[++i])
+      "--step" -> steps.add(args[++i])
+      "--timeout" -> timeout = args[++i].toLong()
+      else -> setOption(configuration, args[i].substringBefore('='), args[i].substringAfter('='))
+    }
+    i++
+  }
+
+  try { BuiltInServerManager.getInstance().start() } catch (e: Exception) { out.println("Built-in server not started: ${e.message}") }
+  val debuggerManager = XDebuggerManager.getInstance(project) as XDebuggerManagerImpl
+  for (breakpoint in breakpoints) addLineBreakpoint(project, debuggerManager, breakpoint)
+
+  val done = CountDownLatch(1)
+  val printer = XDebuggerTreePrinter()
+  debuggerManager.addSessionListenerToNewSessions(object : XDebugSessionListener {
+    override fun sessionPaused() {
+      val session = debuggerManager.currentSession ?: return
+      ApplicationManager.getApplication().executeOnPooledThread { showPause(session, printer, expressions, steps) }
+    }
+
+    override fun sessionStopped() {
+      done.countDown()
+    }
+  })
+
+  val runner = PluginRegistry.getInstance().getExtensions<Any>("com.intellij.programRunner").map { it as ProgramRunner<*> }
+    .firstOrNull { it.canRun(executor.id, configuration) } ?: return fail("no runner for ${executor.id} ${type.displayName}")
+  out.println("${executor.id} ${configuration.name} with ${runner.runnerId}")
+  runner.execute(ExecutionEnvironment(executor, runner, configuration, project))
+  if (!done.await(timeout, TimeUnit.SECONDS)) {
+    out.println("Timed out after $timeout s")
+    debuggerManager.debugSessions.forEach { it.stop() }
+  }
+  Thread.sleep(500)
+  return 0
+}
+
+/** Prints what the debugger shows at a pause (frames, the top frame's variables, each expression's value), then steps as asked. */
+private fun showPause(session: XDebugSession, printer: XDebuggerTreePrinter, expressions: List<String>, steps: MutableList<String>) {
+  try {
+    val stack = session.suspendContext?.activeExecutionStack
+    if (stack != null) {
+      out.println("Frames:")
+      printer.frames(stack).forEach { out.println("  $it") }
+    }
+    session.currentStackFrame?.let { frame ->
+      out.println("Variables:")
+      printer.variables(frame).forEach { out.println("  $it") }
+    }
+    for (expression in expressions) {
+      out.println("Evaluate $expression = ${printer.evaluate(session, expression)}")
+    }
+  }
+  catch (e: Exception) {
+    out.println("Cannot show the pause: ${e.cause?.message ?: e.message}")
+  }
+  val step = synchronized(steps) { if (steps.isEmpty()) "resume" else steps.removeAt(0) }
+  out.println("Action: $step")
+  when (step) {
+    "over" -> session.stepOver(false)
+    "into" -> session.stepInto()
+    "out" -> session.stepOut()
+    "stop" -> session.stop()
+    else -> session.resume()
+  }
+}
+
+/** file:line (a project file, 1-based line) or url:line; the first registered line breakpoint type. */
+private fun addLineBreakpoint(project: Project, manager: XDebuggerManagerImpl, spec: String) {
+  @Suppress("UNCHECKED_CAST")
+  val type = PluginRegistry.getInstance().getExtensions<Any>("com.intellij.xdebugger.breakpointType").firstOrNull { it is XLineBreakpointType<*> }
+               as XLineBreakpointType<XBreakpointProperties<*>>? ?: run { out.println("No line breakpoint type"); return }
+  val location = spec.substringBeforeLast(':')
+  val line = spec.substringAfterLast(':').toInt() - 1
+  val local = File(location).let { if (it.isAbsolute) it else File(project.basePath, location) }
+  val fileUrl = if (!location.contains("://") && local.exists()) "file://" + local.canonicalPath.replace('\\', '/') else location
+  val file = LocalFileSystem.getInstance().findFileByIoFile(local)
+  manager.breakpointManager.addLineBreakpoint(type, fileUrl, line, if (file == null) null else type.createBreakpointProperties(file, line))
+  out.println("Breakpoint set: $fileUrl:${line + 1}")
+}
+
+/** Sets a configuration option through its setter: setName(String | int | boolean). */
+private fun setOption(target: Any, name: String, value: String) {
+  val setter = target.javaClass.methods.firstOrNull { it.name == "set" + name.replaceFirstChar { c -> c.uppercase() } && it.parameterCount == 1 }
+               ?: throw IllegalArgumentException("${target.javaClass.simpleName} has no option $name")
+  setter.invoke(target, when (setter.parameterTypes[0]) {
+    Int::class.javaPrimitiveType, Int::class.javaObjectType -> value.toInt()
+    Boolean::class.javaPrimitiveType, Boolean::class.javaObjectType -> value.toBoolean()
+    else -> value
+  })
+}
+
+private fun findSettingsPage(name: String): Configurable {
+  for (settings in PluginRegistry.getInstance().getExtensions<Any>("com.intellij.xdebugger.settings")) {
+    for (category in DebuggerSettingsCategory.values()) {
+      (settings as XDebuggerSettings<*>).createConfigurables(category).firstOrNull { it.displayName == name || (it as? com.intellij.openapi.options.SearchableConfigurable)?.id == name }?.let { return it }
+    }
+  }
+  throw IllegalArgumentException("no settings page $name")
+}
+
+private fun openEditor(project: Project, path: String): Pair<String, JComponent> {
+  val file = LocalFileSystem.getInstance().findFileByIoFile(File(path).let { if (it.isAbsolute) it else File(project.basePath, path) }) ?: throw IllegalArgumentException("no file $path")
+  val provider = PluginRegistry.getInstance().getExtensions<Any>("com.intellij.fileEditorProvider").map { it as FileEditorProvider }.firstOrNull { it.accept(project, file) }
+                 ?: TextEditorProvider.getInstance()
+  return file.name to provider.createEditor(project, file).component
+}
+
+/** Shows the component in a window for some seconds (prints its text when there is no display). */
+private fun showInWindow(page: Pair<String, JComponent>, seconds: Long): Int {
+  if (java.awt.GraphicsEnvironment.isHeadless()) {
+    out.println("${page.first}: ${describe(page.second)}")
+    return 0
+  }
+  SwingUtilities.invokeAndWait {
+    val frame = JFrame(page.first)
+    frame.contentPane.add(page.second)
+    frame.pack()
+    frame.isVisible = true
+  }
+  out.println("Shown: ${page.first} — ${describe(page.second)}")
+  Thread.sleep(seconds * 1000)
+  return 0
+}
+
+private fun describe(component: java.awt.Component): String {
+  val texts = ArrayList<String>()
+  fun walk(c: java.awt.Component) {
+    when (c) {
+      is javax.swing.AbstractButton -> texts.add("[${c.text}]" + if (c is javax.swing.JCheckBox) "=" + c.isSelected else "")
+      is javax.swing.JLabel -> c.text?.let { texts.add(it) }
+      is javax.swing.text.JTextComponent -> texts.add("\"${c.text.take(60)}\"")
+    }
+    if (c is java.awt.Container) c.components.forEach { walk(it) }
+  }
+  walk(component)
+  return texts.joinToString(" ")
+}
+
+/** Invokes a registered action with the file (and its project) as the action's data. */
+private fun invokeAction(project: Project, actionId: String, path: String): Int {
+  val action = ActionManager.getInstance().getAction(actionId) ?: return fail("no action $actionId")
+  val file = LocalFileSystem.getInstance().findFileByIoFile(File(path).let { if (it.isAbsolute) it else File(project.basePath, path) }) ?: return fail("no file $path")
+  val context = DataContext { id ->
+    when (id) {
+      CommonDataKeys.PROJECT.name -> project
+      CommonDataKeys.VIRTUAL_FILE.name -> file
+      CommonDataKeys.VIRTUAL_FILE_ARRAY.name -> arrayOf(file)
+      CommonDataKeys.PSI_FILE.name -> PsiManager.getInstance(project).findFile(file)
+      else -> null
+    }
+  }
+  val event = AnActionEvent(context, action.templatePresentation.clone(), "HostMain")
+  SwingUtilities.invokeAndWait { action.update(event) }
+  if (!event.presentation.isEnabled || !event.presentation.isVisible) return fail("$actionId is not available for $path")
+  out.println("Invoke $actionId on ${file.path}")
+  SwingUtilities.invokeAndWait { action.actionPerformed(event) }
+  Thread.sleep(3000)
+  FileDocumentManager.getInstance().saveAllDocuments()
+  return 0
+}
+
+/** Keeps the built-in server up: its HTTP handlers and JSON-RPC services can be called. */
+private fun serve(seconds: Long): Int {
+  val server = BuiltInServerManager.getInstance().start()
+  out.println("Built-in server on http://127.0.0.1:${server.port}/ for $seconds s")
+  Thread.sleep(seconds * 1000)
+  server.stop()
+  return 0
+}
+
+private fun fail(message: String): Int {
+  out.println(message)
+  return 1
+}
