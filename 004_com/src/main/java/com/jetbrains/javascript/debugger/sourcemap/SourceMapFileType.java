@@ -2,8 +2,6 @@ package com.jetbrains.javascript.debugger.sourcemap;
 
 import com.intellij.lang.javascript.JavaScriptFileType;
 import com.intellij.openapi.fileTypes.FileType;
-import com.intellij.openapi.vfs.CharsetToolkit;
-import com.intellij.openapi.vfs.VirtualFile;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -43,16 +41,5 @@ public final class SourceMapFileType implements FileType {
   @Override
   public boolean isBinary() {
     return false;
-  }
-
-  @Override
-  public boolean isReadOnly() {
-    return false;
-  }
-
-  @Nullable
-  @Override
-  public String getCharset(@NotNull VirtualFile file, @NotNull byte[] content) {
-    return CharsetToolkit.UTF8;
   }
 }
