@@ -8,6 +8,8 @@ import org.jetbrains.v8.protocol.PROTOCOL_READER
 import org.jetbrains.v8.protocol.PausedEventData
 import org.jetbrains.v8.protocol.ProtocolResponseReader
 import org.jetbrains.v8.protocol.ScriptParsedEventData
+import org.jetbrains.v8.protocol.AfterCompileBody
+import org.jetbrains.v8.protocol.ScriptHandle
 
 class EventMap(private val vm: V8Vm) {
   private val eventMap = org.jetbrains.jsonProtocol.EventMap<ProtocolResponseReader>(PROTOCOL_READER)
@@ -63,3 +65,8 @@ class EventMap(private val vm: V8Vm) {
     }
   }
 }
+
+/**
+ * The script an "afterCompile" event reports.
+ */
+internal fun getScriptToAdd(message: IncomingMessage): ScriptHandle? = message.body()?.let { PROTOCOL_READER.read(AfterCompileBody::class.java, it).script() }

@@ -101,7 +101,8 @@ internal open class StandaloneV8Vm(channel: Channel, debugEventListener: DebugEv
     }), ChannelExceptionHandler.getInstance())
   }
 
-  override fun getAttachStateManager() = vmHelper as AttachStateManager
+  override val attachStateManager: AttachStateManager
+    get() = vmHelper
 
   override fun createDisconnectRequest() = Disconnect()
 

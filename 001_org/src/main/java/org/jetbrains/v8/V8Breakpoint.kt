@@ -27,7 +27,7 @@ class V8Breakpoint(
 
   override fun flush(breakpointManager: BreakpointManager): Promise<*> {
     if (!dirty) {
-      return resolvedPromise()
+      return resolvedPromise<Any?>()
     }
     dirty = false
     // The dirty flag is cleared before sending, so edits made while the request is in flight mark

@@ -34,7 +34,7 @@ class V8BreakpointManager(private val vm: V8Vm) : BreakpointManagerBase<V8Breakp
       // the VM moves a breakpoint on a line without code to the next statement
       val locations = it.actualLocations()
       if (!locations.isNullOrEmpty()) {
-        breakpoint.setRemoteData(locations)
+        breakpoint.actualLocations.addAll(locations!!)
         notifyBreakpointResolvedListener(breakpoint)
       }
       breakpoint
@@ -43,7 +43,7 @@ class V8BreakpointManager(private val vm: V8Vm) : BreakpointManagerBase<V8Breakp
 
   override fun doClearBreakpoint(breakpoint: V8Breakpoint): Promise<*> = commandProcessor.send(ClearBreakpoint(breakpoint.id))
 
-  fun setBreakOnException(catchMode: ExceptionCatchMode): Promise<*> {
+  override fun setBreakOnException(catchMode: ExceptionCatchMode): Promise<*> {
     commandProcessor.send(SetExceptionBreak("all", catchMode == ExceptionCatchMode.ALL))
     return commandProcessor.send(SetExceptionBreak("uncaught", catchMode != ExceptionCatchMode.NONE))
   }

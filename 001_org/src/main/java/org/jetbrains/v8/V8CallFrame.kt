@@ -31,11 +31,11 @@ class V8CallFrame private constructor(override val functionName: String?,
                                                scopeDescriptors: List<ScopeDescriptor>,
                                                receiver: SomeRef?,
                                                context: V8SuspendContext,
-                                               override val script: Script?,
+                                               val script: Script?,
                                                override val line: Int,
                                                override val column: Int,
                                                frameDescriptor: FrameDescriptor?) : CallFrame, ScopeHost {
-  private val evaluateContext = object : V8EvaluateContext(context.valueManager) {
+  override val evaluateContext: EvaluateContext = object : V8EvaluateContext(context.valueManager) {
     override val frameIndex = this@V8CallFrame.frameIndex
   }
 
@@ -46,15 +46,13 @@ class V8CallFrame private constructor(override val functionName: String?,
     Array<Scope>(scopeDescriptors.size) { V8Scope(this, scopeDescriptors[it], context.valueManager) }.asList()
   }
 
-  override fun getEvaluateContext() = evaluateContext
-
   /**
    * True only when there is exactly one scope and its type code is 0.
    */
   override val hasOnlyGlobalScope = scopeDescriptors.size == 1 && scopeDescriptors.first().type == 0
 
   // receiver is loaded by frame index when no ref is given, otherwise resolved from the ref
-  private val thisObject: AsyncValueLoader<Variable>?
+  private val thisObject: AsyncValueLoader<Variable?>?
 
   init {
     val valueManager: V8ValueManager = context.valueManager
@@ -63,8 +61,8 @@ class V8CallFrame private constructor(override val functionName: String?,
         // With no ref, a loader exists only if the descriptor reports a receiver; FrameInfo-built
         // frames pass no descriptor, so they get none.
         if (frameDescriptor == null || !frameDescriptor.hasReceiver) null
-        else object : AsyncValueLoader<Variable>() {
-          override fun load(promise: AsyncPromise<Variable>): Promise<Variable> {
+        else object : AsyncValueLoader<Variable?>() {
+          override fun load(promise: AsyncPromise<Variable?>): Promise<Variable?> {
             // After the suspend context is left, the values are stale, so the load fails with
             // OBSOLETE_ERROR and sends no request.
             if (valueManager.isObsolete) {
@@ -91,8 +89,8 @@ class V8CallFrame private constructor(override val functionName: String?,
         }
       }
       else -> {
-        object : AsyncValueLoader<Variable>() {
-          override fun load(promise: AsyncPromise<Variable>): Promise<Variable> {
+        object : AsyncValueLoader<Variable?>() {
+          override fun load(promise: AsyncPromise<Variable?>): Promise<Variable?> {
             // Same staleness check as the frame-index loader, made before any ref is resolved.
             if (valueManager.isObsolete) {
               promise.setError(AsyncPromise.OBSOLETE_ERROR)
@@ -108,7 +106,7 @@ class V8CallFrame private constructor(override val functionName: String?,
             }
 
             return valueManager.getOrLoadValueFromRefs(listOf(item)).then { values ->
-              val value = values.first()
+              val value = values.first()!!
               // An undefined receiver counts as no receiver, so no "this" variable is shown.
               if (value.type == ValueType.UNDEFINED) {
                 null
@@ -123,13 +121,16 @@ class V8CallFrame private constructor(override val functionName: String?,
     }
   }
 
-  override fun getReceiverVariable(): Promise<Variable?> = thisObject?.get() ?: resolvedPromise(null)
+  @Suppress("UNCHECKED_CAST")
+  override val receiverVariable: Promise<Variable>
+    get() = (thisObject?.get() ?: resolvedPromise(null)) as Promise<Variable>
 
   /**
    * The key is the script URL (empty if there is no script) plus the function name, e.g.
    * "a.js#foo". A null name becomes "null", and the line is ignored.
    */
-  override fun getEqualityObject() = "${script?.url ?: ""}#$functionName"
+  override val equalityObject: Any
+    get() = "${script?.url ?: ""}#$functionName"
 
   override fun writeScope(writer: JsonWriter) {
     writer.name("frameNumber").value(frameIndex)

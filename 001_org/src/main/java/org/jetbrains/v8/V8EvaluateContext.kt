@@ -19,7 +19,7 @@ import org.jetbrains.v8.value.JsTypeNames
 import org.jetbrains.v8.value.V8PrimitiveValue
 
 abstract class V8EvaluateContext(valueManager: V8ValueManager) : EvaluateContextBase<V8ValueManager>(valueManager) {
-    override fun evaluate(expression: String, additionalContext: Map<String, Any>?, enableBreak: Boolean): Promise<EvaluateResult> {
+    override fun evaluate(expression: String, additionalContext: Map<String, Any?>?, enableBreak: Boolean): Promise<EvaluateResult> {
         // An obsolete value manager rejects the call before anything is sent.
         if (valueManager.isObsolete) {
             return ValueManager.reject()
@@ -107,7 +107,7 @@ internal fun writeEvaluateContext(writer: JsonWriter, parameter: Any) {
   writer.name("stringDescription").value(value.valueString)
 }
 
-internal fun writeAdditionalContext(additionalContext: Map<String, Any>?, message: OutMessage, argName: String) {
+internal fun writeAdditionalContext(additionalContext: Map<String, Any?>?, message: OutMessage, argName: String) {
   // A null or empty map writes nothing, not even the argument name.
   if (additionalContext == null || additionalContext.isEmpty()) {
     return
@@ -119,7 +119,7 @@ internal fun writeAdditionalContext(additionalContext: Map<String, Any>?, messag
   for (entry in additionalContext.entries) {
     writer.beginObject()
     writer.name("name").value(entry.key)
-    writeEvaluateContext(writer, entry.value)
+    writeEvaluateContext(writer, entry.value!!)
     writer.endObject()
   }
   writer.endArray()

@@ -8,17 +8,18 @@ import org.jetbrains.debugger.Script
 import org.jetbrains.debugger.SuspendContextBase
 import org.jetbrains.v8.value.V8ValueManager
 
-class V8SuspendContext(private val scriptId: Int, vm: V8Vm, val breakpointsHit: List<Breakpoint> = emptyList(), explicitPaused: Boolean = false) : SuspendContextBase<V8Vm, V8ValueManager, V8CallFrame>(V8ValueManager(vm), explicitPaused) {
+class V8SuspendContext(private val scriptId: Int, vm: V8Vm, override val breakpointsHit: List<Breakpoint> = emptyList(), explicitPaused: Boolean = false) : SuspendContextBase<V8Vm, V8ValueManager, V8CallFrame>(V8ValueManager(vm), explicitPaused) {
   override var topFrame: V8CallFrame? = null
-  var exceptionData: ExceptionData? = null
+  override var exceptionData: ExceptionData? = null
 
   @Volatile
   var _frames: Promise<Array<CallFrame>>? = null
 
-  val frames: Promise<Array<V8CallFrame>>
-    get() = V8SuspendContextManager.CALL_FRAMES_LOADER.get(this)
+  @Suppress("UNCHECKED_CAST")
+  override val frames: Promise<Array<CallFrame>>
+    get() = V8SuspendContextManager.CALL_FRAMES_LOADER.get(this) as Promise<Array<CallFrame>>
 
-  val script: Script?
+  override val script: Script?
     get() {
       // A script id of -1 means there is no script, so the script manager is not asked.
       if (scriptId == -1) {

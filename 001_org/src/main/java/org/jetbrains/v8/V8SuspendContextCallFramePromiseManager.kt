@@ -62,7 +62,7 @@ internal class V8SuspendContextCallFramePromiseManager : PromiseManager<V8Suspen
         resolvedPromise(callFrames as Array<V8CallFrame>)
       }
       else {
-        (valueManager.vm as V8Vm).scriptManager.resolveScripts(unresolvedScriptIds).then(Function<Void, Array<V8CallFrame>> {
+        (valueManager.vm as V8Vm).scriptManager.resolveScripts(unresolvedScriptIds).then(Function<Any?, Array<V8CallFrame>> {
           // Only the slots left empty are filled. This assumes the frame at list position i - 1
           // has index i.
           for (i in 1..callFrames.size -1) {
@@ -110,7 +110,7 @@ internal class V8SuspendContextCallFramePromiseManager : PromiseManager<V8Suspen
         resolvedPromise(frames as Array<V8CallFrame>)
       }
       else {
-        (context.valueManager.vm as V8Vm).scriptManager.resolveScripts(unresolvedScriptIds).then(Function<Void, Array<V8CallFrame>> {
+        (context.valueManager.vm as V8Vm).scriptManager.resolveScripts(unresolvedScriptIds).then(Function<Any?, Array<V8CallFrame>> {
           for (i in 1..frames.size - 1) {
             if (frames[i] == null) {
               val frameDescriptor = frameDescriptors.get(i - 1)

@@ -55,7 +55,7 @@ abstract class V8Vm(debugEventListener: DebugEventListener) : VmBase(debugEventL
 
   protected abstract fun write(content: ByteBuf): Boolean
 
-  fun setBreakOnException(catchMode: ExceptionCatchMode): Promise<*> = breakpointManager.setBreakOnException(catchMode)
+  override fun setBreakOnException(catchMode: ExceptionCatchMode): Promise<*> = breakpointManager.setBreakOnException(catchMode)
 
   protected open fun startCommunication(vmResult: AsyncPromise<in V8Vm>) {
     if (Registry.`is`("nodejs.debugger.use.jb.support", true)) {
@@ -170,7 +170,7 @@ abstract class V8Vm(debugEventListener: DebugEventListener) : VmBase(debugEventL
    */
   fun checkValueModifier(valueModifier: ValueModifier): ValueModifier? = if (isValueModificationSupported) valueModifier else null
 
-  protected fun computeEvaluateContext(): EvaluateContext? = object : V8EvaluateContext(V8ValueManager(this)) {
+  override fun computeEvaluateContext(): EvaluateContext? = object : V8EvaluateContext(V8ValueManager(this)) {
     override val frameIndex = -1
   }
 

@@ -29,7 +29,7 @@ interface IncomingMessage {
 
 @JsonType
 interface Handle {
-  fun type(): String?
+  fun type(): String
 }
 
 /**

@@ -11,18 +11,29 @@ import org.jetbrains.jsonProtocol.OutMessage
 import org.jetbrains.jsonProtocol.Request
 
 /**
- * {"type": "request", "command": C, "arguments": {…}, "seq": N}. The arguments object stays open until the request is
- * sent, so callers may add to it through [writer].
+ * {"type": "request", "command": C, "arguments": {…}, "seq": N}. The arguments object is opened by the first argument
+ * and stays open until the request is sent, so callers may add to it through [writer]. A request without arguments
+ * has no "arguments" at all: the VM reads an empty one as a step into, for "continue".
  */
 class V8Request<RESULT>(override val methodName: String) : OutMessage(), Request<RESULT> {
+  private var argumentsStarted = false
+
   init {
     writer.name("type").value("request")
     writer.name("command").value(methodName)
-    writer.name("arguments").beginObject()
+  }
+
+  public override fun beginArguments() {
+    if (!argumentsStarted) {
+      argumentsStarted = true
+      writer.name("arguments").beginObject()
+    }
   }
 
   override fun finalize(id: Int) {
-    writer.endObject()
+    if (argumentsStarted) {
+      writer.endObject()
+    }
     writer.name("seq").value(id.toLong())
     close()
   }
@@ -39,6 +50,7 @@ private fun <T> request(command: String, vararg arguments: Pair<String, Any?>): 
   val m = V8Request<T>(command)
   for ((name, value) in arguments) {
     if (value != null) {
+      m.beginArguments()
       writeValue(m.writer.name(name), value)
     }
   }
@@ -79,7 +91,7 @@ fun EvaluateMessage(expression: String, frameIndex: Int) =
   request<ValueHandle>("evaluate", "expression" to expression, "disable_break" to true,
                        if (frameIndex == -1) "global" to true else "frame" to frameIndex)
 
-fun FrameMessage() = request<FrameInfo>("frame", "inlineRefs" to true)
+fun FrameMessage() = request<FrameInfo>("frame", "number" to 0, "inlineRefs" to true)
 
 /**
  * toFrame -1 means up to the last frame.
@@ -101,8 +113,8 @@ fun ScopeMessage(scopeIndex: Int, host: ScopeHost): V8Request<ScopeBody> {
 /**
  * The "newValue" object is left open: the caller writes the value and closes it.
  */
-fun SetVariableValue(scopeIndex: Int, host: ScopeHost, name: String): V8Request<Unit> {
-  val m = request<Unit>("setvariablevalue", "name" to name)
+fun SetVariableValue(scopeIndex: Int, host: ScopeHost, name: String): V8Request<Void> {
+  val m = request<Void>("setvariablevalue", "name" to name)
   m.writer.name("scope").beginObject().name("number").value(scopeIndex.toLong())
   host.writeScope(m.writer)
   m.writer.endObject()

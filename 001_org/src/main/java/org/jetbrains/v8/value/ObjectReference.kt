@@ -34,12 +34,11 @@ import java.util.Arrays
 
 open class ObjectReference(type: ValueType, descriptor: ObjectDescriptor, valueManager: V8ValueManager) : V8ObjectBase(type) {
   protected val id: Int = descriptor.id
-  val className: String?
+  override val className: String?
   private val description: String?
 
-  override fun getRef(): Int {
-    return id
-  }
+  override val ref: Int
+    get() = id
 
   @Volatile
   var preloadedPropertyDescriptors: List<PropertyDescriptor>? = null
@@ -50,10 +49,10 @@ open class ObjectReference(type: ValueType, descriptor: ObjectDescriptor, valueM
     description = ObjectUtils.chooseNotNull(descriptor.description, className)
     // An empty descriptor list becomes null, so load() asks the server instead of returning no
     // children.
-    preloadedPropertyDescriptors = ContainerUtil.nullize<PropertyDescriptor>(descriptor.properties)
+    preloadedPropertyDescriptors = ContainerUtil.nullize(descriptor.properties)
   }
 
-  private val childrenManager = object : VariablesHost<V8ValueManager>(valueManager) {
+  override val childrenManager: VariablesHost<V8ValueManager> = object : VariablesHost<V8ValueManager>(valueManager) {
     override fun load(): Promise<List<Variable>> {
       val list = preloadedPropertyDescriptors
       // Preloaded descriptors are used once and then cleared, so any later load fetches fresh
@@ -66,7 +65,7 @@ open class ObjectReference(type: ValueType, descriptor: ObjectDescriptor, valueM
         return ValueManager.reject()
       }
 
-      return (valueManager.vm as V8Vm).commandProcessor.send(GetProperties(id)).then(object : ValueNodeAsyncFunction(valueManager) {
+      return (valueManager.vm as V8Vm).commandProcessor.send(GetProperties(id)).then(object : ValueNodeAsyncFunction<GetPropertiesResult, List<Variable>>(valueManager) {
         @Throws(Exception::class)
         override fun `fun`(it: GetPropertiesResult): Promise<List<Variable>> {
           // Referenced objects are stored first so createVariables can resolve them without
@@ -78,9 +77,8 @@ open class ObjectReference(type: ValueType, descriptor: ObjectDescriptor, valueM
     }
   }
 
-  override fun getValueString(): String? {
-    return description
-  }
+  override val valueString: String?
+    get() = description
 
   /**
    * Builds one Variable per descriptor, keeping each in its descriptor's slot. Values the manager
@@ -223,17 +221,13 @@ open class ObjectReference(type: ValueType, descriptor: ObjectDescriptor, valueM
     return promise
   }
 
-  protected override fun getChildrenManager(): VariablesHost<V8ValueManager> {
-    return childrenManager
-  }
-
   /**
    * A null componentType is sent as -1; otherwise its ordinal is sent.
    */
   override fun getIndexedProperties(from: Int, to: Int, bucketThreshold: Int, consumer: IndexedVariablesConsumer, componentType: ValueType?): Promise<*> {
     return (childrenManager.valueManager.vm as V8Vm).commandProcessor
       .send(GetIndexedProperties(id, bucketThreshold, from, to, if (componentType == null) -1 else componentType.ordinal))
-      .then<Any>(AsyncFunction<GetIndexedPropertiesResult, Any> { result ->
+      .then<Any?>(AsyncFunction<GetIndexedPropertiesResult, Any?> { result ->
       if (childrenManager.valueManager.isObsolete) {
         return@AsyncFunction Promise.REJECTED
       }
@@ -248,7 +242,7 @@ open class ObjectReference(type: ValueType, descriptor: ObjectDescriptor, valueM
       // The result holds bucket ranges, primitive values or property descriptors; the first one
       // present wins.
       if (result.ranges != null) {
-        consumer.consumeRanges(result.ranges)
+        consumer.consumeRanges(result.ranges!!)
         return@AsyncFunction resolvedPromise()
       }
 

@@ -45,8 +45,8 @@ internal class V8Scope(private val host: ScopeHost, type: Scope.Type, private va
         host.writeScopeRequest(writer)
 
         return valueManager.vm.commandProcessor.send(request)
-          .then(object : ValueNodeAsyncFunction<GetScopeObjectResult, Value>(valueManager) {
-            override fun `fun`(it: GetScopeObjectResult): Promise<Value> {
+          .then(object : ValueNodeAsyncFunction<GetScopeObjectResult, Value?>(valueManager) {
+            override fun `fun`(it: GetScopeObjectResult): Promise<Value?> {
               valueManager.store(it.objects)
               // Stored before the value loads, because writeEvaluateContext sends this id as the
               // scope handle. It stays 0 on the plain path or before any load.
@@ -54,7 +54,7 @@ internal class V8Scope(private val host: ScopeHost, type: Scope.Type, private va
               return valueManager.getOrLoadValue(it.id)
             }
           })
-          .then(AsyncFunction<Any, List<Variable>> { mirror -> loadScopeObjectProperties(mirror as ObjectValue) })
+          .then(AsyncFunction<Any?, List<Variable>> { mirror -> loadScopeObjectProperties(mirror as ObjectValue) })
       }
       else {
         return (valueManager.vm as V8Vm).commandProcessor.send(ScopeMessage(scopeIndex, host))

@@ -215,7 +215,7 @@ class V8ValueManager(vm: V8Vm) : VmAwareValueManager<V8Vm>(vm) {
     }
   }
 
-  fun getOrLoadValue(id: Int): Promise<Value> {
+  fun getOrLoadValue(id: Int): Promise<Value?> {
     val value = getValue(id)
     if (value == null) {
       return vm.commandProcessor.send(GetObjects(id)).then(object : ObsolescentFunction<GetObjectsResult, Value?> {
