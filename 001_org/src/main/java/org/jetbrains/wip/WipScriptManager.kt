@@ -13,7 +13,7 @@ import org.jetbrains.debugger.values.FunctionValue
 import org.jetbrains.rpc.LOG
 import org.jetbrains.v8.liveEditProtocol.HotSwapScriptManager
 import org.jetbrains.v8.liveEditProtocol.ScriptLiveChangeResult
-import org.jetbrains.v8.protocol.LIVE_EDIT
+import org.jetbrains.v8.protocol.LiveEditResult
 import org.jetbrains.wip.protocol.debugger.GetScriptSource
 import org.jetbrains.wip.protocol.debugger.ScriptParsedEventData
 import org.jetbrains.wip.protocol.debugger.SetScriptSource
@@ -31,12 +31,17 @@ class WipScriptManager(private val vm: WipVm) : ScriptManagerBaseEx<WipScript>()
     return vm.commandProcessor.send(SetScriptSource((script as WipScript).id, newSource, preview)).then {
       // Call frames are refreshed only for a real edit, not for a preview.
       if (!preview) {
-        val callFrames = it.callFrames()
+        val callFrames = it.callFrames
         if (!callFrames.isNullOrEmpty()) {
           vm.suspendContextManager.updateStackTrace(callFrames!!)
         }
       }
-      ScriptLiveChangeResult(LIVE_EDIT.parseLiveEditResult(it.result()!!.deferredReader))
+      // the page tells only whether the stack changed, not the whole edit
+      val stackChanged = it.stackChanged
+      ScriptLiveChangeResult(object : LiveEditResult {
+        override fun stack_modified() = stackChanged
+        override fun stack_update_needs_step_in() = false
+      })
     }
   }
 
@@ -79,11 +84,24 @@ class WipScriptManager(private val vm: WipVm) : ScriptManagerBaseEx<WipScript>()
     val id = data.scriptId()
     // A script without a URL gets a synthetic VM-scheme URL built from its id.
     val url: Url = if (data.url().isNullOrEmpty()) Urls.newUri(VM_SCHEME, id) else rawUrlToOurUrl(data.url())
-    val script = WipScript(id, if (data.isContentScript()) Script.Type.EXTENSION else Script.Type.NORMAL, url, data.startLine(), data.startColumn(), data.endLine())
+    val script = WipScript(id, if (isContentScript(data)) Script.Type.EXTENSION else Script.Type.NORMAL, url, data.startLine, data.startColumn, data.endLine)
     // putIfAbsent means the listener hears about each script id at most once; extension scripts
     // without a scheme are stored but not announced.
     if (idToScript.putIfAbsent(id, script) == null && (url.scheme != null || !data.url().startsWith("extensions::"))) {
-      vm.debugListener.scriptAdded(script, data.sourceMapURL())
+      vm.debugListener.scriptAdded(script, data.sourceMapURL)
     }
+  }
+
+  /**
+   * The page says a script is an extension's content script only by running it outside the page's default context.
+   */
+  private fun isContentScript(data: ScriptParsedEventData): Boolean {
+    val reader = data.executionContextAuxData?.deferredReader ?: return false
+    reader.beginObject()
+    while (reader.hasNext()) {
+      if (reader.nextName() == "isDefault") return !reader.nextBoolean()
+      reader.skipValue()
+    }
+    return false
   }
 }

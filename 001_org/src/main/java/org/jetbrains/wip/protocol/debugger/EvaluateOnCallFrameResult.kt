@@ -1,5 +1,6 @@
 package org.jetbrains.wip.protocol.debugger
 
+import org.jetbrains.wip.protocol.runtime.ExceptionDetailsValue
 import org.jetbrains.wip.protocol.runtime.RemoteObjectValue
 
 /**
@@ -11,11 +12,6 @@ interface EvaluateOnCallFrameResult {
    * Object wrapper for the evaluation result.
    */
   fun result(): RemoteObjectValue
-
-  /**
-   * True if the result was thrown during the evaluation.
-   */
-  val wasThrown: Boolean
 
   /**
    * Exception details.
