@@ -2,6 +2,7 @@ package com.jetbrains.firefox
 
 import com.intellij.execution.ExecutionResult
 import com.intellij.ide.browsers.BrowserFamily
+import com.intellij.ide.browsers.BrowserLauncher
 import com.intellij.ide.browsers.WebBrowser
 import com.intellij.javascript.debugger.impl.DebuggableFileFinder
 import com.intellij.util.Url
@@ -9,6 +10,7 @@ import com.intellij.xdebugger.XDebugSession
 import com.jetbrains.javascript.debugger.JavaScriptDebugEngine
 import com.jetbrains.javascript.debugger.JavaScriptDebugProcess
 import org.jetbrains.debugger.connection.VmConnection
+import java.net.InetSocketAddress
 
 /**
  * Engine used for the Firefox browser family.
@@ -25,8 +27,12 @@ internal class FirefoxDebuggerEngine : JavaScriptDebugEngine() {
                                   executionResult: ExecutionResult?,
                                   usePreliminaryPage: Boolean): JavaScriptDebugProcess<VmConnection<*>> {
     // Each call builds its own connection, so debug processes never share one; the execution
-    // result may be null.
+    // result may be null. The browser opens the page, and the connection waits for its debugger
+    // server at the address the settings name.
     val connection = FirefoxRemoteVmConnection()
-    return FirefoxDebugProcess(session, fileFinder, connection, executionResult)
+    val debugProcess = FirefoxDebugProcess(session, fileFinder, connection, executionResult)
+    BrowserLauncher.getInstance().browse(initialUrl!!.toExternalForm(), browser, session.project)
+    connection.open(InetSocketAddress(System.getProperty("firefox.debugger.host", "127.0.0.1"), Integer.getInteger("firefox.debugger.port", 6000)))
+    return debugProcess
   }
 }
