@@ -23,9 +23,10 @@ class ReactNativeProjectGeneratorTest {
     val baseDir = File(Files.createTempDirectory("rn").toFile(), "MyApp").apply { mkdir() }
     val project = ProjectImpl(baseDir)
     val cli = NodePackage(File("stubs/reactnative/react-native-cli").absolutePath)
-    val entry = ContentEntryImpl(ModifiableRootModel(project))
+    val baseFile = LocalFileSystem.getInstance().findFileByIoFile(baseDir)!!
+    val entry = ContentEntryImpl(baseFile, ModifiableRootModel { project })
 
-    ReactNativeProjectGenerator().generateProject(project, LocalFileSystem.getInstance().findFileByIoFile(baseDir)!!,
+    ReactNativeProjectGenerator().generateProject(project, baseFile,
       NpmPackageProjectGenerator.Settings(NodeJsInterpreterRef.createProjectRef().resolve(project), cli), entry)
 
     assertTrue(File(baseDir, "package.json").isFile && File(baseDir, "index.js").isFile)
