@@ -14,6 +14,7 @@ public class FileChooserDescriptor {
   public FileChooserDescriptor(boolean chooseFiles, boolean chooseFolders, boolean chooseJars, boolean chooseJarsAsFiles, boolean chooseJarContents, boolean chooseMultiple) {
     this.chooseFiles = chooseFiles; this.chooseFolders = chooseFolders;
   }
+  public FileChooserDescriptor(boolean chooseFiles, boolean chooseFolders) { this(chooseFiles, chooseFolders, false, false, false, false); }
   public boolean isChooseFiles() { return chooseFiles; }
   public boolean isChooseFolders() { return chooseFolders; }
   public boolean isFileVisible(VirtualFile file, boolean showHiddenFiles) { return showHiddenFiles || !file.getName().startsWith("."); }
