@@ -1,7 +1,8 @@
 package com.jetbrains.nwjs
 
-import com.intellij.execution.configurations.ConfigurationTypeUtil
+import com.intellij.execution.ExecutionManager
 import com.intellij.execution.executors.DefaultDebugExecutor
+import com.intellij.execution.executors.DefaultRunExecutor
 import com.intellij.execution.runners.ExecutionEnvironment
 import com.intellij.openapi.project.ProjectImpl
 import com.intellij.util.io.socketConnection.ConnectionStatus
@@ -18,6 +19,8 @@ import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import com.intellij.execution.ExecutionException
 import java.io.File
+import java.net.ServerSocket
+import java.net.URL
 import java.nio.file.Files
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -31,20 +34,41 @@ class NwjsRunConfigurationTest {
     }
   }
 
-  /** J5: under Debug the `nw` stand-in opens the app's main page, the debugger attaches to it and stops at a breakpoint. */
-  @Test
-  fun debugStopsAtBreakpointInAppPage() {
+  private fun newApp(): File {
     val app = Files.createTempDirectory("nwapp").toFile()
     File(app, "package.json").writeText("""{"name": "app", "main": "index.html"}""")
     File(app, "index.html").writeText("""<html><body><script src="app.js"></script></body></html>""")
     File(app, "app.js").writeText("var count = 0;\nfunction tick() {\n  count = count + 1;\n}\nsetInterval(tick, 100);\n")
-    val project = ProjectImpl(app)
-    val type = ConfigurationTypeUtil.findConfigurationType(NwjsRunConfigurationType::class.java)
-    val configuration = type.configurationFactories[0].createTemplateConfiguration(project) as NwjsRunConfiguration
+    return app
+  }
+
+  private fun newConfiguration(app: File): NwjsRunConfiguration {
+    val configuration = NwjsRunConfigurationType().configurationFactories[0].createTemplateConfiguration(ProjectImpl(app)) as NwjsRunConfiguration
     configuration.inputPath = app.path
     configuration.exePath = File("stubs/nwjs/nw").absolutePath
     configuration.checkConfiguration()
+    return configuration
+  }
 
+  /** J5 under Run: the `nw` stand-in opens the app's main page (seen here through a debugging port given as a program parameter). */
+  @Test
+  fun runOpensAppPage() {
+    val app = newApp()
+    val configuration = newConfiguration(app)
+    val port = ServerSocket(0).use { it.localPort }
+    configuration.programParameters = "--remote-debugging-port=$port"
+    val runner = DebuggableProcessProgramRunner()
+    runner.execute(ExecutionEnvironment(DefaultRunExecutor.getRunExecutorInstance(), runner, configuration, configuration.project))
+    waitFor { runCatching { URL("http://127.0.0.1:$port/json").readText().contains("file://${app.path}/index.html") }.getOrDefault(false) }
+    ExecutionManager.getInstance(configuration.project).contentManager.allDescriptors.single().processHandler.destroyProcess()
+  }
+
+  /** J5 under Debug: the `nw` stand-in opens the app's main page, the debugger attaches to it and stops at a breakpoint. */
+  @Test
+  fun debugStopsAtBreakpointInAppPage() {
+    val app = newApp()
+    val configuration = newConfiguration(app)
+    val project = configuration.project
     val runner = DebuggableProcessProgramRunner()
     runner.execute(ExecutionEnvironment(DefaultDebugExecutor.getDebugExecutorInstance(), runner, configuration, project))
     var session: XDebugSession? = null
