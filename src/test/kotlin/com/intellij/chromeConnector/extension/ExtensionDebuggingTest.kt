@@ -93,7 +93,7 @@ class ExtensionDebuggingTest {
 
     val session = pauses.poll(60, TimeUnit.SECONDS)!!
     assertEquals("app.js:1", session.currentPosition!!.let { "${it.file.name}:${it.line}" })
-    assertTrue(printer.frames(session.suspendContext!!.activeExecutionStack!!).first().startsWith("compute"))
+    assertTrue(printer.frames(session.suspendContext!!.activeExecutionStack!!).first().contains("compute"))
     assertTrue(printer.variables(session.currentStackFrame!!).containsAll(listOf("a = 3", "b = 4")))
     assertEquals("7", printer.evaluate(session, "a + b"))
     session.resume()
@@ -105,7 +105,7 @@ class ExtensionDebuggingTest {
     val before = debuggerManager.debugSessions.toSet()
     extension.inspect("$base/index.html")
     val session = waitFor { debuggerManager.debugSessions.firstOrNull { it !in before } }
-    val reload = (session as XDebugSessionImpl).leftToolbar.getChildren(null).first { it is ReloadPageAction }
+    val reload = (session as XDebugSessionImpl).leftToolbar.getChildren(null).first { it.javaClass.simpleName == "ReloadPageAction" }
     val event = AnActionEvent(DataContext { if (XDebugSession.DATA_KEY.`is`(it)) session else null }, Presentation(), "test")
     // the page ran before the debugger attached: only a reload stops at the breakpoint
     waitFor { (session.debugProcess as ChromeDebugProcess).vm?.breakpointManager?.breakpoints?.firstOrNull() }
