@@ -3,7 +3,6 @@ package com.intellij.openapi.components;
 
 import com.intellij.openapi.project.Project;
 
-<<<<<<< HEAD
 /** $PROJECT_DIR$ and $USER_HOME$ in paths: collapsed when saved, expanded when read. */
 public class PathMacroManager {
   private final Project project;
@@ -22,20 +21,5 @@ public class PathMacroManager {
     String home = System.getProperty("user.home");
     if (home != null && path.startsWith(home)) return "$USER_HOME$" + path.substring(home.length());
     return path;
-=======
-/** Turns the project folder in paths into $PROJECT_DIR$ and back. */
-public class PathMacroManager {
-  private final String basePath;
-  private PathMacroManager(String basePath) { this.basePath = basePath; }
-  public static PathMacroManager getInstance(Project project) { return new PathMacroManager(project == null ? null : project.getBasePath()); }
-
-  public String collapsePath(String path) {
-    if (path == null || basePath == null) return path;
-    return path.replace(basePath, "$PROJECT_DIR$");
-  }
-  public String expandPath(String path) {
-    if (path == null || basePath == null) return path;
-    return path.replace("$PROJECT_DIR$", basePath);
->>>>>>> h9
   }
 }
