@@ -1,6 +1,7 @@
 // Replacement of the script-debugger library: scripts and the script manager.
 package org.jetbrains.debugger
 
+import com.intellij.openapi.util.UserDataHolder
 import com.intellij.openapi.util.UserDataHolderBase
 import com.intellij.util.Processor
 import com.intellij.util.Url
@@ -12,7 +13,8 @@ import org.jetbrains.debugger.sourcemap.SourceMap
 import org.jetbrains.debugger.values.FunctionValue
 import java.util.concurrent.ConcurrentHashMap
 
-interface Script {
+/** Holds user data, e.g. the files made for its sources. */
+interface Script : UserDataHolder {
   enum class Type {
     /** A script of the VM itself (natives, built-ins). */
     NATIVE,
