@@ -4,4 +4,7 @@ package com.intellij.psi;
 public abstract class PsiElementVisitor {
   public void visitElement(PsiElement element) { }
   public void visitFile(PsiFile file) { visitElement(file); }
+  public void visitWhiteSpace(PsiWhiteSpace space) { visitElement(space); }
+  public void visitComment(PsiComment comment) { visitElement(comment); }
+  public void visitOuterLanguageElement(com.intellij.psi.templateLanguages.OuterLanguageElement element) { visitElement(element); }
 }

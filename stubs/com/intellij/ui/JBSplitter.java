@@ -14,4 +14,6 @@ public class JBSplitter extends JSplitPane {
   public void setFirstComponent(JComponent c) { setLeftComponent(c); }
   public void setSecondComponent(JComponent c) { setRightComponent(c); }
   public void setProportion(float proportion) { setResizeWeight(proportion); }
+  /** The proportion is not remembered between runs. */
+  public void setSplitterProportionKey(String key) { }
 }

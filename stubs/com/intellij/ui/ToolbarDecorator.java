@@ -14,6 +14,8 @@ public class ToolbarDecorator {
   public ToolbarDecorator setAddAction(AnActionButtonRunnable action) { addAction = action; return this; }
   public ToolbarDecorator setRemoveAction(AnActionButtonRunnable action) { removeAction = action; return this; }
   public ToolbarDecorator disableUpDownActions() { return this; }
+  public ToolbarDecorator disableUpAction() { return this; }
+  public ToolbarDecorator disableDownAction() { return this; }
   public JPanel createPanel() {
     JPanel panel = new JPanel(new BorderLayout());
     JToolBar bar = new JToolBar();

@@ -9,4 +9,6 @@ public interface FileType {
   String getDefaultExtension();
   Icon getIcon();
   default boolean isBinary() { return false; }
+  default boolean isReadOnly() { return false; }
+  default String getCharset(com.intellij.openapi.vfs.VirtualFile file, byte[] content) { return null; }
 }

@@ -42,13 +42,13 @@ open class CallFrameView @JvmOverloads constructor(val callFrame: CallFrame,
 
   /** The member filter of one of this frame's scopes (a scope group asks the same). */
   fun getMemberFilter(scope: Scope): Promise<MemberFilter> = viewSupport.getMemberFilter(object : VariableContextBase() {
-    override fun getEvaluateContext() = this@CallFrameView.evaluateContext
+    override fun getEvaluateContext(): EvaluateContext = callFrame.evaluateContext
 
-    override fun getParent() = this@CallFrameView
+    override fun getParent(): VariableContext = this@CallFrameView
 
-    override fun getViewSupport() = viewSupport
+    override fun getViewSupport(): DebuggerViewSupport = viewSupport
 
-    override fun getScope() = scope
+    override fun getScope(): Scope = scope
   })
 
   override fun getScope(): Scope? = null
