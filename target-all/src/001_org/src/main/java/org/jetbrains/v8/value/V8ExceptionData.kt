@@ -1,9 +1,0 @@
-package org.jetbrains.v8.value
-
-import com.intellij.util.ThreeState
-import org.jetbrains.debugger.ExceptionData
-import org.jetbrains.debugger.values.Value
-
-class V8ExceptionData(override val exceptionValue: Value?, isUncaught: Boolean, val sourceText: String?, override val exceptionMessage: String?) : ExceptionData {
-  override val isUncaught: ThreeState = ThreeState.fromBoolean(isUncaught)
-}

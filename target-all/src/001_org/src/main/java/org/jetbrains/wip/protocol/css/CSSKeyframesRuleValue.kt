@@ -1,7 +1,0 @@
-package org.jetbrains.wip.protocol.css
-
-interface CSSKeyframesRuleValue {
-  fun animationName(): ValueValue
-
-  fun keyframes(): List<CSSKeyframeRuleValue>
-}

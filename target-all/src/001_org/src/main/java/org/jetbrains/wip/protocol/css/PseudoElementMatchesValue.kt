@@ -1,8 +1,0 @@
-package org.jetbrains.wip.protocol.css
-
-import org.jetbrains.wip.protocol.dom.PseudoType
-
-interface PseudoElementMatchesValue {
-  fun matches(): List<RuleMatchValue>
-  fun pseudoType(): PseudoType
-}

@@ -1,8 +1,0 @@
-package org.jetbrains.wip.protocol.css
-
-interface RuleUsageValue {
-  val endOffset: Double
-  val startOffset: Double
-  val used: Boolean
-  fun styleSheetId(): String
-}

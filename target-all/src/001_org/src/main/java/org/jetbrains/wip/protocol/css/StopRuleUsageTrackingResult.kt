@@ -1,5 +1,0 @@
-package org.jetbrains.wip.protocol.css
-
-interface StopRuleUsageTrackingResult {
-  fun ruleUsage(): List<RuleUsageValue>
-}

@@ -1,5 +1,0 @@
-package org.jetbrains.wip.protocol.debugger
-
-interface GetPossibleBreakpointsResult {
-  fun locations(): List<BreakLocationValue>
-}

@@ -1,3 +1,0 @@
-package org.jetbrains.wip.protocol.debugger
-
-interface GetPromiseByIdResult

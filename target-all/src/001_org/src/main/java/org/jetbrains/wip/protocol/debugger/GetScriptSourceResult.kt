@@ -1,5 +1,0 @@
-package org.jetbrains.wip.protocol.debugger
-
-interface GetScriptSourceResult {
-  fun scriptSource(): String
-}

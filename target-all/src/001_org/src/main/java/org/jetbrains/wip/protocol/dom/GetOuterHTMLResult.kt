@@ -1,5 +1,0 @@
-package org.jetbrains.wip.protocol.dom
-
-interface GetOuterHTMLResult {
-  fun outerHTML(): String
-}

@@ -1,8 +1,0 @@
-package org.jetbrains.wip.protocol.dom
-
-import org.jetbrains.jsonProtocol.JsonType
-
-@JsonType
-interface PushNodeByPathToFrontendResult {
-  fun nodeId(): Int
-}

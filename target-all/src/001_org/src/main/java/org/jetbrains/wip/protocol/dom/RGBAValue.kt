@@ -1,3 +1,0 @@
-package org.jetbrains.wip.protocol.dom
-
-interface RGBAValue

@@ -1,5 +1,0 @@
-package org.jetbrains.wip.protocol.dom
-
-enum class ShadowRootType {
-  USER_AGENT, OPEN, CLOSED, NO_ENUM_CONST
-}

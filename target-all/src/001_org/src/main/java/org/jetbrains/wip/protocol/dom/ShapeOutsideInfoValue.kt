@@ -1,7 +1,0 @@
-package org.jetbrains.wip.protocol.dom
-
-interface ShapeOutsideInfoValue {
-  fun marginShape(): List<String>
-  fun bounds(): DoubleArray
-  fun shape(): List<String>
-}

@@ -1,5 +1,0 @@
-package org.jetbrains.wip.protocol.domdebugger
-
-interface GetEventListenersResult {
-  fun listeners(): List<EventListenerValue>
-}

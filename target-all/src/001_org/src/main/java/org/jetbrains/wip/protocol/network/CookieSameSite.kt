@@ -1,5 +1,0 @@
-package org.jetbrains.wip.protocol.network
-
-enum class CookieSameSite {
-  STRICT, LAX, NO_ENUM_CONST
-}

@@ -1,5 +1,0 @@
-package org.jetbrains.wip.protocol.network
-
-interface GetCookiesResult {
-  fun cookies(): List<CookieValue>
-}

@@ -1,5 +1,0 @@
-package org.jetbrains.wip.protocol.page
-
-interface AddScriptToEvaluateOnNewDocumentResult {
-  fun identifier(): String
-}

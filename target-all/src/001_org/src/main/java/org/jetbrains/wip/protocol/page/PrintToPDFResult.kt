@@ -1,5 +1,0 @@
-package org.jetbrains.wip.protocol.page
-
-interface PrintToPDFResult {
-  fun data(): String
-}

@@ -1,6 +1,0 @@
-package org.jetbrains.wip.protocol.runtime
-
-interface CompileScriptResult {
-  val scriptId: String?
-  val exceptionDetails: ExceptionDetailsValue?
-}

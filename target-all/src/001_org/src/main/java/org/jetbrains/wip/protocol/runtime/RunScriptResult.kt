@@ -1,6 +1,0 @@
-package org.jetbrains.wip.protocol.runtime
-
-interface RunScriptResult {
-  val exceptionDetails: ExceptionDetailsValue?
-  fun result(): RemoteObjectValue
-}

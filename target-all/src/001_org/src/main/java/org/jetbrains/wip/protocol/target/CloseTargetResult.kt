@@ -1,5 +1,0 @@
-package org.jetbrains.wip.protocol.target
-
-interface CloseTargetResult {
-  val success: Boolean
-}

@@ -1,5 +1,0 @@
-package org.jetbrains.wip.protocol.target
-
-interface DisposeBrowserContextResult {
-  val success: Boolean
-}

@@ -1,6 +1,0 @@
-package com.jetbrains.browserConnection;
-
-// the browser kinds a companion extension exists for
-public enum BrowserQualifier {
-  CHROME, FIREFOX
-}

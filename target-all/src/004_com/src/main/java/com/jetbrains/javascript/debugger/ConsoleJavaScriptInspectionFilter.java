@@ -1,9 +1,0 @@
-package com.jetbrains.javascript.debugger;
-
-import com.intellij.lang.javascript.highlighting.IntentionAndInspectionFilter;
-
-/**
- * Adds nothing to IntentionAndInspectionFilter; it only provides a distinct type.
- */
-public final class ConsoleJavaScriptInspectionFilter extends IntentionAndInspectionFilter {
-}

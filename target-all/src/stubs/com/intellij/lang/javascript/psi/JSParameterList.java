@@ -1,5 +1,0 @@
-// Stand-in for the host JavaScript plug-in's PSI.
-package com.intellij.lang.javascript.psi;
-
-public interface JSParameterList extends JSElement {
-}

@@ -1,7 +1,0 @@
-// Stand-in for the host JavaScript plug-in's PSI.
-package com.intellij.lang.javascript.psi;
-
-public interface JSReferenceExpression extends JSExpression {
-  JSExpression getQualifier();
-  String getReferencedName();
-}

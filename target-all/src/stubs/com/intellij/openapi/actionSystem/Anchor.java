@@ -1,6 +1,0 @@
-// Stand-in for the IDE host platform's Anchor.
-package com.intellij.openapi.actionSystem;
-
-public enum Anchor {
-  FIRST, LAST, BEFORE, AFTER
-}

@@ -1,6 +1,0 @@
-// Stand-in for the IDE host platform's FileEditorPolicy.
-package com.intellij.openapi.fileEditor;
-
-public enum FileEditorPolicy {
-  NONE, HIDE_DEFAULT_EDITOR, PLACE_BEFORE_DEFAULT_EDITOR, PLACE_AFTER_DEFAULT_EDITOR
-}

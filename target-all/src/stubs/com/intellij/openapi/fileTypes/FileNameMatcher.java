@@ -1,7 +1,0 @@
-// Stand-in for the IDE host platform's FileNameMatcher.
-package com.intellij.openapi.fileTypes;
-
-public interface FileNameMatcher {
-  boolean accept(String fileName);
-  String getPresentableString();
-}

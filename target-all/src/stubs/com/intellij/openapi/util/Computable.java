@@ -1,6 +1,0 @@
-// Stand-in for the IDE host platform's Computable.
-package com.intellij.openapi.util;
-
-public interface Computable<T> {
-  T compute();
-}

@@ -1,6 +1,0 @@
-// Stand-in for the IDE host platform's Condition.
-package com.intellij.openapi.util;
-
-public interface Condition<T> {
-  boolean value(T t);
-}

@@ -1,6 +1,0 @@
-// Stand-in for the IDE host platform's VirtualFileFilter.
-package com.intellij.openapi.vfs;
-
-public interface VirtualFileFilter {
-  boolean accept(VirtualFile file);
-}

@@ -1,5 +1,0 @@
-// Stand-in for the IDE host platform's PsiComment.
-package com.intellij.psi;
-
-public interface PsiComment extends PsiElement {
-}

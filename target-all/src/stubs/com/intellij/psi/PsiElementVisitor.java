@@ -1,7 +1,0 @@
-// Stand-in for the IDE host platform's PsiElementVisitor.
-package com.intellij.psi;
-
-public abstract class PsiElementVisitor {
-  public void visitElement(PsiElement element) { }
-  public void visitFile(PsiFile file) { visitElement(file); }
-}
