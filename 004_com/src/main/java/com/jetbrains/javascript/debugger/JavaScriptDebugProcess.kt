@@ -223,7 +223,8 @@ abstract class JavaScriptDebugProcess<C : VmConnection<*>>(session: XDebugSessio
 
   // Breakpoints are removed from the VM on stop only when there is no real process, since a VM we
   // only attached to keeps running after detach.
-  protected open fun isRemoveAllBreakpointsOnStop(): Boolean = realProcessHandler == null
+  protected open val isRemoveAllBreakpointsOnStop: Boolean
+    get() = realProcessHandler == null
 
   // Idempotent after disposal. The dispose call runs whether the detach promise resolves or
   // rejects, so the process is always disposed once stop completes.
@@ -244,7 +245,7 @@ abstract class JavaScriptDebugProcess<C : VmConnection<*>>(session: XDebugSessio
 
     val promise: Promise<*>
     // Breakpoints are removed before detaching because removal needs the live connection.
-    if (isRemoveAllBreakpointsOnStop() && vm != null) {
+    if (isRemoveAllBreakpointsOnStop && vm != null) {
       promise = lineBreakpointManager.removeAllBreakpoints().then { connection.detachAndClose() }
     }
     else {
