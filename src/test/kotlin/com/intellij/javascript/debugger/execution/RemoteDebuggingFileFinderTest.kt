@@ -35,8 +35,10 @@ class RemoteDebuggingFileFinderTest {
   fun unmappedFilesAreLeftToTheParentAndUnchangedMappingsReportNoChange() {
     val page = file("page.html")
     val mappings = listOf(RemoteUrlMappingBean(File(root, "web").path.also { File(it).mkdirs() }, "http://host"))
-    val finder = RemoteDebuggingFileFinder(createUrlToLocalMap(mappings), DebuggableFileFinderImpl(project, null))
-    assertEquals(listOf(Urls.newLocalFileUrl(page.path)), finder.getRemoteUrls(page))
+    val parent = DebuggableFileFinderImpl(project, null)
+    val finder = RemoteDebuggingFileFinder(createUrlToLocalMap(mappings), parent)
+    assertEquals(parent.getRemoteUrls(page), finder.getRemoteUrls(page))
+    assertTrue(Urls.newLocalFileUrl(page.path) in finder.getRemoteUrls(page))
     assertTrue(finder.isDebuggable(page, project))
     assertFalse(finder.updateRemoteUrlMapping(mappings))
     assertTrue(finder.updateRemoteUrlMapping(emptyList()))
