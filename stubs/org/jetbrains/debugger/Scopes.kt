@@ -1,6 +1,7 @@
 // Replacement of the script-debugger library: scope implementations.
 package org.jetbrains.debugger
 
+import org.jetbrains.concurrency.Promise
 import org.jetbrains.debugger.values.ObjectValue
 import org.jetbrains.debugger.values.ValueManager
 
@@ -19,6 +20,9 @@ abstract class DeclarativeScope<VALUE_MANAGER : ValueManager>(type: Scope.Type, 
   protected abstract val childrenManager: VariablesHost<VALUE_MANAGER>
 
   override fun getVariablesHost(): VariablesHost<*> = childrenManager
+
+  /** The variables of a scope that the VM gives as an object: its properties. */
+  protected fun loadScopeObjectProperties(value: ObjectValue): Promise<List<Variable>> = value.properties
 }
 
 /**
