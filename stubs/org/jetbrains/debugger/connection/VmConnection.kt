@@ -39,10 +39,6 @@ abstract class VmConnection<T : Vm> : Disposable {
   @Volatile var vm: T? = null
     protected set
 
-  /** The browser the VM runs in, when the connection knows it. */
-  open val browser: com.intellij.ide.browsers.WebBrowser?
-    get() = null
-
   val state: ConnectionState
     get() = stateRef.get()
 

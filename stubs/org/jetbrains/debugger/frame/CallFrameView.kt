@@ -46,7 +46,7 @@ open class CallFrameView @JvmOverloads constructor(val callFrame: CallFrame,
 
     override fun getParent() = this@CallFrameView
 
-    override fun getViewSupport() = viewSupport
+    override fun getViewSupport() = this@CallFrameView.viewSupport
 
     override fun getScope() = scope
   })

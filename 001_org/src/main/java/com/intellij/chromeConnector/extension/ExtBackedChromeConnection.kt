@@ -22,7 +22,7 @@ import org.jetbrains.ide.BuiltInServerManager
 import org.jetbrains.io.jsonRpc.Client
 import org.jetbrains.io.jsonRpc.ClientListenerAdapter
 
-class ExtBackedChromeConnection(val browser: WebBrowser) : VmConnection<JbWipVm>(), Disposable {
+class ExtBackedChromeConnection(override val browser: WebBrowser) : VmConnection<JbWipVm>(), Disposable {
   private val jbVm: JbWipVm?
     get() = vm as JbWipVm?
 
