@@ -105,7 +105,8 @@ class ExtensionDebuggingTest {
     val before = debuggerManager.debugSessions.toSet()
     extension.inspect("$base/index.html")
     val session = waitFor { debuggerManager.debugSessions.firstOrNull { it !in before } }
-    val reload = (session as XDebugSessionImpl).leftToolbar.getChildren(null).first { it.javaClass.simpleName == "ReloadPageAction" }
+    // the session is listed before its process has put up its toolbar
+    val reload = waitFor { (session as XDebugSessionImpl).leftToolbar.getChildren(null).firstOrNull { it.javaClass.simpleName == "ReloadPageAction" } }
     val event = AnActionEvent(DataContext { if (XDebugSession.DATA_KEY.`is`(it)) session else null }, Presentation(), "test")
     // the page ran before the debugger attached: only a reload stops at the breakpoint
     waitFor { (session.debugProcess as ChromeDebugProcess).vm?.breakpointManager?.breakpoints?.firstOrNull() }
