@@ -233,7 +233,12 @@ class JsonReaderEx private constructor(private val input: CharSequence, private 
   private fun doPeek(): JsonToken {
     val top = stackSize - 1
     when (stack[top]) {
-      EMPTY_ARRAY -> stack[top] = NONEMPTY_ARRAY
+      EMPTY_ARRAY -> {
+        stack[top] = NONEMPTY_ARRAY
+        if (nextNonWhitespace() == ']') {
+          return JsonToken.END_ARRAY
+        }
+      }
       NONEMPTY_ARRAY -> {
         when (nextNonWhitespace()) {
           ']' -> return JsonToken.END_ARRAY

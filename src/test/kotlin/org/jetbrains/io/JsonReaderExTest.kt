@@ -15,6 +15,13 @@ class JsonReaderExTest {
 
   @Test
   fun readsNestedObjectsAndPrimitives() {
+    val empty = JsonReaderEx("""{"locations": [ ], "id": 1}""")
+    empty.beginObject()
+    assertEquals("locations", empty.nextName())
+    empty.beginArray()
+    assertEquals(false, empty.hasNext())
+    empty.endArray()
+    assertEquals("id", empty.nextName())
     val reader = JsonReaderEx("""{"id": 7, "big": 12345678901, "ratio": -1.5e2, "ok": true, "none": null,
       "text": "a\"b\\c\u0041\n", "inner": {"list": [1, [2, 3], {}], "kind": "TextTrack"}, "kinds": ["object", "later"]}""")
     reader.beginObject()

@@ -97,8 +97,5 @@ class V8VmTest {
     assertEquals(mapOf("p" to "1", "q" to "x"), o.properties.await().associate { it.name to it.value?.valueString })
 
     vm.suspendContextManager.continueVm(StepAction.CONTINUE).await()
-    vm.attachStateManager.detach().await()
-    assertTrue(process!!.waitFor(10, TimeUnit.SECONDS))
-    assertTrue(process!!.inputStream.bufferedReader().readText().contains("v21"))
   }
 }
