@@ -108,41 +108,24 @@ open class AsyncPromise<T> : Promise<T>() {
     return this
   }
 
-  override fun <R> then(done: Function<in T, out R>): Promise<R> {
-    val child = AsyncPromise<R>()
-    addHandler { fulfilled, value ->
-      if (!fulfilled) {
-        child.setError(value as Throwable)
-      }
-      else if (isObsolete(done)) {
-        child.setError(OBSOLETE_ERROR)
-      }
-      else {
-        try {
-          @Suppress("UNCHECKED_CAST")
-          child.setResult(done.`fun`(value as T))
-        }
-        catch (e: Throwable) {
-          child.setError(e)
-        }
-      }
-    }
-    return child
-  }
+  override fun <R> then(done: Function<in T, out R>): Promise<R> = chain(done) { value, child -> child.setResult(done.`fun`(value)) }
 
-  override fun <R> then(done: AsyncFunction<in T, R>): Promise<R> {
+  override fun <R> then(done: AsyncFunction<in T, R>): Promise<R> = chain(done) { value, child -> done.`fun`(value).notify(child) }
+
+  /** A child promise that is rejected as this one is, or when [handler] is obsolete or [body] throws. */
+  private fun <R> chain(handler: Any, body: (T, AsyncPromise<R>) -> Unit): Promise<R> {
     val child = AsyncPromise<R>()
     addHandler { fulfilled, value ->
       if (!fulfilled) {
         child.setError(value as Throwable)
       }
-      else if (isObsolete(done)) {
+      else if (isObsolete(handler)) {
         child.setError(OBSOLETE_ERROR)
       }
       else {
         try {
           @Suppress("UNCHECKED_CAST")
-          done.`fun`(value as T).notify(child)
+          body(value as T, child)
         }
         catch (e: Throwable) {
           child.setError(e)
