@@ -2,7 +2,10 @@
 
 package com.intellij.host
 
+import com.intellij.execution.actions.ConfigurationContext
+import com.intellij.execution.actions.RunConfigurationProducer
 import com.intellij.execution.configurations.ConfigurationType
+import com.intellij.execution.configurations.RunConfiguration
 import com.intellij.execution.executors.DefaultDebugExecutor
 import com.intellij.execution.executors.DefaultRunExecutor
 import com.intellij.execution.runners.ExecutionEnvironment
@@ -14,6 +17,7 @@ import com.intellij.openapi.fileEditor.FileDocumentManager
 import com.intellij.openapi.fileEditor.FileEditorProvider
 import com.intellij.openapi.fileEditor.impl.text.TextEditorProvider
 import com.intellij.openapi.options.Configurable
+import com.intellij.openapi.options.SettingsEditor
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.project.ProjectManager
 import com.intellij.openapi.startup.StartupActivity
@@ -42,6 +46,8 @@ private const val USAGE = """usage: HostMain <project folder> <job>
       [--step over|into|out|resume]... [--timeout <seconds>]
   settings <settings page id or name> [--seconds <n>]
   editor <file> [--seconds <n>]
+  configure <configuration type id or name> [name=value]... [--cell <file>=<value>]... [--seconds <n>]
+  produce <file>
   action <action id> <file>
   server [--seconds <n>]"""
 
@@ -60,6 +66,8 @@ fun main(args: Array<String>) {
     "settings" -> showInWindow(findSettingsPage(rest.first()).let { it.displayName to it.createComponent() }, seconds(rest))
     "editor" -> showInWindow(openEditor(project, rest.first()), seconds(rest))
     "action" -> invokeAction(project, rest[0], rest[1])
+    "configure" -> configure(project, rest)
+    "produce" -> produce(project, rest.first())
     "server" -> serve(seconds(rest))
     else -> { out.println(USAGE); 2 }
   }
@@ -79,10 +87,8 @@ private fun runStartupActivities(project: Project) {
 
 /** Runs a registered configuration type with the Run or Debug executor and drives the debug session as asked. */
 private fun run(project: Project, args: List<String>): Int {
-  val type = PluginRegistry.getInstance().getExtensions<Any>("com.intellij.configurationType").map { it as ConfigurationType }
-    .firstOrNull { it.id == args[0] || it.displayName == args[0] } ?: return fail("no configuration type ${args[0]}")
-  val factory = type.configurationFactories.first()
-  val configuration = factory.createConfiguration(type.displayName, factory.createTemplateConfiguration(project))
+  val configuration = createConfiguration(project, args[0]) ?: return fail("no configuration type ${args[0]}")
+  val type = configuration.type
   val executor = if ("--run" in args) DefaultRunExecutor.getRunExecutorInstance() else DefaultDebugExecutor.getDebugExecutorInstance()
   val breakpoints = ArrayList<String>()
   val expressions = ArrayList<String>()
@@ -128,6 +134,61 @@ private fun run(project: Project, args: List<String>): Int {
   }
   Thread.sleep(500)
   return 0
+}
+
+private fun createConfiguration(project: Project, typeName: String): RunConfiguration? {
+  val type = PluginRegistry.getInstance().getExtensions<Any>("com.intellij.configurationType").map { it as ConfigurationType }
+    .firstOrNull { it.id == typeName || it.displayName == typeName } ?: return null
+  val factory = type.configurationFactories.first()
+  return factory.createConfiguration(type.displayName, factory.createTemplateConfiguration(project))
+}
+
+/** Opens a new configuration's editor, enters the table cells given (the row of a project file), then applies the editor and prints the configuration. */
+private fun configure(project: Project, args: List<String>): Int {
+  val configuration = createConfiguration(project, args[0]) ?: return fail("no configuration type ${args[0]}")
+  @Suppress("UNCHECKED_CAST")
+  val editor = configuration.configurationEditor as SettingsEditor<RunConfiguration>
+  val cells = ArrayList<String>()
+  var i = 1
+  while (i < args.size) {
+    when (args[i]) {
+      "--cell" -> cells.add(args[++i])
+      "--seconds" -> i++
+      else -> setOption(configuration, args[i].substringBefore('='), args[i].substringAfter('='))
+    }
+    i++
+  }
+  editor.resetFrom(configuration)
+  val table = generateSequence(listOf<java.awt.Component>(editor.component)) { level -> level.flatMap { (it as? java.awt.Container)?.components?.toList() ?: emptyList() }.ifEmpty { null } }
+    .flatten().filterIsInstance<javax.swing.JTable>().firstOrNull()
+  for (cell in cells) {
+    val path = File(project.basePath, cell.substringBefore('=')).path
+    val row = (0 until (table?.rowCount ?: 0)).firstOrNull { table!!.getValueAt(it, 0) == path } ?: return fail("no row $path")
+    table!!.setValueAt(cell.substringAfter('='), row, 1)
+  }
+  showInWindow(configuration.name to editor.component, seconds(args))
+  editor.applyTo(configuration)
+  out.println("Saved: ${describeBean(configuration)}")
+  return 0
+}
+
+/** Creates configurations from a file through the registered producers and prints them. */
+private fun produce(project: Project, path: String): Int {
+  val file = PsiManager.getInstance(project).findFile(LocalFileSystem.getInstance().findFileByIoFile(File(project.basePath, path)) ?: return fail("no file $path"))!!
+  for (producer in PluginRegistry.getInstance().getExtensions<Any>("com.intellij.runConfigurationProducer").map { it as RunConfigurationProducer<*> }) {
+    val configuration = producer.createConfigurationFromContext(ConfigurationContext(file)) ?: continue
+    out.println("${configuration.type.displayName} '${configuration.name}': ${describeBean(configuration)}")
+  }
+  return 0
+}
+
+/** A configuration's own properties; list items by their public fields. */
+private fun describeBean(bean: Any?): String = when (bean) {
+  null, is String, is Number, is Boolean -> bean.toString()
+  is Collection<*> -> bean.joinToString(", ", "[", "]") { describeBean(it) }
+  is RunConfiguration -> java.beans.Introspector.getBeanInfo(bean.javaClass).propertyDescriptors.filter { it.readMethod?.declaringClass == bean.javaClass && !SettingsEditor::class.java.isAssignableFrom(it.propertyType) }
+    .joinToString(" ") { "${it.name}=${describeBean(it.readMethod.invoke(bean))}" }
+  else -> bean.javaClass.fields.joinToString(", ", "{", "}") { "${it.name}=${it.get(bean)}" }
 }
 
 /** Prints what the debugger shows at a pause (frames, the top frame's variables, each expression's value), then steps as asked. */
