@@ -50,6 +50,9 @@ class WipBreakpointManager(private val vm: WipVm) : BreakpointManagerBase<WipBre
     }
   }
 
+  override val regExpBreakpointSupported: Boolean
+    get() = true
+
   override fun createBreakpoint(target: BreakpointTarget, line: Int, column: Int, condition: String?, ignoreCount: Int, enabled: Boolean) = WipBreakpoint(target, line, column, condition, enabled)
 
   override fun doSetBreakpoint(target: BreakpointTarget, breakpoint: WipBreakpoint): Promise<out Breakpoint> {
