@@ -15,6 +15,7 @@ public class FileUtil extends FileUtilRt {
     catch (IOException e) { return false; }
     return !file.exists();
   }
+  public static void delete(Path path) throws IOException { if (!delete(path.toFile())) throw new IOException("Cannot delete " + path); }
   public static String expandUserHome(String path) {
     return path.startsWith("~/") || path.equals("~") ? System.getProperty("user.home") + path.substring(1) : path;
   }

@@ -21,7 +21,11 @@ import com.intellij.xdebugger.XDebuggerManager
 import com.intellij.xdebugger.impl.XDebugSessionImpl
 import com.intellij.xdebugger.impl.XDebuggerManagerImpl
 import com.intellij.xdebugger.impl.XDebuggerTreePrinter
+import com.intellij.ide.plugins.PluginRegistry
 import com.jetbrains.browserConnection.BrowserConnectionManager
+import com.jetbrains.builtInWebServer.BuiltInWebServerFileUrlMapper
+import com.jetbrains.javascript.debugger.FileUrlMapper
+import com.jetbrains.javascript.debugger.JavaScriptDebugProcess
 import com.jetbrains.javascript.debugger.execution.JavaScriptDebugRunner
 import org.jetbrains.builtInWebServer.BuiltInServerOptions
 import org.jetbrains.ide.BuiltInServerManager
@@ -51,6 +55,9 @@ class ExtensionDebuggingTest {
   private val dir = Files.createTempDirectory("page").toFile().also {
     File(it, "index.html").writeText("""<html><body><script src="app.js"></script></body></html>""")
     File(it, "app.js").writeText(appJs)
+    File(it, "map.html").writeText("""<html><body><script src="lib.js"></script></body></html>""")
+    File(it, "lib.js").writeText("function greet(n){return \"hi \"+n}\n//# sourceMappingURL=lib.js.map\n")
+    File(it, "lib.js.map").writeText("""{"version":3,"file":"lib.js","sources":["lib.ts"],"names":[],"mappings":"AAAA,SAAS,SACP"}""")
   }
   private val project = ProjectManager.getInstance().openProject(dir)
   private val port = ServerSocket(0).use { it.localPort }
@@ -158,6 +165,24 @@ class ExtensionDebuggingTest {
     val tabId = extension.inspect("$base/index.html")
     val connection = waitFor { get(tabId).takeIf { it.responseCode == 200 } }
     assertEquals(appJs + "\n//# sourceURL=" + scriptUrl, connection.inputStream.readBytes().toString(Charsets.UTF_8))
+  }
+
+  @Test
+  fun `a project file's URL maps to the file and back and a served script's source map is found`() {
+    val mapper = PluginRegistry.getInstance().getExtensions<FileUrlMapper>("com.jetbrains.fileUrlMapper").single { it is BuiltInWebServerFileUrlMapper }
+    val lib = LocalFileSystem.getInstance().findFileByIoFile(File(dir, "lib.js"))!!
+    val url = mapper.getUrls(lib, project, null).single()
+    assertEquals("$base/lib.js", url.toExternalForm())
+    assertEquals(lib, mapper.getFile(url, project, null))
+
+    val configuration = JavascriptDebugConfigurationType.getTypeInstance().factory.createTemplateConfiguration(project) as JavaScriptDebugConfiguration
+    configuration.uri = "$base/map.html"
+    configuration.engineId = "chrome"
+    val runner = JavaScriptDebugRunner()
+    runner.execute(ExecutionEnvironment(DefaultDebugExecutor.getDebugExecutorInstance(), runner, configuration, project))
+    val process = waitFor { debuggerManager.getDebugProcesses(JavaScriptDebugProcess::class.java).firstOrNull { it.preloadedSourceMaps.containsScript(url) } }
+    assertEquals(listOf("$base/lib.ts"), process.preloadedSourceMaps.getByScript(url)!!.sources.map { it.toExternalForm() })
+    process.session.stop()
   }
 
   private fun <T> waitFor(value: () -> T?): T {

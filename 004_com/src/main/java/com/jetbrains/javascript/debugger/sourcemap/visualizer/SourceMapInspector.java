@@ -252,6 +252,8 @@ public class SourceMapInspector {
 
     //noinspection unchecked,deprecation
     editorListModel = new ListComboBoxModel(Arrays.asList(editors));
+    // the model preselects the first source; cleared so that selecting it below fires the item listener
+    editorListModel.setSelectedItem(null);
     ComboBox comboBox = new ComboBox(editorListModel, 100);
     new ComboboxSpeedSearch(comboBox) {
       @Override

@@ -23,7 +23,8 @@ class VisualizeSourceMapAction : BaseSourceMapAction() {
       Messages.showErrorDialog(project, "Cannot find the generated file $generatedFileName of ${sourceMapFile.name}", "Source Map")
       return
     }
-    show(project, sourceMap, generatedFile, null, null)
+    // opens on the map's first source
+    show(project, sourceMap, generatedFile, sourceMap.sources.firstOrNull(), null)
   }
 
   companion object {
