@@ -16,6 +16,7 @@ import java.net.Socket
 import java.net.URI
 import java.nio.file.Path
 import java.util.IdentityHashMap
+import java.util.concurrent.CountDownLatch
 
 /**
  * Serves the given page scripts (url -> text) on 127.0.0.1. A simple line-stepping model runs them once the debugger
@@ -44,6 +45,8 @@ class StandInFirefox(private val pageUrl: String, scripts: Map<String, String>, 
   private val objectToActor = IdentityHashMap<JsObject, String>()
   private val fnObjects = IdentityHashMap<Fn, JsObject>()
   private val lock = Object()
+  /** Counted down when a debugger's connection closes. */
+  val disconnected = CountDownLatch(1)
   private var counter = 0
   private var out: OutputStream? = null
   private var attached = false
@@ -93,6 +96,7 @@ class StandInFirefox(private val pageUrl: String, scripts: Map<String, String>, 
       }
     }
     synchronized(lock) { out = null; detach() }
+    disconnected.countDown()
   }
 
   private fun send(packet: JsonObject) {
@@ -484,7 +488,7 @@ class StandInFirefox(private val pageUrl: String, scripts: Map<String, String>, 
   }
 
   companion object {
-    /** Runs as the browser would: `--start-debugger-server PORT URL`; loads the page and its `<script src>` scripts. */
+    /** Runs as the browser would: `--start-debugger-server PORT URL`; loads the page and its `<script src>` scripts; ends when its debugger leaves. */
     @JvmStatic
     fun main(args: Array<String>) {
       val port = args[args.indexOf("--start-debugger-server") + 1].toInt()
@@ -502,8 +506,8 @@ class StandInFirefox(private val pageUrl: String, scripts: Map<String, String>, 
           scripts[scriptUrl] = URI(scriptUrl).toURL().readText()
         }
       }
-      StandInFirefox(url, scripts, port, title)
-      Thread.currentThread().join()
+      // run as the browser, it goes away with its debugger
+      StandInFirefox(url, scripts, port, title).disconnected.await()
     }
   }
 }

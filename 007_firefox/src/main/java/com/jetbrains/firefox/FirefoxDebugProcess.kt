@@ -18,8 +18,9 @@ class FirefoxDebugProcess(session: XDebugSession, finder: DebuggableFileFinder, 
   /**
    * Breakpoints stay set on the VM when the debugger stops.
    */
-  override val isRemoveAllBreakpointsOnStop: Boolean
-    get() = false
+  override fun isRemoveAllBreakpointsOnStop(): Boolean {
+    return false
+  }
 
   override val isVmStepOutCorrect: Boolean
     get() = false
