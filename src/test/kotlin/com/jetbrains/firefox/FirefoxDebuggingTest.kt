@@ -32,7 +32,7 @@ class FirefoxDebuggingTest {
   fun `JavaScript Debug configuration with the Firefox engine stops at a breakpoint`() {
     val dir = Files.createTempDirectory("page").toFile()
     File(dir, "index.html").writeText("""<html><head><title>Page</title><script src="app.js"></script></head></html>""")
-    File(dir, "app.js").writeText("function compute(a, b) {\n  var sum = a + b;\n  return sum * 2;\n}\ncompute(3, 4);\n")
+    File(dir, "app.js").writeText("function compute(a, b) {\n  var sum = a + b;\n  return sum * 2;\n}\ncompute(3, 4);\ndebugger;\n")
     val project = ProjectManager.getInstance().openProject(dir)
     val port = ServerSocket(0).use { it.localPort }
     BuiltInServerOptions.getInstance().builtInServerPort = port
@@ -71,6 +71,7 @@ class FirefoxDebuggingTest {
       assertTrue(printer.variables(session.currentStackFrame!!).containsAll(listOf("a = 3", "b = 4")))
       assertEquals("7", printer.evaluate(session, "a + b"))
       session.resume()
+      assertEquals(5, pauses.poll(60, TimeUnit.SECONDS)!!.currentPosition!!.line)
       session.stop()
     }
     finally {

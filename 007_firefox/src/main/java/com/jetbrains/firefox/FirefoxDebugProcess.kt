@@ -18,9 +18,8 @@ class FirefoxDebugProcess(session: XDebugSession, finder: DebuggableFileFinder, 
   /**
    * Breakpoints stay set on the VM when the debugger stops.
    */
-  override fun isRemoveAllBreakpointsOnStop(): Boolean {
-    return false
-  }
+  override val isRemoveAllBreakpointsOnStop: Boolean
+    get() = false
 
   override val isVmStepOutCorrect: Boolean
     get() = false
