@@ -43,9 +43,9 @@ abstract class NodeJsDebugProcessBase(session: XDebugSession,
 
   public override val isFilesOnlyInLocalFileSystem = true
 
-  protected open fun createDebuggerViewSupport(): JavaScriptDebuggerViewSupport = NodeJsDebuggerViewSupport(this)
+  override fun createDebuggerViewSupport(): JavaScriptDebuggerViewSupport = NodeJsDebuggerViewSupport(this)
 
-  protected open fun isLineRelationshipComputable() = false
+  override fun isLineRelationshipComputable() = false
 
   override fun sessionInitialized() {
     super.sessionInitialized()
@@ -61,7 +61,7 @@ abstract class NodeJsDebugProcessBase(session: XDebugSession,
 
   private fun hideTabOnProcessTermination() {
     val processHandler = processHandler
-    val doHide = { session.project.hideTab(session.runContentDescriptor, executor) }
+    val doHide = { hideTab(session.project, session.runContentDescriptor, executor) }
 
     // If the process already ended before the listener could be added, the tab is hidden at once.
     if (processHandler.isProcessTerminated) {
@@ -78,7 +78,7 @@ abstract class NodeJsDebugProcessBase(session: XDebugSession,
     }
   }
 
-  protected open fun getBreakpointFileUrl(ideaUrl: String): Url = Urls.newLocalFileUrl(VirtualFileManager.extractPath(ideaUrl))
+  override fun getBreakpointFileUrl(ideaUrl: String): Url = Urls.newLocalFileUrl(VirtualFileManager.extractPath(ideaUrl))
 
   override fun checkCanInitBreakpoints(): Boolean = !delayedInitBreakpoints && super.checkCanInitBreakpoints()
 
@@ -140,7 +140,7 @@ abstract class NodeJsDebugProcessBase(session: XDebugSession,
     var sourceMapUrl: Url? = null
     var sourceMapData: CharSequence? = null
 
-    var url = scriptFile.getSourceMapUrl()
+    var url = getSourceMapUrl(scriptFile)
     // Without a sourceMappingURL comment, a sibling file named "<script>.map" is tried.
     if (url == null) {
       val file = scriptFile.parent.findChild(scriptFile.name + ".map") ?: return
@@ -176,7 +176,7 @@ abstract class NodeJsDebugProcessBase(session: XDebugSession,
 
   override fun isLibraryFile(script: Script): Boolean = NodeJSFileFinder.isModuleName(script.url.path) || super.isLibraryFile(script)
 
-  protected open fun configureConsoleFilers(console: ConsoleView) {
+  override fun configureConsoleFilers(console: ConsoleView) {
     console.addMessageFilter(NodeConsoleAdditionalFilter(session.project))
     console.addMessageFilter(UrlFilter())
   }

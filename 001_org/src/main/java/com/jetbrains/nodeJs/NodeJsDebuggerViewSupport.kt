@@ -22,7 +22,7 @@ import org.jetbrains.debugger.values.ValueType
 class NodeJsDebuggerViewSupport(process: JavaScriptDebugProcess<*>) : JavaScriptDebuggerViewSupport(process) {
   override fun computeObjectSpecificPresentation(objectValue: ObjectValue, variable: Variable, context: VariableContext, node: XValueNode, icon: Icon, propertiesToShow: List<String>): Boolean {
     // show a compact "Buffer[length]" presentation (not for __proto__)
-    if (variable.getName() != "__proto__" && "Buffer" == objectValue.getClassName()) {
+    if (variable.name != "__proto__" && "Buffer" == objectValue.className) {
       getLength(objectValue).done(object : ObsolescentConsumer<String>(node) {
         override fun consume(it: String) {
           // The consumer is tied to the node, so a result arriving after the node is obsolete is
@@ -38,7 +38,7 @@ class NodeJsDebuggerViewSupport(process: JavaScriptDebugProcess<*>) : JavaScript
   }
 
   override fun computeAdditionalObjectProperties(value: ObjectValue, variable: Variable, context: VariableContext, node: XCompositeNode): Promise<*>? {
-    if ("Buffer" == value.getClassName() && variable.getName() != "__proto__") {
+    if ("Buffer" == value.className && variable.name != "__proto__") {
       return getLength(value).then(object : ValueNodeAsyncFunction<String, Any?>(node) {
         @Suppress("UNCHECKED_CAST")
         override fun `fun`(it: String): Promise<Any?> {
@@ -79,10 +79,10 @@ class NodeJsDebuggerViewSupport(process: JavaScriptDebugProcess<*>) : JavaScript
 
   // value string of the "length" property, "0" if there is none
   private fun getLength(value: ObjectValue): Promise<String> {
-    return value.getProperties().then(Function<List<Variable>, String> { properties ->
+    return value.properties.then(Function<List<Variable>, String> { properties ->
         for (p in properties) {
-          if (p.getName() == "length") {
-            return@Function p.getValue()!!.getValueString()
+          if (p.name == "length") {
+            return@Function p.value!!.valueString!!
           }
         }
         return@Function "0"

@@ -42,15 +42,10 @@ class V8CommandProcessor(private val writer: (message: ByteBuf) -> Boolean, priv
   override fun call(response: CommandResponse, callback: RequestCallback<CommandResponse>) {
     if (response.success()) {
       val success = response
+      // Kept after onSuccess: a handler attached after the response came (the request was sent off the
+      // I/O thread) still reads it.
       lastSuccessResponse = success
-      try {
-        callback.onSuccess(success, this)
-      }
-      finally {
-        // Set only while onSuccess runs, so lastSuccessResponse() throws outside a success
-        // callback, even when the callback throws.
-        lastSuccessResponse = null
-      }
+      callback.onSuccess(success, this)
     }
     else {
       var s = (response.base as IncomingMessage).message()

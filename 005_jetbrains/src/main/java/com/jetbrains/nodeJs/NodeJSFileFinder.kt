@@ -1,14 +1,15 @@
 package com.jetbrains.nodeJs
 
-import com.intellij.javascript.debugger.DebuggableFileFinderImpl
 import com.intellij.javascript.debugger.LocalFileSystemFileFinder
-import com.intellij.javascript.debugger.RemoteDebuggingFileFinder
+import com.intellij.javascript.debugger.execution.RemoteDebuggingFileFinder
 import com.intellij.javascript.nodejs.library.NodeJsCoreLibraryManager
 import com.intellij.openapi.project.Project
+import com.intellij.openapi.util.io.FileUtil
 import com.intellij.openapi.util.text.StringUtil
 import com.intellij.openapi.vfs.VirtualFile
 import com.intellij.util.Url
 import com.intellij.util.Urls
+import com.jetbrains.javascript.debugger.DebuggableFileFinderImpl
 import org.jetbrains.debugger.Script
 
 internal class NodeJSFileFinder(project: Project) : LocalFileSystemFileFinder(false) {
@@ -30,7 +31,7 @@ internal class NodeJSFileFinder(project: Project) : LocalFileSystemFileFinder(fa
     }
 
     if (!url.isInLocalFileSystem) {
-      val file = httpFinder.findFile(url, project, findByName, sourceContent, script)
+      val file = httpFinder.findFile(url, project)
       if (file != null) {
         return file
       }
@@ -47,5 +48,12 @@ internal class NodeJSFileFinder(project: Project) : LocalFileSystemFileFinder(fa
     }
     // core module files are addressed by their bare file name
     return if (coreLibraryManager.isCoreModuleLibraryFile(file)) listOf(Urls.newLocalFileUrl(file.name)) else super.getRemoteUrls(file)
+  }
+
+  companion object {
+    // a core module, which node names by its file name inside node ("fs.js", "internal/util.js") instead of a path
+    fun isModuleName(path: String) = path.isNotEmpty() && !FileUtil.isAbsolute(path)
+
+    fun isModuleName(url: Url) = url.isInLocalFileSystem && isModuleName(url.path)
   }
 }
