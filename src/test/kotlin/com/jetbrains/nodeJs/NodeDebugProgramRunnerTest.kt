@@ -46,7 +46,7 @@ class NodeDebugProgramRunnerTest {
     assumeTrue(node.canExecute(), "node 7.10.1 not installed at $node")
     val dir = Files.createTempDirectory("nodejs").toFile().canonicalFile
     File(dir, "b.js").writeText("exports.f = function (n) {\n  var s = 'v' + n;\n  return s;\n};\n")
-    File(dir, "a.js").writeText("var b = require('./b');\nvar o = {p: 1, q: 'x'};\nvar arr = [1, 2, 3];\nvar r = b.f(21);\nconsole.log('result', r);\n")
+    File(dir, "a.js").writeText("var b = require('./b');\nvar o = {p: 1, q: 'x'};\nvar arr = [1, 2, 3];\n\nvar r = b.f(21);\nconsole.log('result', r);\n")
     val project = ProjectManager.getInstance().openProject(dir)
     val registry = PluginRegistry.getInstance()
     val type = registry.getExtensions<Any>("com.intellij.configurationType").map { it as ConfigurationType }.single { it.displayName == "Node.js" }
@@ -59,6 +59,7 @@ class NodeDebugProgramRunnerTest {
     val manager = XDebuggerManager.getInstance(project) as XDebuggerManagerImpl
     @Suppress("UNCHECKED_CAST")
     val breakpointType = registry.getExtensions<Any>("com.intellij.xdebugger.breakpointType").first { it is XLineBreakpointType<*> } as XLineBreakpointType<XBreakpointProperties<*>>
+    // a.js:4 has no code: node moves that breakpoint to line 5, where the debugger still knows it as the one hit
     for ((name, line) in listOf("a.js" to 4, "b.js" to 3)) {
       val file = LocalFileSystem.getInstance().findFileByIoFile(File(dir, name))!!
       manager.breakpointManager.addLineBreakpoint(breakpointType, "file://${file.path}", line - 1, breakpointType.createBreakpointProperties(file, line - 1))
@@ -87,8 +88,8 @@ class NodeDebugProgramRunnerTest {
         output.append(event.text)
       }
     })
-    assertEquals("a.js:4", session.at())
-    assertEquals("anonymous, a.js:4", printer.frames(session.suspendContext!!.activeExecutionStack!!)[0])
+    assertEquals("a.js:5", session.at())
+    assertEquals("anonymous, a.js:5", printer.frames(session.suspendContext!!.activeExecutionStack!!)[0])
     val frame = session.currentStackFrame!!
     val variables = printer.variables(frame)
     val locals = printer.children(frame).map { it.second }.first { it is XValueGroup && it.isAutoExpand } as XValueGroup
@@ -101,7 +102,7 @@ class NodeDebugProgramRunnerTest {
     session.stepInto()
     session = pauses.poll(10, TimeUnit.SECONDS)!!
     assertEquals("b.js:2", session.at())
-    assertEquals(listOf("exports.f, b.js:2", "anonymous, a.js:4"), printer.frames(session.suspendContext!!.activeExecutionStack!!).take(2))
+    assertEquals(listOf("exports.f, b.js:2", "anonymous, a.js:5"), printer.frames(session.suspendContext!!.activeExecutionStack!!).take(2))
     session.stepOver(false)
     session = pauses.poll(10, TimeUnit.SECONDS)!!
     assertEquals("b.js:3", session.at())
