@@ -60,7 +60,9 @@ class NwjsRunConfigurationTest {
     val runner = DebuggableProcessProgramRunner()
     runner.execute(ExecutionEnvironment(DefaultRunExecutor.getRunExecutorInstance(), runner, configuration, configuration.project))
     waitFor { runCatching { URL("http://127.0.0.1:$port/json").readText().contains("file://${app.path}/index.html") }.getOrDefault(false) }
-    ExecutionManager.getInstance(configuration.project).contentManager.allDescriptors.single().processHandler.destroyProcess()
+    val handler = ExecutionManager.getInstance(configuration.project).contentManager.allDescriptors.single().processHandler
+    handler.destroyProcess()
+    assertTrue(handler.waitFor(10000))
   }
 
   /** J5 under Debug: the `nw` stand-in opens the app's main page, the debugger attaches to it and stops at a breakpoint. */
