@@ -21,7 +21,12 @@ if (command === 'start') {
                    '<p>Debugging the app</p><script src="/index.bundle"></script></body></html>');
     } else if (url === '/index.bundle') {
       response.setHeader('Content-Type', 'application/javascript');
-      response.end(fs.readFileSync(path.join(process.cwd(), 'index.js')));
+      response.end(fs.readFileSync(path.join(process.cwd(), 'index.js')) + '\n//# sourceMappingURL=index.bundle.map\n');
+    } else if (url === '/index.bundle.map') {
+      // the bundle is the project's index.js as it is: line n comes from line n
+      const lines = fs.readFileSync(path.join(process.cwd(), 'index.js'), 'utf8').split('\n');
+      response.end(JSON.stringify({version: 3, sources: [path.join(process.cwd(), 'index.js')], names: [],
+                                   mappings: lines.map((line, i) => i === 0 ? 'AAAA' : 'AACA').join(';')}));
     } else {
       response.statusCode = 404;
       response.end();
