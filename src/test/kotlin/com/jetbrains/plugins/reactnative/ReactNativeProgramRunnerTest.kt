@@ -1,9 +1,12 @@
 package com.jetbrains.plugins.reactnative
 
 import com.intellij.execution.impl.ConsoleViewImpl
+import com.intellij.ide.browsers.BrowserFamily
+import com.intellij.ide.browsers.WebBrowserManager
 import com.intellij.javascript.nodejs.util.NodePackage
 import hostRun.HostRun
 import hostRun.waitFor
+import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
@@ -24,6 +27,9 @@ class ReactNativeProgramRunnerTest {
     it.packagerPort = port
   }
 
+  @AfterEach
+  fun stopPackager() = ReactNativePackager.getInstance(host.project).dispose()
+
   /** J6 under Run: the packager starts once (a second run reuses it) and the app is built and launched each time. */
   @Test
   fun runStartsPackagerOnceAndLaunchesApp() {
@@ -38,13 +44,12 @@ class ReactNativeProgramRunnerTest {
     assertEquals(listOf("React Native Packager", "Android", "Android"), host.tabs.map { it.displayName })
     assertTrue(launches().all { it.contains("Starting the app MyApp") })
     assertTrue((host.tabs[0].executionConsole as ConsoleViewImpl).text.contains("React packager ready."))
-    ReactNativePackager.getInstance(host.project).dispose()
   }
 
   /** J6 under Debug: Chrome opens the packager's debugger page, which runs the app's bundle; a breakpoint in the project's file stops it through the bundle's source map. */
   @Test
   fun debugStopsAtBreakpointInBundle() {
-    System.setProperty("browser.chrome.path", File("stubs/chromium/chromium-headless").absolutePath)
+    WebBrowserManager.getInstance().getFirstBrowser(BrowserFamily.CHROME).path = File("stubs/chromium/chromium-headless").absolutePath
     configuration.buildAndLaunch = false
     host.addBreakpoint(File(base, "index.js"), 2)
     host.run(configuration, debug = true)
@@ -52,6 +57,5 @@ class ReactNativeProgramRunnerTest {
     assertEquals("index.js:2", session.currentPosition!!.let { "${it.file.name}:${it.line}" })
     assertTrue(host.printer.frames(session.suspendContext!!.activeExecutionStack!!).first().startsWith("render"))
     session.stop()
-    ReactNativePackager.getInstance(host.project).dispose()
   }
 }
