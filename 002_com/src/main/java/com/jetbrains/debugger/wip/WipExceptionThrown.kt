@@ -2,8 +2,8 @@ package com.jetbrains.debugger.wip
 
 import com.intellij.execution.ui.ConsoleView
 import com.intellij.execution.ui.ConsoleViewContentType
-import com.intellij.javascript.debugger.ConsoleMessage
-import com.intellij.javascript.debugger.ConsolePrinter
+import com.jetbrains.javascript.debugger.ConsoleMessage
+import com.jetbrains.javascript.debugger.ConsolePrinter
 import org.jetbrains.wip.protocol.runtime.ExceptionThrownEventData
 
 class WipExceptionThrown(val message: ExceptionThrownEventData) : ConsoleMessage {
@@ -24,7 +24,7 @@ class WipExceptionThrown(val message: ExceptionThrownEventData) : ConsoleMessage
     }
 
     val stackTrace = details.stackTrace
-    // Null when the event has no stack trace; later calls accept the null call frame list.
+    // Null when the event has no stack trace; then, as with no frames, no stack is printed.
     val callFrames = stackTrace?.callFrames()
 
     val url = details.url
@@ -36,6 +36,6 @@ class WipExceptionThrown(val message: ExceptionThrownEventData) : ConsoleMessage
 
     // The stack trace starts on its own line, below the summary and link.
     printer.newLine()
-    printStackTrace(consoleView, printer, ConsoleViewContentType.ERROR_OUTPUT, callFrames)
+    if (!callFrames.isNullOrEmpty()) printStackTrace(consoleView, printer, ConsoleViewContentType.ERROR_OUTPUT, callFrames)
   }
 }

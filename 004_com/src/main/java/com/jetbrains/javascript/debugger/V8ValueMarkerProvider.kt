@@ -49,7 +49,7 @@ abstract class V8ValueMarkerProvider(private val debugProcess: JavaScriptDebugPr
     }
     // Evaluating "m.set(x, null)" keeps the key in the map, so the page-side entry is overwritten
     // rather than deleted.
-    storeMarkedValue(value.evaluateContext, marker, "null")
+    storeMarkedValue(value.evaluateContext, null, value.evaluationExpression!!)
   }
 
   internal fun computeRefIds(): ValueMarkersRefIds {
@@ -80,7 +80,7 @@ abstract class V8ValueMarkerProvider(private val debugProcess: JavaScriptDebugPr
     return refIds
   }
 
-  private fun storeMarkedValue(evaluateContext: EvaluateContext, marker: Int, value: String) {
+  private fun storeMarkedValue(evaluateContext: EvaluateContext, marker: Int?, value: String) {
     // Creates the WeakMap on first use. If the runtime has no WeakMap, nothing is stored and no
     // error is raised.
     evaluateContext.evaluate("""

@@ -1,14 +1,13 @@
 // Stand-in for the IDE host platform's XCopyValueAction.
 package com.intellij.xdebugger.impl.ui.tree.actions;
 
-import java.awt.Toolkit;
+import com.intellij.openapi.ide.CopyPasteManager;
 import java.awt.datatransfer.StringSelection;
 
-/** Copies the values to the clipboard (and prints them when there is no clipboard). */
+/** Copies the values to the clipboard and prints them. */
 public class XCopyValueAction extends XFetchValueActionBase {
   @Override protected void handle(String text) {
-    try { Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection(text), null); }
-    catch (java.awt.HeadlessException | IllegalStateException e) { }
+    CopyPasteManager.getInstance().setContents(new StringSelection(text));
     System.out.println("Copied: " + text);
   }
 }
