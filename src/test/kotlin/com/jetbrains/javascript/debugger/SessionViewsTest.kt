@@ -144,12 +144,14 @@ class SessionViewsTest {
 
   @Test
   @Order(2)
-  fun `Copy JSON puts an object variable's JSON on the clipboard`() {
+  fun `Copy JSON puts the JSON of an object variable and of a property on the clipboard`() {
     val point = locals().getValue("point")
     val action = ActionManager.getInstance().getAction("JavaScriptDebugger.CopyJson")
-    val nodes = arrayOf<Any>(XValueNodeImpl("point", point))
+    // the object and one of its properties
+    val y = printer.children(point).first { it.first == "y" }.second as VariableView
+    val nodes = arrayOf<Any>(XValueNodeImpl("point", point), XValueNodeImpl("y", y))
     action.actionPerformed(AnActionEvent(DataContext { if (XFetchValueActionBase.SELECTED_NODES.`is`(it)) nodes else null }, Presentation(), "test"))
-    assertEquals("{\n  \"x\": 2,\n  \"y\": 4\n}", waitFor { CopyPasteManager.getInstance().getContents<String>(DataFlavor.stringFlavor) })
+    assertEquals("{\n  \"x\": 2,\n  \"y\": 4\n}\n4", waitFor { CopyPasteManager.getInstance().getContents<String>(DataFlavor.stringFlavor) })
   }
 
   @Test

@@ -23,9 +23,10 @@ class CopyJsonAction : XCopyValueAction() {
     // position when it arrives.
     val i = valueCollector.acquire()
     val variableView = node.valueContainer as VariableView
-    // The variable's name is spliced into the expression as source text and evaluated in its own
-    // context, so the JSON is built by the debuggee with two-space indentation.
-    variableView.evaluateContext.evaluate("JSON.stringify(${variableView.name}, null, 2)").done {
+    // The variable's expression (its name, or the path to a nested property) is spliced into the
+    // expression as source text and evaluated in its own context, so the JSON is built by the
+    // debuggee with two-space indentation.
+    variableView.evaluateContext.evaluate("JSON.stringify(${variableView.evaluationExpression ?: variableView.name}, null, 2)").done {
       valueCollector.evaluationComplete(i, it.value.valueString!!)
     }
   }
