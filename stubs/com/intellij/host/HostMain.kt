@@ -4,7 +4,13 @@ package com.intellij.host
 
 import com.intellij.execution.actions.ConfigurationContext
 import com.intellij.execution.actions.RunConfigurationProducer
+import com.intellij.execution.RunManager
 import com.intellij.execution.configurations.ConfigurationType
+import com.intellij.javascript.nodejs.interpreter.NodeJsInterpreterRef
+import com.intellij.javascript.nodejs.util.NodePackage
+import com.intellij.lang.javascript.boilerplate.NpmPackageProjectGenerator
+import com.intellij.openapi.roots.ModifiableRootModel
+import com.intellij.openapi.roots.impl.ContentEntryImpl
 import com.intellij.execution.configurations.RunConfiguration
 import com.intellij.execution.executors.DefaultDebugExecutor
 import com.intellij.execution.executors.DefaultRunExecutor
@@ -49,6 +55,7 @@ private const val USAGE = """usage: HostMain <project folder> <job>
   configure <configuration type id or name> [name=value]... [--cell <file>=<value>]... [--seconds <n>]
   produce <file>
   action <action id> <file>
+  generate <project generator name> <generator package folder>
   server [--seconds <n>]"""
 
 private val out = System.out
@@ -68,6 +75,7 @@ fun main(args: Array<String>) {
     "action" -> invokeAction(project, rest[0], rest[1])
     "configure" -> configure(project, rest)
     "produce" -> produce(project, rest.first())
+    "generate" -> generate(project, rest[0], rest[1])
     "server" -> serve(seconds(rest))
     else -> { out.println(USAGE); 2 }
   }
@@ -242,7 +250,8 @@ private fun setOption(target: Any, name: String, value: String) {
   setter.invoke(target, when (setter.parameterTypes[0]) {
     Int::class.javaPrimitiveType, Int::class.javaObjectType -> value.toInt()
     Boolean::class.javaPrimitiveType, Boolean::class.javaObjectType -> value.toBoolean()
-    else -> value
+    String::class.java -> value
+    else -> setter.parameterTypes[0].getConstructor(String::class.java).newInstance(value)
   })
 }
 
@@ -322,6 +331,19 @@ private fun serve(seconds: Long): Int {
   out.println("Built-in server on http://127.0.0.1:${server.port}/ for $seconds s")
   Thread.sleep(seconds * 1000)
   server.stop()
+  return 0
+}
+
+/** Runs a registered new-project generator on the project folder with the given generator package, then lists the run configurations. */
+private fun generate(project: Project, name: String, packagePath: String): Int {
+  val generator = PluginRegistry.getInstance().getExtensions<Any>("com.intellij.directoryProjectGenerator").map { it as NpmPackageProjectGenerator }
+                    .firstOrNull { it.name == name } ?: return fail("no generator $name")
+  val baseDir = LocalFileSystem.getInstance().findFileByIoFile(File(project.basePath!!).apply { mkdirs() })!!
+  val entry = ContentEntryImpl(baseDir, ModifiableRootModel { project })
+  generator.generateProject(project, baseDir, NpmPackageProjectGenerator.Settings(NodeJsInterpreterRef.createProjectRef().resolve(project), NodePackage(packagePath)), entry)
+  Thread.sleep(2000)
+  out.println("Generated ${baseDir.path}: ${File(baseDir.path).list()!!.sorted()}, excluded ${entry.excludeFolderUrls}")
+  RunManager.getInstance(project).allSettings.forEach { out.println("Run configuration: ${it.name} (${it.configuration.type.displayName})") }
   return 0
 }
 
