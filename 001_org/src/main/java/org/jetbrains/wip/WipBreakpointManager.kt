@@ -44,6 +44,9 @@ class WipBreakpoint(target: BreakpointTarget, line: Int, column: Int, condition:
  * A breakpoint on a script name or pattern is kept by the page for the scripts it loads later, and across reloads.
  */
 class WipBreakpointManager(private val vm: WipVm) : BreakpointManagerBase<WipBreakpoint>() {
+  // the page takes a url pattern (urlRegex)
+  override val regExpBreakpointSupported = true
+
   init {
     vm.commandProcessor.eventMap.add(BreakpointResolvedEventData.TYPE) { data ->
       breakpoints.firstOrNull { it.id == data.breakpointId() }?.let { resolved(it, listOf(data.location())) }
