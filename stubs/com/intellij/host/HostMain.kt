@@ -3,6 +3,7 @@
 package com.intellij.host
 
 import com.intellij.execution.configurations.ConfigurationType
+import com.intellij.execution.console.LanguageConsoleView
 import com.intellij.execution.executors.DefaultDebugExecutor
 import com.intellij.execution.executors.DefaultRunExecutor
 import com.intellij.execution.runners.ExecutionEnvironment
@@ -22,24 +23,29 @@ import com.intellij.psi.PsiManager
 import com.intellij.xdebugger.XDebugSession
 import com.intellij.xdebugger.XDebugSessionListener
 import com.intellij.xdebugger.XDebuggerManager
+import com.intellij.xdebugger.breakpoints.XBreakpoint
 import com.intellij.xdebugger.breakpoints.XBreakpointProperties
+import com.intellij.xdebugger.breakpoints.XBreakpointType
 import com.intellij.xdebugger.breakpoints.XLineBreakpointType
 import com.intellij.xdebugger.impl.XDebuggerManagerImpl
 import com.intellij.xdebugger.impl.XDebuggerTreePrinter
 import com.intellij.xdebugger.settings.DebuggerSettingsCategory
 import com.intellij.xdebugger.settings.XDebuggerSettings
 import org.jetbrains.ide.BuiltInServerManager
+import java.awt.event.ActionEvent
+import java.awt.event.KeyEvent
 import java.io.File
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import javax.swing.JComponent
 import javax.swing.JFrame
+import javax.swing.KeyStroke
 import javax.swing.SwingUtilities
 import kotlin.system.exitProcess
 
 private const val USAGE = """usage: HostMain <project folder> <job>
-  run <configuration type id or name> [--run] [name=value]... [--break <file or url>:<line>]... [--eval <expression>]...
-      [--step over|into|out|resume]... [--timeout <seconds>]
+  run <configuration type id or name> [--run] [name=value]... [--break <file or url>:<line>]... [--exception uncaught|all]...
+      [--eval <expression>]... [--console <expression>]... [--step over|into|out|resume|stop]... [--timeout <seconds>]
   settings <settings page id or name> [--seconds <n>]
   editor <file> [--seconds <n>]
   action <action id> <file>
@@ -86,6 +92,8 @@ private fun run(project: Project, args: List<String>): Int {
   val executor = if ("--run" in args) DefaultRunExecutor.getRunExecutorInstance() else DefaultDebugExecutor.getDebugExecutorInstance()
   val breakpoints = ArrayList<String>()
   val expressions = ArrayList<String>()
+  val consoleInput = ArrayList<String>()
+  val exceptionBreakpoints = ArrayList<String>()
   val steps = ArrayList<String>()
   var timeout = 120L
   var i = 1
@@ -94,6 +102,8 @@ private fun run(project: Project, args: List<String>): Int {
       "--run" -> {}
       "--break" -> breakpoints.add(args[++i])
       "--eval" -> expressions.add(args[++i])
+      "--console" -> consoleInput.add(args[++i])
+      "--exception" -> exceptionBreakpoints.add(args[++i])
       "--step" -> steps.add(args[++i])
       "--timeout" -> timeout = args[++i].toLong()
       else -> setOption(configuration, args[i].substringBefore('='), args[i].substringAfter('='))
@@ -104,13 +114,14 @@ private fun run(project: Project, args: List<String>): Int {
   try { BuiltInServerManager.getInstance().start() } catch (e: Exception) { out.println("Built-in server not started: ${e.message}") }
   val debuggerManager = XDebuggerManager.getInstance(project) as XDebuggerManagerImpl
   for (breakpoint in breakpoints) addLineBreakpoint(project, debuggerManager, breakpoint)
+  for (kind in exceptionBreakpoints) addExceptionBreakpoint(debuggerManager, kind)
 
   val done = CountDownLatch(1)
   val printer = XDebuggerTreePrinter()
   debuggerManager.addSessionListenerToNewSessions(object : XDebugSessionListener {
     override fun sessionPaused() {
       val session = debuggerManager.currentSession ?: return
-      ApplicationManager.getApplication().executeOnPooledThread { showPause(session, printer, expressions, steps) }
+      ApplicationManager.getApplication().executeOnPooledThread { showPause(session, printer, expressions, consoleInput, steps) }
     }
 
     override fun sessionStopped() {
@@ -130,8 +141,11 @@ private fun run(project: Project, args: List<String>): Int {
   return 0
 }
 
-/** Prints what the debugger shows at a pause (frames, the top frame's variables, each expression's value), then steps as asked. */
-private fun showPause(session: XDebugSession, printer: XDebuggerTreePrinter, expressions: List<String>, steps: MutableList<String>) {
+/**
+ * Prints what the debugger shows at a pause (frames, the top frame's variables, each expression's value), types the console
+ * input (evaluated in the paused frame), then steps as asked; after a resume the console input is typed again (evaluated globally).
+ */
+private fun showPause(session: XDebugSession, printer: XDebuggerTreePrinter, expressions: List<String>, consoleInput: List<String>, steps: MutableList<String>) {
   try {
     val stack = session.suspendContext?.activeExecutionStack
     if (stack != null) {
@@ -145,6 +159,7 @@ private fun showPause(session: XDebugSession, printer: XDebuggerTreePrinter, exp
     for (expression in expressions) {
       out.println("Evaluate $expression = ${printer.evaluate(session, expression)}")
     }
+    consoleInput.forEach { typeIntoConsole(session, it) }
   }
   catch (e: Exception) {
     out.println("Cannot show the pause: ${e.cause?.message ?: e.message}")
@@ -156,12 +171,39 @@ private fun showPause(session: XDebugSession, printer: XDebuggerTreePrinter, exp
     "into" -> session.stepInto()
     "out" -> session.stepOut()
     "stop" -> session.stop()
-    else -> session.resume()
+    else -> {
+      session.resume()
+      consoleInput.forEach { typeIntoConsole(session, it) }
+    }
   }
 }
 
+/** Types the text into the debugger console's input and presses Enter, as the user would; the console prints the result. */
+fun typeIntoConsole(session: XDebugSession, text: String) {
+  val console = session.consoleView as? LanguageConsoleView ?: return
+  SwingUtilities.invokeAndWait {
+    console.setInputText(text)
+    val input = console.consoleEditor.contentComponent
+    input.actionMap.get(input.inputMap.get(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0)))?.actionPerformed(ActionEvent(input, 0, null))
+  }
+  // the result comes back asynchronously
+  Thread.sleep(300)
+}
+
+/** An exception breakpoint of the registered (non-line) breakpoint type: on uncaught exceptions only, or on all. */
+fun addExceptionBreakpoint(manager: XDebuggerManagerImpl, kind: String): XBreakpoint<*>? {
+  @Suppress("UNCHECKED_CAST")
+  val type = PluginRegistry.getInstance().getExtensions<Any>("com.intellij.xdebugger.breakpointType").firstOrNull { it !is XLineBreakpointType<*> }
+               as XBreakpointType<XBreakpoint<XBreakpointProperties<*>>, XBreakpointProperties<*>>? ?: run { out.println("No exception breakpoint type"); return null }
+  val properties = type.createProperties()
+  setOption(properties, "uncaughtOnly", (kind == "uncaught").toString())
+  val breakpoint = manager.breakpointManager.addBreakpoint(type, properties)
+  out.println("Exception breakpoint set: ${type.getDisplayText(breakpoint)}")
+  return breakpoint
+}
+
 /** file:line (a project file, 1-based line) or url:line; the first registered line breakpoint type. */
-private fun addLineBreakpoint(project: Project, manager: XDebuggerManagerImpl, spec: String) {
+fun addLineBreakpoint(project: Project, manager: XDebuggerManagerImpl, spec: String) {
   @Suppress("UNCHECKED_CAST")
   val type = PluginRegistry.getInstance().getExtensions<Any>("com.intellij.xdebugger.breakpointType").firstOrNull { it is XLineBreakpointType<*> }
                as XLineBreakpointType<XBreakpointProperties<*>>? ?: run { out.println("No line breakpoint type"); return }

@@ -6,7 +6,6 @@ import com.sun.net.httpserver.HttpServer
 import org.jetbrains.concurrency.Promise
 import org.jetbrains.debugger.BreakpointTarget
 import org.jetbrains.debugger.DebugEventAdapter
-import org.jetbrains.debugger.Scope
 import org.jetbrains.debugger.StepAction
 import org.jetbrains.debugger.SuspendContext
 import org.jetbrains.wip.WipVm
@@ -21,7 +20,6 @@ import java.net.HttpURLConnection
 import java.net.InetSocketAddress
 import java.net.ServerSocket
 import java.net.URL
-import java.nio.file.Files
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -52,11 +50,7 @@ class WipRemoteVmConnectionTest {
       exchange.close()
     }
     server.start()
-    chromium = ProcessBuilder("chromium", "--remote-debugging-port=$debugPort", "--headless", "--no-sandbox", "--disable-gpu", "--disable-quic", "--no-first-run",
-                              "--disable-background-networking", "--disable-component-update", "--disable-sync",
-                              "--user-data-dir=${Files.createTempDirectory("chromium")}", "about:blank")
-      .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start()
-    waitFor { runCatching { http("GET", "/json/version") }.isSuccess }
+    chromium = startHeadlessChromium(debugPort, "about:blank")
   }
 
   @AfterAll
@@ -105,38 +99,6 @@ class WipRemoteVmConnectionTest {
     connection.stateChanged { if (it.status == ConnectionStatus.CONNECTED) onConnected(connection.vm as WipVm) }
     val vm = connection.open(InetSocketAddress("127.0.0.1", debugPort)).await() as WipVm
     return Session(connection, vm, pauses)
-  }
-
-  private fun variables(scope: Scope) = scope.variablesHost.get().await().associate { it.name to it.value!!.valueString }
-
-  @Test
-  fun breakOnLineThenInspectEvaluateStepAndResume() {
-    val session = open("main", "index.html")
-    val vm = session.vm
-    val appUrl = pageUrl("main", "app.js")
-    waitFor { vm.scriptManager.findScriptByUrl(appUrl) != null }
-    val breakpoint = vm.breakpointManager.setBreakpoint(BreakpointTarget.ScriptName(appUrl), 2)
-    waitFor { breakpoint.isResolved }
-
-    vm.evaluateContext!!.evaluate("setTimeout(run, 0)").await()
-    val context = session.nextPause()
-    val frame = context.topFrame!!
-    assertEquals(2, frame.line)
-    assertEquals(listOf("compute", "run"), context.frames.await().map { it.functionName })
-    assertEquals(listOf(breakpoint), context.breakpointsHit)
-    val local = frame.variableScopes.first()
-    assertEquals(Scope.Type.LOCAL, local.type)
-    assertEquals(mapOf("a" to "3", "b" to "4", "sum" to "7", "product" to "undefined"), variables(local))
-    assertEquals("19", frame.evaluateContext.evaluate("a * b + sum").await().value.valueString)
-
-    vm.suspendContextManager.continueVm(StepAction.OVER).await()
-    val stepped = session.nextPause().topFrame!!
-    assertEquals(3, stepped.line)
-    assertEquals("12", variables(stepped.variableScopes.first())["product"])
-
-    vm.suspendContextManager.continueVm(StepAction.CONTINUE).await()
-    assertEquals("19", vm.evaluateContext!!.evaluate("window.result").await().value.valueString)
-    session.connection.detachAndClose().await()
   }
 
   @Test

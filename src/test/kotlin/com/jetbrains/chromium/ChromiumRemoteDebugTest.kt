@@ -1,0 +1,183 @@
+package com.jetbrains.chromium
+
+import com.intellij.chromeConnector.debugger.ChromeDebugProcess
+import com.intellij.execution.configurations.ConfigurationType
+import com.intellij.execution.executors.DefaultDebugExecutor
+import com.intellij.execution.impl.ConsoleViewImpl
+import com.intellij.execution.runners.ExecutionEnvironment
+import com.intellij.execution.runners.ProgramRunner
+import com.intellij.host.addExceptionBreakpoint
+import com.intellij.host.addLineBreakpoint
+import com.intellij.host.typeIntoConsole
+import com.intellij.ide.plugins.PluginRegistry
+import com.intellij.javascript.debugger.breakpoints.JavaScriptExceptionBreakpointProperties
+import com.intellij.openapi.project.ProjectManager
+import com.intellij.xdebugger.XDebugSession
+import com.intellij.xdebugger.XDebugSessionListener
+import com.intellij.xdebugger.XDebuggerManager
+import com.intellij.xdebugger.impl.XDebuggerManagerImpl
+import com.intellij.xdebugger.impl.XDebuggerTreePrinter
+import com.jetbrains.debugger.wip.startHeadlessChromium
+import org.jetbrains.builtInWebServer.BuiltInServerOptions
+import org.jetbrains.debugger.RemoteDebugConfiguration
+import org.jetbrains.ide.BuiltInServerManager
+import org.jetbrains.io.JsonReaderEx
+import org.jetbrains.wip.WipVm
+import org.junit.jupiter.api.AfterAll
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertTrue
+import org.junit.jupiter.api.BeforeAll
+import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.TestInstance
+import java.io.File
+import java.net.ServerSocket
+import java.nio.file.Files
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+
+/** The registered "Chromium Remote" configuration attached to a headless Chromium showing a project page served by the built-in server. */
+@TestInstance(TestInstance.Lifecycle.PER_CLASS)
+class ChromiumRemoteDebugTest {
+  private val dir = Files.createTempDirectory("page").toFile().also {
+    File(it, "index.html").writeText("""<html><body><script src="app.js"></script></body></html>""")
+    File(it, "app.js").writeText("""
+      |function compute(a, b) {
+      |  var sum = a + b;
+      |  var product = a * b;
+      |  console.log("sum", sum, "product", product);
+      |  return sum + product;
+      |}
+      |function check() {
+      |  try { null.x; } catch (e) {}
+      |  throw new RangeError("out of range");
+      |}
+      |""".trimMargin())
+  }
+  private val project = ProjectManager.getInstance().openProject(dir)
+  private val port = ServerSocket(0).use { it.localPort }
+  private val debugPort = ServerSocket(0).use { it.localPort }
+  private val appUrl = "http://127.0.0.1:$port/${project.name}/app.js"
+  private val manager = XDebuggerManager.getInstance(project) as XDebuggerManagerImpl
+  private val pauses = LinkedBlockingQueue<XDebugSession>()
+  private val printer = XDebuggerTreePrinter()
+  private lateinit var chromium: Process
+
+  @BeforeAll
+  fun start() {
+    BuiltInServerOptions.getInstance().builtInServerPort = port
+    BuiltInServerManager.getInstance().start()
+    chromium = startHeadlessChromium(debugPort, "http://127.0.0.1:$port/${project.name}/index.html")
+    manager.addSessionListenerToNewSessions(object : XDebugSessionListener {
+      override fun sessionPaused() {
+        pauses.add(manager.currentSession!!)
+      }
+    })
+  }
+
+  @AfterAll
+  fun stop() {
+    chromium.destroy()
+    BuiltInServerManager.getInstance().stop()
+  }
+
+  /** Runs the registered configuration type with the Debug executor, as the host does; returns once the page is attached. */
+  private fun attach(): XDebugSession {
+    val type = PluginRegistry.getInstance().getExtensions<Any>("com.intellij.configurationType").map { it as ConfigurationType }.first { it.id == "ChromiumRemoteDebugType" }
+    val configuration = type.configurationFactories.first().createTemplateConfiguration(project) as RemoteDebugConfiguration
+    configuration.port = debugPort
+    val executor = DefaultDebugExecutor.getDebugExecutorInstance()
+    val runner = PluginRegistry.getInstance().getExtensions<Any>("com.intellij.programRunner").map { it as ProgramRunner<*> }.first { it.canRun(executor.id, configuration) }
+    val before = manager.debugSessions.toSet()
+    runner.execute(ExecutionEnvironment(executor, runner, configuration, project))
+    val session = manager.debugSessions.first { it !in before }
+    // the breakpoints are sent by then: a command typed afterwards comes after them
+    val started = CountDownLatch(1)
+    (session.debugProcess as ChromeDebugProcess).connection.executeOnStart { started.countDown() }
+    assertTrue(started.await(30, TimeUnit.SECONDS))
+    return session
+  }
+
+  private fun consoleText(session: XDebugSession) = (session.consoleView as ConsoleViewImpl).text
+
+  private fun nextPauseLine() = pauses.poll(30, TimeUnit.SECONDS)!!.currentPosition!!.line
+
+  @Test
+  fun `breakpoints, frames, variables, evaluation, steps and console`() {
+    addLineBreakpoint(project, manager, "app.js:3")
+    addLineBreakpoint(project, manager, "app.js:5")
+    val session = attach()
+    // typed while the page runs: evaluated globally
+    typeIntoConsole(session, "typeof sum + typeof compute")
+    typeIntoConsole(session, "setTimeout(compute, 0, 3, 4), 'started'")
+    assertEquals(2, nextPauseLine())
+    assertTrue(printer.frames(session.suspendContext!!.activeExecutionStack!!).first().startsWith("compute"))
+    assertTrue(printer.variables(session.currentStackFrame!!).containsAll(listOf("a = 3", "b = 4", "sum = 7", "product = undefined")))
+    assertEquals("19", printer.evaluate(session, "a * b + sum"))
+    // typed while paused: evaluated in the frame
+    typeIntoConsole(session, "typeof sum + typeof compute")
+    session.stepOver(false)
+    assertEquals(3, nextPauseLine())
+    assertTrue(printer.variables(session.currentStackFrame!!).contains("product = 12"))
+    session.resume()
+    assertEquals(4, nextPauseLine())
+    session.resume()
+    waitFor { consoleText(session).takeIf { it.contains("sum 7 product 12 app.js:4\n") } }
+    assertTrue(consoleText(session).contains("typeof sum + typeof compute\n\u200cundefinedfunction\n"), consoleText(session))
+    assertTrue(consoleText(session).contains("typeof sum + typeof compute\n\u200cnumberfunction\n"), consoleText(session))
+    session.stop()
+    manager.breakpointManager.allBreakpoints.forEach { manager.breakpointManager.removeBreakpoint(it) }
+  }
+
+  @Test
+  fun `exception breakpoints stop on uncaught exceptions, and on caught ones when asked`() {
+    val uncaught = addExceptionBreakpoint(manager, "uncaught")!!
+    val session = attach()
+    typeIntoConsole(session, "setTimeout(check, 0)")
+    assertEquals(8, nextPauseLine())
+    session.resume()
+    manager.breakpointManager.removeBreakpoint(uncaught)
+    val all = addExceptionBreakpoint(manager, "all")!!
+    typeIntoConsole(session, "setTimeout(check, 0)")
+    assertEquals(7, nextPauseLine())
+    session.resume()
+    assertEquals(8, nextPauseLine())
+    session.resume()
+
+    // a named breakpoint stops only on its kind: the caught TypeError goes by
+    (all.properties as JavaScriptExceptionBreakpointProperties).exceptionName = "RangeError"
+    typeIntoConsole(session, "setTimeout(check, 0)")
+    assertEquals(8, nextPauseLine())
+    session.resume()
+    session.stop()
+    manager.breakpointManager.removeBreakpoint(all)
+  }
+
+  @Test
+  fun `console messages of a group are indented, an error prints its stack`() {
+    val session = attach()
+    val vm = (session.debugProcess as ChromeDebugProcess).vm as WipVm
+    // the page's earlier messages, sent again when the console is enabled, arrive before this answer
+    printer.evaluate(session, "0")
+    // messages as the page's console domain reports them
+    fun message(json: String) = vm.commandProcessor.processIncomingJson(JsonReaderEx("""{"method": "Console.messageAdded", "params": {"message": $json}}"""))
+    val log = """"source": "console-api", "level": "log", "url": "$appUrl", "column": 3"""
+    message("""{$log, "type": "startGroup", "text": "g", "line": 2, "parameters": [{"type": "string", "value": "group"}]}""")
+    message("""{$log, "type": "log", "text": "inside", "line": 3}""")
+    message("""{$log, "type": "endGroup", "text": "", "line": 4}""")
+    message("""{"source": "console-api", "level": "error", "type": "log", "text": "failed", "url": "$appUrl", "line": 8, "column": 9,
+               "stack": {"callFrames": [{"functionName": "check", "scriptId": "0", "url": "$appUrl", "lineNumber": 8, "columnNumber": 9}]}}""")
+    val text = waitFor { consoleText(session).takeIf { it.contains("check") } }
+    assertTrue(text.contains("group app.js:2\n  inside app.js:3\n"), text)
+    assertTrue(text.contains("\nfailed app.js:8\n  check\tapp.js:8\n"), text)
+    session.stop()
+  }
+
+  private fun <T> waitFor(value: () -> T?): T {
+    repeat(300) {
+      value()?.let { return it }
+      Thread.sleep(100)
+    }
+    throw AssertionError("timed out")
+  }
+}
