@@ -148,7 +148,6 @@ class ChromiumRemoteDebugTest {
     (all.properties as JavaScriptExceptionBreakpointProperties).exceptionName = "RangeError"
     typeIntoConsole(session, "setTimeout(check, 0)")
     assertEquals(8, nextPauseLine())
-    session.resume()
     session.stop()
     manager.breakpointManager.removeBreakpoint(all)
   }
@@ -167,7 +166,7 @@ class ChromiumRemoteDebugTest {
     message("""{$log, "type": "endGroup", "text": "", "line": 4}""")
     message("""{"source": "console-api", "level": "error", "type": "log", "text": "failed", "url": "$appUrl", "line": 8, "column": 9,
                "stack": {"callFrames": [{"functionName": "check", "scriptId": "0", "url": "$appUrl", "lineNumber": 8, "columnNumber": 9}]}}""")
-    val text = waitFor { consoleText(session).takeIf { it.contains("check") } }
+    val text = waitFor { consoleText(session).takeIf { it.contains("check\tapp.js:8\n") } }
     assertTrue(text.contains("group app.js:2\n  inside app.js:3\n"), text)
     assertTrue(text.contains("\nfailed app.js:8\n  check\tapp.js:8\n"), text)
     session.stop()
