@@ -123,8 +123,9 @@ class ChromiumRemoteDebugTest {
     assertEquals(4, nextPauseLine())
     session.resume()
     waitFor { consoleText(session).takeIf { it.contains("sum 7 product 12 app.js:4\n") } }
-    assertTrue(consoleText(session).contains("typeof sum + typeof compute\n\u200cundefinedfunction\n"), consoleText(session))
-    assertTrue(consoleText(session).contains("typeof sum + typeof compute\n\u200cnumberfunction\n"), consoleText(session))
+    // the page's earlier messages, sent again when the console is enabled, may come between an input and its result
+    assertTrue(consoleText(session).contains("\u200cundefinedfunction\n"), consoleText(session))
+    assertTrue(consoleText(session).contains("\u200cnumberfunction\n"), consoleText(session))
     session.stop()
     manager.breakpointManager.allBreakpoints.forEach { manager.breakpointManager.removeBreakpoint(it) }
   }
