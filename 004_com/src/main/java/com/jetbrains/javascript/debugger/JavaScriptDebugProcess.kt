@@ -137,17 +137,18 @@ abstract class JavaScriptDebugProcess<C : VmConnection<*>>(session: XDebugSessio
 
   private var layouter: XDebugTabLayouter? = null
 
-  // Breakpoints can only be sent once connected. Before that, a single state listener is
-  // registered, guarded by connectedListenerAdded, and it installs breakpoints when the connection
-  // comes up. A false return tells the caller that nothing was set now.
+  // Breakpoints can only be sent once connected. A single state listener, guarded by
+  // connectedListenerAdded, installs them when the connection comes up; it is added before the
+  // state is read, so a connection that comes up in between is not missed. A false return tells
+  // the caller that nothing was set now.
   override fun checkCanInitBreakpoints(): Boolean {
-    if (connection.state.status == ConnectionStatus.CONNECTED) {
-      return setBreakpoints(false)
-    }
-
-    // compareAndSet makes sure repeated calls before connection add only one listener.
+    // compareAndSet makes sure repeated calls add only one listener.
     if (connectedListenerAdded.compareAndSet(false, true)) {
       connection.stateChanged { if (it.status == ConnectionStatus.CONNECTED) setBreakpoints(true) }
+    }
+
+    if (connection.state.status == ConnectionStatus.CONNECTED) {
+      return setBreakpoints(false)
     }
     return false
   }
