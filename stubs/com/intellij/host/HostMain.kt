@@ -178,8 +178,7 @@ private fun configure(project: Project, args: List<String>): Int {
     i++
   }
   editor.resetFrom(configuration)
-  val table = generateSequence(listOf<java.awt.Component>(editor.component)) { level -> level.flatMap { (it as? java.awt.Container)?.components?.toList() ?: emptyList() }.ifEmpty { null } }
-    .flatten().filterIsInstance<javax.swing.JTable>().firstOrNull()
+  val table = findComponent<javax.swing.JTable>(editor.component)
   for (cell in cells) {
     val path = File(project.basePath, cell.substringBefore('=')).path
     val row = (0 until (table?.rowCount ?: 0)).firstOrNull { table!!.getValueAt(it, 0) == path } ?: return fail("no row $path")
@@ -210,6 +209,10 @@ private fun describeBean(bean: Any?): String = when (bean) {
   else -> bean.javaClass.fields.joinToString(", ", "{", "}") { "${it.name}=${it.get(bean)}" }
 }
 
+private inline fun <reified T> findComponent(root: java.awt.Component): T? =
+  generateSequence(listOf(root)) { level -> level.flatMap { (it as? java.awt.Container)?.components?.toList() ?: emptyList() }.ifEmpty { null } }
+    .flatten().filterIsInstance<T>().firstOrNull()
+
 /**
  * Prints what the debugger shows at a pause (frames, the top frame's variables, each expression's value), types the console
  * input (evaluated in the paused frame), then steps as asked; after a resume the console input is typed again (evaluated globally).
@@ -224,6 +227,14 @@ private fun showPause(session: XDebugSession, printer: XDebuggerTreePrinter, exp
     session.currentStackFrame?.let { frame ->
       out.println("Variables:")
       printer.variables(frame).forEach { out.println("  $it") }
+    }
+    (session as? com.intellij.xdebugger.impl.XDebugSessionImpl)?.ui?.contents?.firstOrNull { it.displayName == "Scripts" }?.let { findComponent<javax.swing.JTree>(it.component) }?.let { tree ->
+      Thread.sleep(600) // the tab shows the scripts 500 ms after they change
+      out.println("Scripts:")
+      fun walk(node: Any, depth: Int) {
+        for (i in 0 until tree.model.getChildCount(node)) tree.model.getChild(node, i).let { out.println("  ".repeat(depth) + it); walk(it, depth + 1) }
+      }
+      SwingUtilities.invokeAndWait { walk(tree.model.root, 1) }
     }
     for (expression in expressions) {
       out.println("Evaluate $expression = ${printer.evaluate(session, expression)}")
