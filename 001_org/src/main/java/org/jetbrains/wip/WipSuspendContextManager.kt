@@ -24,7 +24,12 @@ class WipSuspendContext(vm: WipVm, data: PausedEventData) : SuspendContextBase<W
 
   override val frames: Promise<Array<CallFrame>> = resolvedPromise(callFrames.toTypedArray<CallFrame>())
 
-  override val breakpointsHit: List<Breakpoint> = data.hitBreakpoints.orEmpty().mapNotNull { id -> vm.breakpointManager.breakpoints.firstOrNull { it.id == id } }
+  private val hitBreakpointIds = data.hitBreakpoints.orEmpty()
+  private val breakpointManager = vm.breakpointManager
+
+  // read when asked: the answer that gives a breakpoint its id may come after a pause the page's restored breakpoints made
+  override val breakpointsHit: List<Breakpoint>
+    get() = hitBreakpointIds.mapNotNull { id -> breakpointManager.breakpoints.firstOrNull { it.id == id } }
 
   // on an exception the pause data is the thrown value
   override val exceptionData: ExceptionData? = if (data.reason() != PausedEventData.Reason.EXCEPTION && data.reason() != PausedEventData.Reason.PROMISE_REJECTION) null else {

@@ -109,9 +109,10 @@ class WipRemoteVmConnectionTest {
     val session = open("early", "auto.html", "index.html") { breakpoints.add(it.breakpointManager.setBreakpoint(BreakpointTarget.ScriptName(autoUrl), 1)) }
     val context = session.nextPause()
     assertEquals(1, context.topFrame!!.line)
+    assertEquals("6", context.topFrame!!.evaluateContext.evaluate("loaded").await().value.valueString)
+    // by the evaluation's answer the breakpoint's own answer has come too
     assertEquals(breakpoints, context.breakpointsHit)
     assertTrue(breakpoints.single().isResolved)
-    assertEquals("6", context.topFrame!!.evaluateContext.evaluate("loaded").await().value.valueString)
     session.vm.suspendContextManager.continueVm(StepAction.CONTINUE).await()
     session.connection.detachAndClose().await()
   }
