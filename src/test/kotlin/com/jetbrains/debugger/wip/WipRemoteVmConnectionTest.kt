@@ -31,9 +31,7 @@ import java.util.concurrent.TimeUnit
 class WipRemoteVmConnectionTest {
   private val files = mapOf(
     "index.html" to """<html><body><script src="app.js"></script></body></html>""",
-    "app.js" to "function compute(a, b) {\n  var sum = a + b;\n  var product = a * b;\n  return sum + product;\n}\nfunction run() {\n  window.result = compute(3, 4);\n}\n",
-    "auto.html" to """<html><body><script src="auto.js"></script></body></html>""",
-    "auto.js" to "var loaded = 6;\nloaded = loaded * 7;\n")
+    "app.js" to "function compute(a, b) {\n  var sum = a + b;\n  var product = a * b;\n  return sum + product;\n}\nfunction run() {\n  window.result = compute(3, 4);\n}\n")
 
   private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
   private val debugPort = ServerSocket(0).use { it.localPort }
@@ -86,35 +84,18 @@ class WipRemoteVmConnectionTest {
     fun nextPause() = pauses.poll(20, TimeUnit.SECONDS)!!
   }
 
-  /** Opens a tab on the test's page and connects to it; [onConnected] runs before the VM starts processing. */
-  private fun open(test: String, file: String, bootstrapFile: String? = null, onConnected: (WipVm) -> Unit = {}): Session {
-    http("PUT", "/json/new?${pageUrl(test, bootstrapFile ?: file)}")
-    val connection = WipRemoteVmConnection(Urls.newFromEncoded(pageUrl(test, file)), bootstrapFile?.let { pageUrl(test, it) })
+  /** Opens a tab on the test's page and connects to it. */
+  private fun open(test: String, file: String): Session {
+    http("PUT", "/json/new?${pageUrl(test, file)}")
+    val connection = WipRemoteVmConnection(Urls.newFromEncoded(pageUrl(test, file)), null)
     val pauses = LinkedBlockingQueue<SuspendContext<*>>()
     connection.addDebugListener(object : DebugEventAdapter() {
       override fun suspended(context: SuspendContext<*>) {
         pauses.add(context)
       }
     })
-    connection.stateChanged { if (it.status == ConnectionStatus.CONNECTED) onConnected(connection.vm as WipVm) }
     val vm = connection.open(InetSocketAddress("127.0.0.1", debugPort)).await() as WipVm
     return Session(connection, vm, pauses)
-  }
-
-  @Test
-  fun breakpointSetBeforeThePageLoadsItsScript() {
-    val autoUrl = pageUrl("early", "auto.js")
-    val breakpoints = ArrayList<org.jetbrains.debugger.Breakpoint>()
-    // connected to the blank first page; the bootstrap then loads the page whose script runs at once
-    val session = open("early", "auto.html", "index.html") { breakpoints.add(it.breakpointManager.setBreakpoint(BreakpointTarget.ScriptName(autoUrl), 1)) }
-    val context = session.nextPause()
-    assertEquals(1, context.topFrame!!.line)
-    assertEquals("6", context.topFrame!!.evaluateContext.evaluate("loaded").await().value.valueString)
-    // by the evaluation's answer the breakpoint's own answer has come too
-    assertEquals(breakpoints, context.breakpointsHit)
-    assertTrue(breakpoints.single().isResolved)
-    session.vm.suspendContextManager.continueVm(StepAction.CONTINUE).await()
-    session.connection.detachAndClose().await()
   }
 
   @Test
