@@ -21,8 +21,6 @@ import com.jetbrains.debugger.wip.startHeadlessChromium
 import org.jetbrains.builtInWebServer.BuiltInServerOptions
 import org.jetbrains.debugger.RemoteDebugConfiguration
 import org.jetbrains.ide.BuiltInServerManager
-import org.jetbrains.io.JsonReaderEx
-import org.jetbrains.wip.WipVm
 import org.junit.jupiter.api.AfterAll
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
@@ -52,12 +50,17 @@ class ChromiumRemoteDebugTest {
       |  try { null.x; } catch (e) {}
       |  throw new RangeError("out of range");
       |}
+      |function report() {
+      |  console.group("group");
+      |  console.log("inside");
+      |  console.groupEnd();
+      |  console.error("failed");
+      |}
       |""".trimMargin())
   }
   private val project = ProjectManager.getInstance().openProject(dir)
   private val port = ServerSocket(0).use { it.localPort }
   private val debugPort = ServerSocket(0).use { it.localPort }
-  private val appUrl = "http://127.0.0.1:$port/${project.name}/app.js"
   private val manager = XDebuggerManager.getInstance(project) as XDebuggerManagerImpl
   private val pauses = LinkedBlockingQueue<XDebugSession>()
   private val printer = XDebuggerTreePrinter()
@@ -154,22 +157,13 @@ class ChromiumRemoteDebugTest {
   }
 
   @Test
-  fun `console messages of a group are indented, an error prints its stack`() {
+  fun `console messages of a group are indented, an error and an uncaught exception print their stacks`() {
     val session = attach()
-    val vm = (session.debugProcess as ChromeDebugProcess).vm as WipVm
-    // the page's earlier messages, sent again when the console is enabled, arrive before this answer
-    printer.evaluate(session, "0")
-    // messages as the page's console domain reports them
-    fun message(json: String) = vm.commandProcessor.processIncomingJson(JsonReaderEx("""{"method": "Console.messageAdded", "params": {"message": $json}}"""))
-    val log = """"source": "console-api", "level": "log", "url": "$appUrl", "column": 3"""
-    message("""{$log, "type": "startGroup", "text": "g", "line": 2, "parameters": [{"type": "string", "value": "group"}]}""")
-    message("""{$log, "type": "log", "text": "inside", "line": 3}""")
-    message("""{$log, "type": "endGroup", "text": "", "line": 4}""")
-    message("""{"source": "console-api", "level": "error", "type": "log", "text": "failed", "url": "$appUrl", "line": 8, "column": 9,
-               "stack": {"callFrames": [{"functionName": "check", "scriptId": "0", "url": "$appUrl", "lineNumber": 8, "columnNumber": 9}]}}""")
-    val text = waitFor { consoleText(session).takeIf { it.contains("check\tapp.js:8\n") } }
-    assertTrue(text.contains("group app.js:2\n  inside app.js:3\n"), text)
-    assertTrue(text.contains("\nfailed app.js:8\n  check\tapp.js:8\n"), text)
+    typeIntoConsole(session, "setTimeout(report, 0), setTimeout(check, 10)")
+    val text = waitFor { consoleText(session).takeIf { it.contains("check\tapp.js:9\n") && it.contains("report\tapp.js:15\n") } }
+    assertTrue(text.contains("group app.js:12\n  inside app.js:13\n"), text)
+    assertTrue(text.contains("\nfailed app.js:15\n  report\tapp.js:15\n"), text)
+    assertTrue(text.contains("\nUncaught RangeError: out of range app.js:9\n  check\tapp.js:9\n"), text)
     session.stop()
   }
 

@@ -8,7 +8,6 @@ import org.jetbrains.debugger.AttachStateManager
 import org.jetbrains.debugger.DebugEventListener
 import org.jetbrains.debugger.VmBase
 import org.jetbrains.jsonProtocol.Request
-import org.jetbrains.wip.protocol.WipRequest
 import org.jetbrains.wip.protocol.debugger.Enable
 import org.jetbrains.wip.protocol.debugger.ScriptParsedEventData
 import org.jetbrains.wip.protocol.page.FrameNavigatedEventData
@@ -58,5 +57,6 @@ abstract class WipVm(debugListener: DebugEventListener) : VmBase(debugListener),
 
   fun enableNetwork(): Promise<*> = commandProcessor.send(org.jetbrains.wip.protocol.network.Enable())
 
-  fun enableConsole(): Promise<*> = commandProcessor.send(WipRequest<Unit>("Console.enable"))
+  /** The page's console calls, with their arguments and stacks, and its uncaught exceptions come from the runtime domain. */
+  fun enableConsole(): Promise<*> = commandProcessor.send(org.jetbrains.wip.protocol.runtime.Enable())
 }

@@ -12,6 +12,7 @@ import com.intellij.util.Url
 import com.intellij.xdebugger.XDebugSession
 import com.intellij.xdebugger.breakpoints.XLineBreakpoint
 import com.jetbrains.debugger.wip.WipConsoleMessageTask
+import com.jetbrains.debugger.wip.WipExceptionThrown
 import com.jetbrains.javascript.debugger.JavaScriptDebugProcess
 import com.jetbrains.javascript.debugger.JavaScriptDebuggerViewSupport
 import com.jetbrains.javascript.debugger.SyntheticSuspendBreakpointInfo
@@ -29,8 +30,12 @@ import org.jetbrains.wip.WipVm
 import org.jetbrains.wip.protocol.console.ConsoleMessageValue
 import org.jetbrains.wip.protocol.console.MessageAddedEventData
 import org.jetbrains.wip.protocol.page.Reload
+import org.jetbrains.wip.protocol.runtime.ConsoleAPICalledEventData
 import org.jetbrains.wip.protocol.runtime.Evaluate
 import org.jetbrains.wip.protocol.runtime.EvaluateResult
+import org.jetbrains.wip.protocol.runtime.ExceptionThrownEventData
+import org.jetbrains.wip.protocol.runtime.RemoteObjectValue
+import org.jetbrains.wip.protocol.runtime.StackTraceValue
 
 open class ChromeDebugProcess(session: XDebugSession, finder: DebuggableFileFinder, connection: VmConnection<*>, executionResult: ExecutionResult?) : JavaScriptDebugProcess<VmConnection<*>>(session, finder, connection, executionResult) {
   override val valueMarkerProvider: V8ValueMarkerProvider by lazy { object : V8ValueMarkerProvider(this@ChromeDebugProcess) {
@@ -47,6 +52,8 @@ open class ChromeDebugProcess(session: XDebugSession, finder: DebuggableFileFind
       // The manager is created once the connection starts because the WipVm and its network
       // manager exist only then.
       vm.commandProcessor.eventMap.add(MessageAddedEventData.TYPE) { messageManager.add(it.message()) }
+      vm.commandProcessor.eventMap.add(ConsoleAPICalledEventData.TYPE) { messageManager.add(RuntimeConsoleMessage(it)) }
+      vm.commandProcessor.eventMap.add(ExceptionThrownEventData.TYPE) { consolePrinter.add(WipExceptionThrown(it), 0) }
     }
 
     isElementsInspectorEnabled = true
@@ -179,4 +186,28 @@ open class ChromeDebugProcess(session: XDebugSession, finder: DebuggableFileFind
         })
     }
   }
+}
+
+/** A console API call as the runtime domain reports it, read as the console domain's message. */
+private class RuntimeConsoleMessage(event: ConsoleAPICalledEventData) : ConsoleMessageValue {
+  private val frame = event.stackTrace?.callFrames()?.firstOrNull()
+  override val column = frame?.columnNumber ?: 0
+  override val executionContextId = event.executionContextId
+  // the console domain counts lines from 1
+  override val line = (frame?.lineNumber ?: -1) + 1
+  override val messageId = 0
+  override val networkRequestId: String? = null
+  override val parameters: List<RemoteObjectValue> = event.args()
+  override val relatedMessageId = 0
+  override val repeatCount = 0
+  override val scriptId = frame?.scriptId()
+  override val stack: StackTraceValue? = event.stackTrace
+  override val timestamp = event.timestamp
+  override val type = ConsoleMessageValue.Type.values().firstOrNull { it.name == event.type().name } ?: ConsoleMessageValue.Type.LOG
+  override val url = frame?.url()
+  private val level = if (event.type() == ConsoleAPICalledEventData.EventType.ASSERT) ConsoleMessageValue.Level.ERROR
+                      else ConsoleMessageValue.Level.values().firstOrNull { it.name == event.type().name } ?: ConsoleMessageValue.Level.LOG
+  override fun level() = level
+  override fun source() = ConsoleMessageValue.Source.CONSOLE_API
+  override fun text() = ""
 }

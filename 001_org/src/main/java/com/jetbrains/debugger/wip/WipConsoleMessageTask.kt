@@ -96,7 +96,7 @@ internal class WipConsoleMessageTask(private val message: ConsoleMessageValue, p
       // The first stack frame is preferred over the message location; "undefined" is treated like
       // an empty url.
       if (callFrame != null && !callFrame.url().isNullOrEmpty() && callFrame.url() != "undefined") {
-        printer.addFileLink(callFrame.url(), callFrame.lineNumber - 1, callFrame.columnNumber,
+        printer.addFileLink(callFrame.url(), callFrame.lineNumber, callFrame.columnNumber,
                             callFrame.functionName(), !isFromNetwork)
       }
       else if (!url.isNullOrEmpty() && url != "undefined") {
@@ -158,7 +158,8 @@ internal class WipConsoleMessageTask(private val message: ConsoleMessageValue, p
         globalEvaluator.printAndStoreValueToInspect(value, null, contentType)
       }
       else if (`object`.value() != null) {
-        printer.append(`object`.value().toString(), contentType)
+        // a number's value reads as a Double; its description is written as the page writes it (7, not 7.0)
+        printer.append(`object`.description ?: `object`.value().toString(), contentType)
       }
       else if (!StringUtil.isEmpty(`object`.description())) {
         printer.append(`object`.description()!!, contentType)

@@ -15,9 +15,8 @@ internal fun printStackTrace(consoleView: ConsoleView, printer: ConsolePrinter, 
     printer.printIndent()
     consoleView.print(if (frame.functionName().isNullOrEmpty()) "(anonymous function)" else frame.functionName(), contentType)
     consoleView.print("\t", contentType)
-    // Lines shift from 1-based to 0-based as in the file links above; functionName is passed to
-    // the link too.
-    printer.printFileLink(frame.scriptId(), frame.url(), frame.lineNumber - 1, frame.columnNumber, frame.functionName())
+    // Stack frame lines count from 0, as the file links do; functionName is passed to the link too.
+    printer.printFileLink(frame.scriptId(), frame.url(), frame.lineNumber, frame.columnNumber, frame.functionName())
     printer.newLine()
   }
   printer.indentOut()
