@@ -26,6 +26,7 @@ import com.intellij.openapi.fileEditor.impl.text.TextEditorProvider
 import com.intellij.openapi.options.Configurable
 import com.intellij.openapi.options.SettingsEditor
 import com.intellij.openapi.project.Project
+import com.intellij.openapi.util.Disposer
 import com.intellij.openapi.project.ProjectManager
 import com.intellij.openapi.startup.StartupActivity
 import com.intellij.openapi.vfs.LocalFileSystem
@@ -85,6 +86,9 @@ fun main(args: Array<String>) {
     "server" -> serve(seconds(rest))
     else -> { out.println(USAGE); 2 }
   }
+  // the project closes with its services (a React Native packager is stopped), and the host ends the processes still running
+  Disposer.dispose(project)
+  ProcessHandle.current().descendants().forEach { it.destroy() }
   exitProcess(code)
 }
 
