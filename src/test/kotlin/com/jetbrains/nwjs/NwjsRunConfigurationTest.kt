@@ -1,6 +1,7 @@
 package com.jetbrains.nwjs
 
 import com.intellij.execution.ExecutionException
+import com.intellij.execution.impl.ConsoleViewImpl
 import hostRun.HostRun
 import hostRun.waitFor
 import org.junit.jupiter.api.Assertions.assertEquals
@@ -16,7 +17,7 @@ class NwjsRunConfigurationTest {
   private val app = Files.createTempDirectory("nwapp").toFile().also {
     File(it, "package.json").writeText("""{"name": "app", "main": "index.html"}""")
     File(it, "index.html").writeText("""<html><body><script src="app.js"></script></body></html>""")
-    File(it, "app.js").writeText("var count = 0;\nfunction tick() {\n  count = count + 1;\n}\nsetInterval(tick, 100);\n")
+    File(it, "app.js").writeText("var count = 0;\nfunction tick() {\n  count = count + 1;\n}\nsetInterval(tick, 100);\nconsole.log(\"started\");\n")
   }
   private val host = HostRun(app)
 
@@ -41,7 +42,7 @@ class NwjsRunConfigurationTest {
     assertTrue(handler.waitFor(10000))
   }
 
-  /** J5 under Debug: the debugger attaches to the app's main page and stops at a breakpoint in its script. */
+  /** J5 under Debug: the debugger attaches to the app's main page, shows its console and stops at a breakpoint in its script. */
   @Test
   fun debugStopsAtBreakpointInAppScript() {
     host.addBreakpoint(File(app, "app.js"), 2)
@@ -50,6 +51,7 @@ class NwjsRunConfigurationTest {
     assertEquals("app.js:2", session.currentPosition!!.let { "${it.file.name}:${it.line}" })
     assertTrue(host.printer.frames(session.suspendContext!!.activeExecutionStack!!).first().startsWith("tick"))
     assertTrue(host.printer.evaluate(session, "count").toInt() >= 0)
+    waitFor { (session.consoleView as ConsoleViewImpl).text.contains("started app.js:6\n") }
     session.stop()
   }
 
