@@ -96,9 +96,11 @@ class ExtensionDebuggingTest {
     configuration.uri = "$base/index.html"
     configuration.engineId = "chrome"
     val runner = JavaScriptDebugRunner()
+    val before = debuggerManager.debugSessions.toSet()
     runner.execute(ExecutionEnvironment(DefaultDebugExecutor.getDebugExecutorInstance(), runner, configuration, project))
 
-    val session = pauses.poll(60, TimeUnit.SECONDS)!!
+    // a tab inspected by another test may have stopped at the breakpoint too
+    val session = generateSequence { pauses.poll(60, TimeUnit.SECONDS)!! }.first { it !in before }
     assertEquals("app.js:1", session.currentPosition!!.let { "${it.file.name}:${it.line}" })
     assertTrue(printer.frames(session.suspendContext!!.activeExecutionStack!!).first().contains("compute"))
     assertTrue(printer.variables(session.currentStackFrame!!).containsAll(listOf("a = 3", "b = 4")))

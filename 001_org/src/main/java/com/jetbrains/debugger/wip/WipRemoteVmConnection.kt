@@ -143,13 +143,15 @@ open class WipRemoteVmConnection(
           context.channel().pipeline().remove(this)
 
           val vm = StandaloneWipVm(debugEventListener, url, context.channel())
-          vm.enableDebugger()
+          val debuggerEnabled = vm.enableDebugger()
           val application = ApplicationManager.getApplication()
           // Caching is turned off only in unit test or headless mode.
           if (application.isUnitTestMode || application.isHeadlessEnvironment) {
             vm.commandProcessor.send(SetCacheDisabled(true))
           }
-          result.setResult(vm)
+          // The VM is handed on (and the breakpoints sent) once the debugger has answered: a page still
+          // loading answers later commands first, with "Debugger agent is not enabled".
+          debuggerEnabled.processed { result.setResult(vm) }
         }
       }
 
