@@ -89,15 +89,18 @@ class ExtBackedChromeConnection(override val browser: WebBrowser) : VmConnection
     Disposer.register(this, vm)
     debuggerService.registerConnection(browserConnection, tabId, vm)
 
-    vm.enableDebugger()
-    setState(ConnectionStatus.CONNECTED, "Connected to JetBrains Chrome Extension")
-    if (usePreliminaryPage) {
-      // With a preliminary page, processing starts only after the bootstrap has loaded the URL; if
-      // that never completes, processing never starts.
-      WipVmBootstrap(vm).init(url).done(Consumer<Any?> { startProcessing() })
-    }
-    else {
-      startProcessing()
+    // Connected (and the breakpoints sent) once the debugger has answered: a page still loading
+    // answers later commands first, with "Debugger agent is not enabled".
+    vm.enableDebugger().processed {
+      setState(ConnectionStatus.CONNECTED, "Connected to JetBrains Chrome Extension")
+      if (usePreliminaryPage) {
+        // With a preliminary page, processing starts only after the bootstrap has loaded the URL; if
+        // that never completes, processing never starts.
+        WipVmBootstrap(vm).init(url).done(Consumer<Any?> { startProcessing() })
+      }
+      else {
+        startProcessing()
+      }
     }
   }
 
