@@ -10,7 +10,6 @@ import com.intellij.xdebugger.XDebugSession
 import com.jetbrains.debugger.wip.WipRemoteVmConnection
 import com.jetbrains.javascript.debugger.DebuggableFileFinderImpl
 import org.jetbrains.debugger.RemoteDebugConfiguration
-import org.jetbrains.wip.WipVm
 import java.net.InetSocketAddress
 
 internal class ChromiumRemoteDebugConfiguration(project: Project, factory: ConfigurationFactory, name: String)
@@ -18,8 +17,6 @@ internal class ChromiumRemoteDebugConfiguration(project: Project, factory: Confi
   override fun createDebugProcess(socketAddress: InetSocketAddress, session: XDebugSession, executionResult: ExecutionResult?, environment: ExecutionEnvironment): XDebugProcess {
     val connection = WipRemoteVmConnection()
     val process = ChromeDebugProcess(session, DebuggableFileFinderImpl(session.project, null), connection, executionResult)
-    // an attached page has no bootstrap to enable its console: the process listens to it first
-    connection.executeOnStart { (it as WipVm).enableConsole() }
     connection.open(socketAddress)
     return process
   }

@@ -14,7 +14,6 @@ import com.jetbrains.debugger.wip.WipRemoteVmConnection
 import com.jetbrains.javascript.debugger.DebuggableFileFinderImpl
 import com.jetbrains.javascript.debugger.execution.DebuggableProcessRunConfigurationBase
 import com.jetbrains.javascript.debugger.execution.DebuggableProcessRunConfigurationEditor
-import org.jetbrains.wip.WipVm
 import java.io.File
 import java.net.InetSocketAddress
 
@@ -49,8 +48,6 @@ class NwjsRunConfiguration(project: Project, factory: ConfigurationFactory, name
   override fun createDebugProcess(socketAddress: InetSocketAddress, session: XDebugSession, executionResult: ExecutionResult?, environment: ExecutionEnvironment): XDebugProcess {
     val connection = WipRemoteVmConnection((environment.state as NwjsProcessState).mainUrl)
     val process = ChromeDebugProcess(session, DebuggableFileFinderImpl(session.project, null), connection, executionResult)
-    // the app's console messages are dropped from the process output: the debugger shows them
-    connection.executeOnStart { (it as WipVm).enableConsole() }
     connection.open(socketAddress)
     return process
   }

@@ -189,6 +189,8 @@ open class WipRemoteVmConnection(
     // resolves, and url must then be non-null.
     if (bootstrapUrl == null) {
       super.startProcessing()
+      // an attached page has no bootstrap to enable its console: the debug process listens to it by now
+      (vm as WipVm).enableConsole()
     }
     else {
       val bootstrap = WipVmBootstrap(vm as WipVm)
