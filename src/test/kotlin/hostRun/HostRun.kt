@@ -25,8 +25,8 @@ import java.util.concurrent.TimeUnit
 class HostRun(dir: File) {
   val project = ProjectManager.getInstance().openProject(dir)
   val printer = XDebuggerTreePrinter()
-  private val debuggerManager = XDebuggerManager.getInstance(project) as XDebuggerManagerImpl
-  private val pauses = LinkedBlockingQueue<XDebugSession>()
+  val debuggerManager = XDebuggerManager.getInstance(project) as XDebuggerManagerImpl
+  val pauses = LinkedBlockingQueue<XDebugSession>()
 
   init {
     debuggerManager.addSessionListenerToNewSessions(object : XDebugSessionListener {

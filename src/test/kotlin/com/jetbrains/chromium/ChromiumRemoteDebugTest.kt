@@ -1,23 +1,14 @@
 package com.jetbrains.chromium
 
 import com.intellij.chromeConnector.debugger.ChromeDebugProcess
-import com.intellij.execution.configurations.ConfigurationType
-import com.intellij.execution.executors.DefaultDebugExecutor
 import com.intellij.execution.impl.ConsoleViewImpl
-import com.intellij.execution.runners.ExecutionEnvironment
-import com.intellij.execution.runners.ProgramRunner
 import com.intellij.host.addExceptionBreakpoint
 import com.intellij.host.addLineBreakpoint
 import com.intellij.host.typeIntoConsole
-import com.intellij.ide.plugins.PluginRegistry
 import com.intellij.javascript.debugger.breakpoints.JavaScriptExceptionBreakpointProperties
-import com.intellij.openapi.project.ProjectManager
 import com.intellij.xdebugger.XDebugSession
-import com.intellij.xdebugger.XDebugSessionListener
-import com.intellij.xdebugger.XDebuggerManager
-import com.intellij.xdebugger.impl.XDebuggerManagerImpl
-import com.intellij.xdebugger.impl.XDebuggerTreePrinter
 import com.jetbrains.debugger.wip.startHeadlessChromium
+import hostRun.HostRun
 import org.jetbrains.builtInWebServer.BuiltInServerOptions
 import org.jetbrains.debugger.RemoteDebugConfiguration
 import org.jetbrains.ide.BuiltInServerManager
@@ -31,7 +22,6 @@ import java.io.File
 import java.net.ServerSocket
 import java.nio.file.Files
 import java.util.concurrent.CountDownLatch
-import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
 /** The registered "Chromium Remote" configuration attached to a headless Chromium showing a project page served by the built-in server. */
@@ -58,12 +48,12 @@ class ChromiumRemoteDebugTest {
       |}
       |""".trimMargin())
   }
-  private val project = ProjectManager.getInstance().openProject(dir)
+  private val host = HostRun(dir)
+  private val project = host.project
   private val port = ServerSocket(0).use { it.localPort }
   private val debugPort = ServerSocket(0).use { it.localPort }
-  private val manager = XDebuggerManager.getInstance(project) as XDebuggerManagerImpl
-  private val pauses = LinkedBlockingQueue<XDebugSession>()
-  private val printer = XDebuggerTreePrinter()
+  private val manager = host.debuggerManager
+  private val printer = host.printer
   private lateinit var chromium: Process
 
   @BeforeAll
@@ -71,11 +61,6 @@ class ChromiumRemoteDebugTest {
     BuiltInServerOptions.getInstance().builtInServerPort = port
     BuiltInServerManager.getInstance().start()
     chromium = startHeadlessChromium(debugPort, "http://127.0.0.1:$port/${project.name}/index.html")
-    manager.addSessionListenerToNewSessions(object : XDebugSessionListener {
-      override fun sessionPaused() {
-        pauses.add(manager.currentSession!!)
-      }
-    })
   }
 
   @AfterAll
@@ -86,13 +71,10 @@ class ChromiumRemoteDebugTest {
 
   /** Runs the registered configuration type with the Debug executor, as the host does; returns once the page is attached. */
   private fun attach(): XDebugSession {
-    val type = PluginRegistry.getInstance().getExtensions<Any>("com.intellij.configurationType").map { it as ConfigurationType }.first { it.id == "ChromiumRemoteDebugType" }
-    val configuration = type.configurationFactories.first().createTemplateConfiguration(project) as RemoteDebugConfiguration
+    val configuration = host.configuration<RemoteDebugConfiguration>("ChromiumRemoteDebugType")
     configuration.port = debugPort
-    val executor = DefaultDebugExecutor.getDebugExecutorInstance()
-    val runner = PluginRegistry.getInstance().getExtensions<Any>("com.intellij.programRunner").map { it as ProgramRunner<*> }.first { it.canRun(executor.id, configuration) }
     val before = manager.debugSessions.toSet()
-    runner.execute(ExecutionEnvironment(executor, runner, configuration, project))
+    host.run(configuration, debug = true)
     val session = manager.debugSessions.first { it !in before }
     // the breakpoints are sent by then: a command typed afterwards comes after them
     val started = CountDownLatch(1)
@@ -103,7 +85,7 @@ class ChromiumRemoteDebugTest {
 
   private fun consoleText(session: XDebugSession) = (session.consoleView as ConsoleViewImpl).text
 
-  private fun nextPauseLine() = pauses.poll(30, TimeUnit.SECONDS)!!.currentPosition!!.line
+  private fun nextPauseLine() = host.nextPause().currentPosition!!.line
 
   @Test
   fun `breakpoints, frames, variables, evaluation, steps and console`() {

@@ -4,17 +4,10 @@ import com.intellij.execution.executors.DefaultDebugExecutor
 import com.intellij.execution.runners.ExecutionEnvironment
 import com.intellij.ide.browsers.BrowserFamily
 import com.intellij.ide.browsers.WebBrowserManager
-import com.intellij.javascript.debugger.breakpoints.JavaScriptBreakpointType
 import com.intellij.javascript.debugger.execution.JavaScriptDebugConfiguration
 import com.intellij.javascript.debugger.execution.JavascriptDebugConfigurationType
-import com.intellij.openapi.project.ProjectManager
-import com.intellij.openapi.vfs.LocalFileSystem
-import com.intellij.xdebugger.XDebugSession
-import com.intellij.xdebugger.XDebugSessionListener
-import com.intellij.xdebugger.XDebuggerManager
-import com.intellij.xdebugger.impl.XDebuggerManagerImpl
-import com.intellij.xdebugger.impl.XDebuggerTreePrinter
 import com.jetbrains.javascript.debugger.execution.JavaScriptDebugRunner
+import hostRun.HostRun
 import org.jetbrains.builtInWebServer.BuiltInServerOptions
 import org.jetbrains.ide.BuiltInServerManager
 import org.junit.jupiter.api.Assertions.assertEquals
@@ -23,7 +16,6 @@ import org.junit.jupiter.api.Test
 import java.io.File
 import java.net.ServerSocket
 import java.nio.file.Files
-import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
 /** J3: a page of a project, served by the built-in server, debugged in the stand-in Firefox the engine launches. */
@@ -33,7 +25,8 @@ class FirefoxDebuggingTest {
     val dir = Files.createTempDirectory("page").toFile()
     File(dir, "index.html").writeText("""<html><head><title>Page</title><script src="app.js"></script></head></html>""")
     File(dir, "app.js").writeText("function compute(a, b) {\n  var sum = a + b;\n  return sum * 2;\n}\ncompute(3, 4);\ndebugger;\n")
-    val project = ProjectManager.getInstance().openProject(dir)
+    val host = HostRun(dir)
+    val project = host.project
     val port = ServerSocket(0).use { it.localPort }
     BuiltInServerOptions.getInstance().builtInServerPort = port
     BuiltInServerManager.getInstance().start()
@@ -46,16 +39,8 @@ class FirefoxDebuggingTest {
     }
     WebBrowserManager.getInstance().getFirstBrowser(BrowserFamily.FIREFOX)!!.path = firefox.path
 
-    val debuggerManager = XDebuggerManager.getInstance(project) as XDebuggerManagerImpl
-    val type = JavaScriptBreakpointType()
-    val file = LocalFileSystem.getInstance().findFileByIoFile(File(dir, "app.js"))!!
-    debuggerManager.breakpointManager.addLineBreakpoint(type, file.url, 1, type.createBreakpointProperties(file, 1))
-    val pauses = LinkedBlockingQueue<XDebugSession>()
-    debuggerManager.addSessionListenerToNewSessions(object : XDebugSessionListener {
-      override fun sessionPaused() {
-        pauses.add(debuggerManager.currentSession!!)
-      }
-    })
+    host.addBreakpoint(File(dir, "app.js"), 1)
+    val pauses = host.pauses
 
     try {
       val configuration = JavascriptDebugConfigurationType.getTypeInstance().factory.createTemplateConfiguration(project) as JavaScriptDebugConfiguration
@@ -65,7 +50,7 @@ class FirefoxDebuggingTest {
       runner.execute(ExecutionEnvironment(DefaultDebugExecutor.getDebugExecutorInstance(), runner, configuration, project))
 
       val session = pauses.poll(60, TimeUnit.SECONDS)!!
-      val printer = XDebuggerTreePrinter()
+      val printer = host.printer
       assertEquals("app.js:1", session.currentPosition!!.let { "${it.file.name}:${it.line}" })
       assertTrue(printer.frames(session.suspendContext!!.activeExecutionStack!!).first().startsWith("compute"))
       assertTrue(printer.variables(session.currentStackFrame!!).containsAll(listOf("a = 3", "b = 4")))
@@ -75,7 +60,7 @@ class FirefoxDebuggingTest {
       session.stop()
     }
     finally {
-      debuggerManager.debugSessions.forEach { it.stop() }
+      host.debuggerManager.debugSessions.forEach { it.stop() }
       BuiltInServerManager.getInstance().stop()
     }
   }

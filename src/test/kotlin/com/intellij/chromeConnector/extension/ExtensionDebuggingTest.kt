@@ -6,27 +6,22 @@ import com.intellij.execution.executors.DefaultDebugExecutor
 import com.intellij.execution.runners.ExecutionEnvironment
 import com.intellij.ide.browsers.BrowserFamily
 import com.intellij.ide.browsers.WebBrowserManager
-import com.intellij.javascript.debugger.breakpoints.JavaScriptBreakpointType
 import com.intellij.javascript.debugger.execution.JavaScriptDebugConfiguration
 import com.intellij.javascript.debugger.execution.JavascriptDebugConfigurationType
 import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.actionSystem.DataContext
 import com.intellij.openapi.actionSystem.Presentation
-import com.intellij.openapi.project.ProjectManager
 import com.intellij.openapi.util.Disposer
 import com.intellij.openapi.vfs.LocalFileSystem
 import com.intellij.xdebugger.XDebugSession
-import com.intellij.xdebugger.XDebugSessionListener
-import com.intellij.xdebugger.XDebuggerManager
 import com.intellij.xdebugger.impl.XDebugSessionImpl
-import com.intellij.xdebugger.impl.XDebuggerManagerImpl
-import com.intellij.xdebugger.impl.XDebuggerTreePrinter
 import com.intellij.ide.plugins.PluginRegistry
 import com.jetbrains.browserConnection.BrowserConnectionManager
 import com.jetbrains.builtInWebServer.BuiltInWebServerFileUrlMapper
 import com.jetbrains.javascript.debugger.FileUrlMapper
 import com.jetbrains.javascript.debugger.JavaScriptDebugProcess
 import com.jetbrains.javascript.debugger.execution.JavaScriptDebugRunner
+import hostRun.HostRun
 import org.jetbrains.builtInWebServer.BuiltInServerOptions
 import org.jetbrains.ide.BuiltInServerManager
 import org.junit.jupiter.api.AfterAll
@@ -59,12 +54,13 @@ class ExtensionDebuggingTest {
     File(it, "lib.js").writeText("function greet(n){return \"hi \"+n}\n//# sourceMappingURL=lib.js.map\n")
     File(it, "lib.js.map").writeText("""{"version":3,"file":"lib.js","sources":["lib.ts"],"names":[],"mappings":"AAAA,SAAS,SACP"}""")
   }
-  private val project = ProjectManager.getInstance().openProject(dir)
+  private val host = HostRun(dir)
+  private val project = host.project
   private val port = ServerSocket(0).use { it.localPort }
   private val base = "http://127.0.0.1:$port/${project.name}"
-  private val debuggerManager = XDebuggerManager.getInstance(project) as XDebuggerManagerImpl
-  private val pauses = LinkedBlockingQueue<XDebugSession>()
-  private val printer = XDebuggerTreePrinter()
+  private val debuggerManager = host.debuggerManager
+  private val pauses = host.pauses
+  private val printer = host.printer
   private lateinit var extension: StandInChromeExtension
 
   @BeforeAll
@@ -73,14 +69,7 @@ class ExtensionDebuggingTest {
     BuiltInServerManager.getInstance().start()
     extension = StandInChromeExtension(port)
     // "var sum = a + b;"
-    val type = JavaScriptBreakpointType()
-    val file = LocalFileSystem.getInstance().findFileByIoFile(File(dir, "app.js"))!!
-    debuggerManager.breakpointManager.addLineBreakpoint(type, file.url, 1, type.createBreakpointProperties(file, 1))
-    debuggerManager.addSessionListenerToNewSessions(object : XDebugSessionListener {
-      override fun sessionPaused() {
-        pauses.add(debuggerManager.currentSession!!)
-      }
-    })
+    host.addBreakpoint(File(dir, "app.js"), 1)
   }
 
   @AfterAll

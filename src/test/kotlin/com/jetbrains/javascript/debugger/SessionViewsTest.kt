@@ -13,18 +13,14 @@ import com.intellij.openapi.actionSystem.Presentation
 import com.intellij.openapi.fileEditor.FileEditorManager
 import com.intellij.openapi.fileEditor.TextEditor
 import com.intellij.openapi.ide.CopyPasteManager
-import com.intellij.openapi.project.ProjectManager
 import com.intellij.ui.treeStructure.SimpleTree
 import com.intellij.xdebugger.XDebugSession
-import com.intellij.xdebugger.XDebugSessionListener
-import com.intellij.xdebugger.XDebuggerManager
 import com.intellij.xdebugger.frame.XValueGroup
 import com.intellij.xdebugger.impl.XDebugSessionImpl
-import com.intellij.xdebugger.impl.XDebuggerManagerImpl
-import com.intellij.xdebugger.impl.XDebuggerTreePrinter
 import com.intellij.xdebugger.impl.ui.tree.actions.XFetchValueActionBase
 import com.intellij.xdebugger.impl.ui.tree.nodes.XValueNodeImpl
 import com.jetbrains.javascript.debugger.execution.JavaScriptDebugRunner
+import hostRun.HostRun
 import org.jetbrains.builtInWebServer.BuiltInServerOptions
 import org.jetbrains.debugger.VariableView
 import org.jetbrains.ide.BuiltInServerManager
@@ -42,7 +38,6 @@ import java.awt.event.KeyEvent
 import java.io.File
 import java.net.ServerSocket
 import java.nio.file.Files
-import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import javax.swing.JScrollPane
 import javax.swing.SwingUtilities
@@ -70,11 +65,12 @@ class SessionViewsTest {
       |look(2);
       |""".trimMargin())
   }
-  private val project = ProjectManager.getInstance().openProject(dir)
+  private val host = HostRun(dir)
+  private val project = host.project
   private val port = ServerSocket(0).use { it.localPort }
-  private val debuggerManager = XDebuggerManager.getInstance(project) as XDebuggerManagerImpl
-  private val pauses = LinkedBlockingQueue<XDebugSession>()
-  private val printer = XDebuggerTreePrinter()
+  private val debuggerManager = host.debuggerManager
+  private val pauses = host.pauses
+  private val printer = host.printer
   private lateinit var extension: StandInChromeExtension
   private lateinit var session: XDebugSession
 
@@ -83,11 +79,6 @@ class SessionViewsTest {
     BuiltInServerOptions.getInstance().builtInServerPort = port
     BuiltInServerManager.getInstance().start()
     extension = StandInChromeExtension(port)
-    debuggerManager.addSessionListenerToNewSessions(object : XDebugSessionListener {
-      override fun sessionPaused() {
-        pauses.add(debuggerManager.currentSession!!)
-      }
-    })
     val configuration = JavascriptDebugConfigurationType.getTypeInstance().factory.createTemplateConfiguration(project) as JavaScriptDebugConfiguration
     configuration.uri = "http://127.0.0.1:$port/${project.name}/index.html"
     configuration.engineId = "chrome"
