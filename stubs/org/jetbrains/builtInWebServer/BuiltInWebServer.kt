@@ -3,6 +3,7 @@
 package org.jetbrains.builtInWebServer
 
 import com.intellij.openapi.project.Project
+import com.intellij.openapi.util.SystemInfoRt
 import com.intellij.openapi.vfs.LocalFileSystem
 import com.intellij.openapi.vfs.VfsUtilCore
 import com.intellij.openapi.vfs.VirtualFile
@@ -59,9 +60,11 @@ object BuiltInWebBrowserUrlProvider {
   }
 }
 
-fun compareNameAndProjectBasePath(projectName: String, project: Project): Boolean {
+/** Whether [name] is the project's name or the name of its base path (case-insensitively on case-insensitive file systems). */
+fun compareNameAndProjectBasePath(name: String, project: Project): Boolean {
   val basePath = project.basePath
-  return basePath != null && basePath.length > projectName.length && basePath.endsWith(projectName) && basePath[basePath.length - projectName.length - 1] == '/'
+  return name.equals(project.name, !SystemInfoRt.isFileSystemCaseSensitive) ||
+         basePath != null && basePath.length > name.length && basePath.endsWith(name, !SystemInfoRt.isFileSystemCaseSensitive) && basePath[basePath.length - name.length - 1] == '/'
 }
 
 /** The request path of a project file: with the project name when the host is not the project's own. */

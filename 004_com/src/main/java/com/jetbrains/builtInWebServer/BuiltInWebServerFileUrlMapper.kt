@@ -1,7 +1,6 @@
 package com.jetbrains.builtInWebServer
 
 import com.intellij.openapi.project.Project
-import com.intellij.openapi.util.SystemInfoRt
 import com.intellij.openapi.vfs.VirtualFile
 import com.intellij.util.Url
 import com.jetbrains.javascript.debugger.FileUrlMapper
@@ -19,16 +18,14 @@ class BuiltInWebServerFileUrlMapper : FileUrlMapper() {
       return null
     }
 
-    val projectName = project.name
     val path = url.path
-    // The path starts with "/", so the project name is compared from index 1, case-insensitively
-    // on case-insensitive file systems; a URL whose first segment is not the project name can
-    // still match through the project base path.
-    if (!path.regionMatches(1, projectName, 0, projectName.length, !SystemInfoRt.isFileSystemCaseSensitive) && !compareNameAndProjectBasePath(projectName, project)) {
+    val nextSlashIndex = path.indexOf('/', 1)
+    // The path starts with "/": its first segment, whole, must be the project name or the name of
+    // the project base path.
+    if (!compareNameAndProjectBasePath(path.substring(1, if (nextSlashIndex == -1) path.length else nextSlashIndex), project)) {
       return null
     }
 
-    val nextSlashIndex = path.indexOf('/', 1)
     // skip project name, otherwise will be treated as file path segment
     return WebServerPathToFileManager.getInstance(project).findVirtualFile(if (nextSlashIndex == -1 || nextSlashIndex == path.length - 1) "" else path.substring(nextSlashIndex + 1))
   }
