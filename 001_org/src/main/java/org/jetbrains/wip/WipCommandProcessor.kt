@@ -46,13 +46,13 @@ class WipCommandProcessor(private val vm: WipVm) : CommandProcessor<IncomingMess
   }
 
   /**
-   * "Domain.command" is read by the reader's readDomainCommandResult; a command without one has no result.
+   * "Domain.command" is read by the reader's readDomainCommandResult; a command without one has no result: Unit.
    */
+  @Suppress("UNCHECKED_CAST")
   override fun <RESULT> readResult(readMethodName: String, successResponse: CommandResponse): RESULT? {
+    val read = readers[readMethodName.split('.').joinToString("", "read", "Result") { it.capitalize() }] ?: return Unit as RESULT
     val reader = successResponse.result() ?: return null
-    val name = readMethodName.split('.').joinToString("", "read", "Result") { it.capitalize() }
-    @Suppress("UNCHECKED_CAST")
-    return readers[name]?.invoke(PROTOCOL_READER, reader) as RESULT?
+    return read.invoke(PROTOCOL_READER, reader) as RESULT?
   }
 
   // the extension hands over answers and events already taken apart
