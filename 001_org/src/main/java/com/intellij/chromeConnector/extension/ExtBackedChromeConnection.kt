@@ -100,6 +100,8 @@ class ExtBackedChromeConnection(override val browser: WebBrowser) : VmConnection
       }
       else {
         startProcessing()
+        // an inspected tab has no bootstrap to enable its console: the debug process listens to it by now
+        vm.enableConsole()
       }
     }
   }
