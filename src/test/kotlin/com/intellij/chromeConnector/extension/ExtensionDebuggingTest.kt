@@ -3,6 +3,7 @@ package com.intellij.chromeConnector.extension
 import chromeExtension.StandInChromeExtension
 import com.intellij.chromeConnector.debugger.ChromeDebugProcess
 import com.intellij.execution.executors.DefaultDebugExecutor
+import com.intellij.execution.impl.ConsoleViewImpl
 import com.intellij.execution.runners.ExecutionEnvironment
 import com.intellij.ide.browsers.BrowserFamily
 import com.intellij.ide.browsers.WebBrowserManager
@@ -13,6 +14,7 @@ import com.intellij.openapi.actionSystem.DataContext
 import com.intellij.openapi.actionSystem.Presentation
 import com.intellij.openapi.util.Disposer
 import com.intellij.openapi.vfs.LocalFileSystem
+import com.intellij.util.Urls
 import com.intellij.xdebugger.XDebugSession
 import com.intellij.xdebugger.impl.XDebugSessionImpl
 import com.intellij.ide.plugins.PluginRegistry
@@ -24,8 +26,11 @@ import com.jetbrains.javascript.debugger.execution.JavaScriptDebugRunner
 import hostRun.HostRun
 import org.jetbrains.builtInWebServer.BuiltInServerOptions
 import org.jetbrains.ide.BuiltInServerManager
+import org.jetbrains.wip.WipVm
+import org.jetbrains.wip.protocol.runtime.Evaluate
 import org.junit.jupiter.api.AfterAll
 import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.BeforeAll
 import org.junit.jupiter.api.Test
@@ -52,6 +57,7 @@ class ExtensionDebuggingTest {
     File(it, "app.js").writeText(appJs)
     File(it, "map.html").writeText("""<html><body><script src="lib.js"></script></body></html>""")
     File(it, "lib.js").writeText("function greet(n){return \"hi \"+n}\n//# sourceMappingURL=lib.js.map\n")
+    File(it, "tick.html").writeText("""<html><body style="height:5000px"><script>history.scrollRestoration = "manual"; var n = 0; setInterval(function () { console.log("tick", ++n) }, 200)</script></body></html>""")
     File(it, "lib.js.map").writeText("""{"version":3,"file":"lib.js","sources":["lib.ts"],"names":[],"mappings":"AAAA,SAAS,SACP"}""")
   }
   private val host = HostRun(dir)
@@ -100,19 +106,38 @@ class ExtensionDebuggingTest {
 
   @Test
   fun `the reload action reloads the inspected page and the breakpoint is hit again`() {
-    val before = debuggerManager.debugSessions.toSet()
-    extension.inspect("$base/index.html")
-    val session = waitFor { debuggerManager.debugSessions.firstOrNull { it !in before } }
-    // the session is listed before its process has put up its toolbar
-    val reload = waitFor { (session as XDebugSessionImpl).leftToolbar.getChildren(null).firstOrNull { it.javaClass.simpleName == "ReloadPageAction" } }
-    val event = AnActionEvent(DataContext { if (XDebugSession.DATA_KEY.`is`(it)) session else null }, Presentation(), "test")
+    val session = inspect("index.html")
+    val reload = reloadAction(session)
     // the page ran before the debugger attached: only a reload stops at the breakpoint
     waitFor { (session.debugProcess as ChromeDebugProcess).vm?.breakpointManager?.breakpoints?.firstOrNull() }
-    reload.actionPerformed(event)
+    reload()
     assertEquals(session, pauses.poll(30, TimeUnit.SECONDS))
     session.resume()
-    reload.actionPerformed(event)
+    reload()
     assertEquals(session, pauses.poll(30, TimeUnit.SECONDS))
+    session.stop()
+  }
+
+  @Test
+  fun `the reload action keeps a scrolled page's scroll`() {
+    val session = inspect("tick.html")
+    val reload = reloadAction(session)
+    val vm = waitFor { (session.debugProcess as ChromeDebugProcess).vm as WipVm? }
+    fun evaluate(expression: String): Any? {
+      val answer = LinkedBlockingQueue<Any>()
+      vm.commandProcessor.send(Evaluate(expression, returnByValue = true)).done { answer.add(it.result().value()!!) }
+      return answer.poll(10, TimeUnit.SECONDS)
+    }
+    evaluate("window.scrollTo(0, 700), window.old = 'old'")
+    reload()
+    waitFor { evaluate("(window.old || 'new') + ' ' + window.scrollY").takeIf { it == "new 700" } }
+    session.stop()
+  }
+
+  @Test
+  fun `an inspected tab's console messages are shown in its session`() {
+    val session = inspect("tick.html")
+    waitFor { (session.consoleView as ConsoleViewImpl?)?.text?.takeIf { it.contains("tick 5") } }
     session.stop()
   }
 
@@ -160,7 +185,6 @@ class ExtensionDebuggingTest {
 
   @Test
   fun `a project file's URL maps to the file and back and a served script's source map is found`() {
-    val mapper = PluginRegistry.getInstance().getExtensions<FileUrlMapper>("com.jetbrains.fileUrlMapper").single { it is BuiltInWebServerFileUrlMapper }
     val lib = LocalFileSystem.getInstance().findFileByIoFile(File(dir, "lib.js"))!!
     val url = mapper.getUrls(lib, project, null).single()
     assertEquals("$base/lib.js", url.toExternalForm())
@@ -174,6 +198,29 @@ class ExtensionDebuggingTest {
     val process = waitFor { debuggerManager.getDebugProcesses(JavaScriptDebugProcess::class.java).firstOrNull { it.preloadedSourceMaps.containsScript(url) } }
     assertEquals(listOf("$base/lib.ts"), process.preloadedSourceMaps.getByScript(url)!!.sources.map { it.toExternalForm() })
     process.session.stop()
+  }
+
+  @Test
+  fun `a URL maps into the project only where its first segment is the project's name`() {
+    for (path in listOf("other/lib.js", "${project.name}x/lib.js", "lib.js")) {
+      assertNull(mapper.getFile(Urls.parseEncoded("http://127.0.0.1:$port/$path"), project, null), path)
+    }
+  }
+
+  private val mapper get() = PluginRegistry.getInstance().getExtensions<FileUrlMapper>("com.jetbrains.fileUrlMapper").single { it is BuiltInWebServerFileUrlMapper }
+
+  /** The session of a page the extension inspects ("inspect in IDE"). */
+  private fun inspect(page: String): XDebugSession {
+    val before = debuggerManager.debugSessions.toSet()
+    extension.inspect("$base/$page")
+    return waitFor { debuggerManager.debugSessions.firstOrNull { it !in before } }
+  }
+
+  /** Performs the session's reload action, once its process has put up its toolbar (the session is listed before). */
+  private fun reloadAction(session: XDebugSession): () -> Unit {
+    val reload = waitFor { (session as XDebugSessionImpl).leftToolbar.getChildren(null).firstOrNull { it.javaClass.simpleName == "ReloadPageAction" } }
+    val event = AnActionEvent(DataContext { if (XDebugSession.DATA_KEY.`is`(it)) session else null }, Presentation(), "test")
+    return { reload.actionPerformed(event) }
   }
 
   private fun <T> waitFor(value: () -> T?): T {
