@@ -12,6 +12,9 @@ import com.intellij.lang.javascript.boilerplate.NpmPackageProjectGenerator
 import com.intellij.openapi.roots.ModifiableRootModel
 import com.intellij.openapi.roots.impl.ContentEntryImpl
 import com.intellij.execution.configurations.RunConfiguration
+import com.intellij.execution.configurations.RuntimeConfigurationError
+import com.intellij.execution.configurations.RuntimeConfigurationException
+import com.intellij.execution.ExecutionException
 import com.intellij.execution.console.LanguageConsoleView
 import com.intellij.execution.executors.DefaultDebugExecutor
 import com.intellij.execution.executors.DefaultRunExecutor
@@ -128,6 +131,10 @@ private fun run(project: Project, args: List<String>): Int {
     }
     i++
   }
+  // as the host does before a run: an error stops it, a warning is shown
+  try { configuration.checkConfiguration() }
+  catch (e: RuntimeConfigurationError) { return fail("Configuration error: ${e.message}") }
+  catch (e: RuntimeConfigurationException) { out.println("Configuration warning: ${e.message}") }
 
   try { BuiltInServerManager.getInstance().start() } catch (e: Exception) { out.println("Built-in server not started: ${e.message}") }
   val debuggerManager = XDebuggerManager.getInstance(project) as XDebuggerManagerImpl
@@ -150,7 +157,8 @@ private fun run(project: Project, args: List<String>): Int {
   val runner = PluginRegistry.getInstance().getExtensions<Any>("com.intellij.programRunner").map { it as ProgramRunner<*> }
     .firstOrNull { it.canRun(executor.id, configuration) } ?: return fail("no runner for ${executor.id} ${type.displayName}")
   out.println("${executor.id} ${configuration.name} with ${runner.runnerId}")
-  runner.execute(ExecutionEnvironment(executor, runner, configuration, project))
+  try { runner.execute(ExecutionEnvironment(executor, runner, configuration, project)) }
+  catch (e: ExecutionException) { return fail("Cannot start: ${e.message}") }
   if (!done.await(timeout, TimeUnit.SECONDS)) {
     out.println("Timed out after $timeout s")
     debuggerManager.debugSessions.forEach { it.stop() }
