@@ -308,7 +308,7 @@ fun addLineBreakpoint(project: Project, manager: XDebuggerManagerImpl, spec: Str
   out.println("Breakpoint set: $fileUrl:${line + 1}")
 }
 
-/** Sets a configuration option through its setter: setName(String | int | boolean). */
+/** Sets a configuration option through its setter: setName(String | int | boolean | an enum, by its constant's name). */
 private fun setOption(target: Any, name: String, value: String) {
   val setter = target.javaClass.methods.firstOrNull { it.name == "set" + name.replaceFirstChar { c -> c.uppercase() } && it.parameterCount == 1 }
                ?: throw IllegalArgumentException("${target.javaClass.simpleName} has no option $name")
@@ -316,7 +316,8 @@ private fun setOption(target: Any, name: String, value: String) {
     Int::class.javaPrimitiveType, Int::class.javaObjectType -> value.toInt()
     Boolean::class.javaPrimitiveType, Boolean::class.javaObjectType -> value.toBoolean()
     String::class.java -> value
-    else -> setter.parameterTypes[0].getConstructor(String::class.java).newInstance(value)
+    else -> setter.parameterTypes[0].let { type -> if (!type.isEnum) type.getConstructor(String::class.java).newInstance(value)
+              else type.enumConstants.firstOrNull { (it as Enum<*>).name == value } ?: throw IllegalArgumentException("$name is one of ${type.enumConstants.joinToString { (it as Enum<*>).name }}") }
   })
 }
 
