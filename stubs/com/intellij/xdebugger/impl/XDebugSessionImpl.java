@@ -65,6 +65,8 @@ public class XDebugSessionImpl implements XDebugSession {
     this.process = process;
     processHandler = process.getProcessHandler();
     if (processHandler == null) processHandler = new DefaultDebugProcessHandler();
+    // before the console is made and the process started: a page that loads at once meets its breakpoints
+    if (process.checkCanInitBreakpoints()) initBreakpoints();
     console = process.createConsole();
     if (console instanceof ConsoleView && !(console instanceof com.intellij.execution.console.LanguageConsoleView)) ((ConsoleView)console).attachToProcess(processHandler);
     JComponent component = console.getComponent();
@@ -83,7 +85,6 @@ public class XDebugSessionImpl implements XDebugSession {
     print("Debug session started: " + name);
     processHandler.startNotify();
     process.sessionInitialized();
-    if (process.checkCanInitBreakpoints()) initBreakpoints();
   }
 
   public RunnerLayoutUiImpl getUi() { return ui; }
