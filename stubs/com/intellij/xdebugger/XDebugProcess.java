@@ -53,7 +53,8 @@ public abstract class XDebugProcess {
     return processHandler;
   }
 
-  public ExecutionConsole createConsole() { return new com.intellij.execution.impl.ConsoleViewImpl(session.getProject(), true); }
+  /** A new console shows the process's output; a console of the run profile state's result comes attached already. */
+  public ExecutionConsole createConsole() { ConsoleView console = new com.intellij.execution.impl.ConsoleViewImpl(session.getProject(), true); if (getProcessHandler() != null) console.attachToProcess(getProcessHandler()); return console; }
   public XDebugTabLayouter createTabLayouter() { return new XDebugTabLayouter() { }; }
   public void registerAdditionalActions(DefaultActionGroup leftToolbar, DefaultActionGroup topToolbar, DefaultActionGroup settings) { }
 }

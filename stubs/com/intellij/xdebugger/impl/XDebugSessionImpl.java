@@ -68,7 +68,6 @@ public class XDebugSessionImpl implements XDebugSession {
     // before the console is made and the process started: a page that loads at once meets its breakpoints
     if (process.checkCanInitBreakpoints()) initBreakpoints();
     console = process.createConsole();
-    if (console instanceof ConsoleView && !(console instanceof com.intellij.execution.console.LanguageConsoleView)) ((ConsoleView)console).attachToProcess(processHandler);
     JComponent component = console.getComponent();
     DataManager.registerDataProvider(component, dataId -> {
       if (XDebugSession.DATA_KEY.is(dataId)) return this;
