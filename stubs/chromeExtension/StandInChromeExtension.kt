@@ -35,7 +35,8 @@ class StandInChromeExtension(idePort: Int, chromiumPath: String = "chromium") : 
     .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start()
   private val tabs = ConcurrentHashMap<Int, Tab>()
   private val tabCounter = AtomicInteger()
-  private val ide: WebSocket
+  // set as the socket opens: the IDE's first message (attachInspector) may come before buildAsync's join returns
+  @Volatile private lateinit var ide: WebSocket
 
   init {
     var version: JsonObject? = null
@@ -49,7 +50,7 @@ class StandInChromeExtension(idePort: Int, chromiumPath: String = "chromium") : 
     for (i in 1..300) {
       socket = runCatching {
         http.newWebSocketBuilder().header("User-Agent", version!!.get("User-Agent").asString)
-          .buildAsync(URI("ws://127.0.0.1:$idePort/browserConnection"), Listener { ideMessage(JsonParser.parseString(it).asJsonArray) }).join()
+          .buildAsync(URI("ws://127.0.0.1:$idePort/browserConnection"), Listener({ ide = it }) { ideMessage(JsonParser.parseString(it).asJsonArray) }).join()
       }.getOrNull()
       if (socket != null) break
       Thread.sleep(100)
@@ -129,9 +130,14 @@ class StandInChromeExtension(idePort: Int, chromiumPath: String = "chromium") : 
     chromium.destroy()
   }
 
-  /** Hands each whole text message (sent in parts or not) to onMessage, one at a time. */
-  private class Listener(private val onMessage: (String) -> Unit) : WebSocket.Listener {
+  /** Hands the socket to opened once it is open, and each whole text message (sent in parts or not) to onMessage, one at a time. */
+  private class Listener(private val opened: (WebSocket) -> Unit = {}, private val onMessage: (String) -> Unit) : WebSocket.Listener {
     private val text = StringBuilder()
+
+    override fun onOpen(webSocket: WebSocket) {
+      opened(webSocket)
+      webSocket.request(1)
+    }
 
     override fun onText(webSocket: WebSocket, data: CharSequence, last: Boolean): CompletionStage<*>? {
       text.append(data)
