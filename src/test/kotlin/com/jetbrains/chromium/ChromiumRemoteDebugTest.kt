@@ -14,6 +14,7 @@ import org.jetbrains.debugger.RemoteDebugConfiguration
 import org.jetbrains.ide.BuiltInServerManager
 import org.junit.jupiter.api.AfterAll
 import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.BeforeAll
 import org.junit.jupiter.api.Test
@@ -146,6 +147,9 @@ class ChromiumRemoteDebugTest {
     assertTrue(text.contains("group app.js:12\n  inside app.js:13\n"), text)
     assertTrue(text.contains("\nfailed app.js:15\n  report\tapp.js:15\n"), text)
     assertTrue(text.contains("\nUncaught RangeError: out of range app.js:9\n  check\tapp.js:9\n"), text)
+    // a group's end prints no label, and the exception thrown 10 ms later comes after the error held back for repeats
+    assertFalse(text.contains("console.groupEnd"), text)
+    assertTrue(text.contains("  report\tapp.js:15\nUncaught RangeError"), text)
     session.stop()
   }
 

@@ -53,7 +53,7 @@ open class ChromeDebugProcess(session: XDebugSession, finder: DebuggableFileFind
       // manager exist only then.
       vm.commandProcessor.eventMap.add(MessageAddedEventData.TYPE) { messageManager.add(it.message()) }
       vm.commandProcessor.eventMap.add(ConsoleAPICalledEventData.TYPE) { messageManager.add(RuntimeConsoleMessage(it)) }
-      vm.commandProcessor.eventMap.add(ExceptionThrownEventData.TYPE) { consolePrinter.add(WipExceptionThrown(it), 0) }
+      vm.commandProcessor.eventMap.add(ExceptionThrownEventData.TYPE) { messageManager.add(WipExceptionThrown(it)) }
     }
 
     isElementsInspectorEnabled = true
@@ -145,6 +145,15 @@ open class ChromeDebugProcess(session: XDebugSession, finder: DebuggableFileFind
       alarm.cancelAndRequest()
     }
 
+    /** An uncaught exception is printed after the message still held back, in the order the page gave them. */
+    @Synchronized
+    fun add(exception: WipExceptionThrown) {
+      lastMessage?.let { doAdd(it) }
+      lastMessage = null
+      repeatCount = 0
+      consolePrinter.add(exception, 0)
+    }
+
     @Synchronized
     fun doAdd(message: ConsoleMessageValue) {
       // The network request is looked up so the console entry can be linked to the request that
@@ -197,7 +206,8 @@ private class RuntimeConsoleMessage(event: ConsoleAPICalledEventData) : ConsoleM
   override val line = (frame?.lineNumber ?: -1) + 1
   override val messageId = 0
   override val networkRequestId: String? = null
-  override val parameters: List<RemoteObjectValue> = event.args()
+  // the runtime domain labels a group's end "console.groupEnd"; the console domain's end carries nothing
+  override val parameters: List<RemoteObjectValue> = if (event.type() == ConsoleAPICalledEventData.EventType.END_GROUP) emptyList() else event.args()
   override val relatedMessageId = 0
   override val repeatCount = 0
   override val scriptId = frame?.scriptId()
