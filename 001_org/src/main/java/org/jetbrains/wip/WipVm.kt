@@ -11,6 +11,7 @@ import org.jetbrains.jsonProtocol.Request
 import org.jetbrains.wip.protocol.debugger.Enable
 import org.jetbrains.wip.protocol.debugger.ScriptParsedEventData
 import org.jetbrains.wip.protocol.page.FrameNavigatedEventData
+import org.jetbrains.wip.protocol.runtime.ExecutionContextsClearedEventData
 
 /**
  * A page's VM; how messages reach the page (a WebSocket, the browser extension) is left to subclasses.
@@ -37,6 +38,8 @@ abstract class WipVm(debugListener: DebugEventListener) : VmBase(debugListener),
         debugListener.navigated(it.frame().url())
       }
     }
+    // a page that navigates or reloads drops its scripts
+    commandProcessor.eventMap.add(ExecutionContextsClearedEventData.TYPE) { scriptManager.clear(debugListener) }
   }
 
   abstract fun write(message: Request<*>): Boolean

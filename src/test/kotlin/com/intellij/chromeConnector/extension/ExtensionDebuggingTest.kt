@@ -115,6 +115,10 @@ class ExtensionDebuggingTest {
     session.resume()
     reload()
     assertEquals(session, pauses.poll(30, TimeUnit.SECONDS))
+    // the reloaded page's scripts replace the old page's
+    val scripts = ArrayList<String>()
+    (session.debugProcess as ChromeDebugProcess).vm!!.scriptManager.forEachScript { scripts.add(it.url.toExternalForm()) }
+    assertEquals(listOf("$base/app.js"), scripts)
     session.stop()
   }
 
