@@ -32,4 +32,13 @@ class ScriptTreeTest {
     root.removeChild(evaluated)
     assertEquals(listOf("http://example.com", "  index.html:5:1", "  js", "    app.js"), dump(root))
   }
+
+  @Test
+  fun `a script the VM reports again is listed once`() {
+    val root = DirectoryInfo("<root>", UrlImpl(""))
+    val url = Urls.newFromEncoded("http://example.com/app.js")
+    val app = script(url)
+    repeat(2) { root.addChild(app, url) }
+    assertEquals(listOf(app), (root as FileInfo).children.single().children.single().scripts)
+  }
 }

@@ -75,6 +75,7 @@ public class FileInfo {
   }
 
   public void addScript(@NotNull Script script) {
-    scripts.add(script);
+    // a VM may report the same script again (node's first scripts list and its compile event)
+    if (!scripts.contains(script)) scripts.add(script);
   }
 }
