@@ -100,8 +100,9 @@ class ExtBackedChromeConnection(override val browser: WebBrowser) : VmConnection
       }
       else {
         startProcessing()
-        // an inspected tab has no bootstrap to enable its console: the debug process listens to it by now
-        vm.enableConsole()
+        // an inspected tab has no bootstrap to enable its console; on the event thread, where the session
+        // started, so that its console exists when the tab's earlier messages come again
+        AppUIUtil.invokeOnEdt { vm.enableConsole() }
       }
     }
   }
