@@ -4,6 +4,7 @@ import com.intellij.javascript.debugger.impl.DebuggableFileFinder
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.vfs.LocalFileSystem
 import com.intellij.openapi.vfs.VirtualFile
+import com.intellij.openapi.vfs.impl.http.HttpVirtualFile
 import com.intellij.util.SmartList
 import com.intellij.util.Url
 import com.intellij.util.Urls
@@ -38,6 +39,10 @@ class DebuggableFileFinderImpl(private val project: Project, private val baseUrl
     }
     if (file.isInLocalFileSystem) {
       urls.add(Urls.newLocalFileUrl(file.path))
+    }
+    // a page's script opened from its url (the Scripts tab) is debugged at that url
+    else if (file is HttpVirtualFile) {
+      urls.add(Urls.parseEncoded(file.url)!!)
     }
     return urls
   }
