@@ -18,11 +18,11 @@ import java.nio.file.Files
 /** A file found under a project root for a request path. */
 class PathInfo(val ioFile: File?, val file: VirtualFile?, val root: VirtualFile)
 
-/** Request paths are relative to the project's base folder. */
+/** Request paths are relative to the project's base folder, and stay in it. */
 class WebServerPathToFileManager(private val project: Project) {
   fun getPathInfo(path: String): PathInfo? {
     val root = project.baseDir ?: return null
-    val file = if (path.isEmpty()) root else root.findFileByRelativePath(path) ?: return null
+    val file = if (path.isEmpty()) root else root.findFileByRelativePath(path)?.takeIf { VfsUtilCore.isAncestor(root, it, false) } ?: return null
     return PathInfo(if (file.isInLocalFileSystem) File(file.path) else null, file, root)
   }
 
