@@ -23,6 +23,7 @@ import com.intellij.execution.runners.ProgramRunner
 import com.intellij.ide.plugins.PluginRegistry
 import com.intellij.openapi.actionSystem.*
 import com.intellij.openapi.application.ApplicationManager
+import com.intellij.openapi.application.PathManager
 import com.intellij.openapi.fileEditor.FileDocumentManager
 import com.intellij.openapi.fileEditor.FileEditorProvider
 import com.intellij.openapi.fileEditor.impl.text.TextEditorProvider
@@ -76,6 +77,8 @@ fun main(args: Array<String>) {
     exitProcess(2)
   }
   val project = ProjectManager.getInstance().openProject(File(args[0]).absoluteFile)
+  // the host's system folder is there from its start
+  File(PathManager.getSystemPath()).mkdirs()
   runStartupActivities(project)
   val rest = args.drop(2)
   val code = when (args[1]) {
