@@ -46,6 +46,7 @@ class ChromiumRemoteDebugTest {
       |  console.log("inside");
       |  console.groupEnd();
       |  console.error("failed");
+      |  console.log(null, undefined);
       |}
       |""".trimMargin())
   }
@@ -147,9 +148,9 @@ class ChromiumRemoteDebugTest {
     assertTrue(text.contains("group app.js:12\n  inside app.js:13\n"), text)
     assertTrue(text.contains("\nfailed app.js:15\n  report\tapp.js:15\n"), text)
     assertTrue(text.contains("\nUncaught RangeError: out of range app.js:9\n  check\tapp.js:9\n"), text)
-    // a group's end prints no label, and the exception thrown 10 ms later comes after the error held back for repeats
+    // a group's end prints no label, null and undefined print, and the exception thrown 10 ms later comes after the message held back for repeats
     assertFalse(text.contains("console.groupEnd"), text)
-    assertTrue(text.contains("  report\tapp.js:15\nUncaught RangeError"), text)
+    assertTrue(text.contains("  report\tapp.js:15\nnull undefined app.js:16\nUncaught RangeError"), text)
     session.stop()
   }
 

@@ -11,6 +11,7 @@ import org.jetbrains.debugger.EvaluateContextBase
 import org.jetbrains.wip.RequestInfo
 import org.jetbrains.wip.WipValueManager
 import org.jetbrains.wip.protocol.runtime.CallFrameValue
+import org.jetbrains.wip.protocol.runtime.RemoteObjectValue
 import org.jetbrains.wip.protocol.console.ConsoleMessageValue
 
 /**
@@ -163,6 +164,10 @@ internal class WipConsoleMessageTask(private val message: ConsoleMessageValue, p
       }
       else if (!StringUtil.isEmpty(`object`.description())) {
         printer.append(`object`.description()!!, contentType)
+      }
+      // null and undefined come with neither
+      else if (`object`.subtype == RemoteObjectValue.Subtype.NULL || `object`.type() == RemoteObjectValue.Type.UNDEFINED) {
+        printer.append(if (`object`.subtype == RemoteObjectValue.Subtype.NULL) "null" else "undefined", contentType)
       }
     }
   }
