@@ -103,7 +103,7 @@ open class ChromeDebugProcess(session: XDebugSession, finder: DebuggableFileFind
     var lastMessage: ConsoleMessageValue? = null
     var repeatCount = 0
     // flushes the pending message once no identical message arrived within the delay
-    val alarm = SingleAlarm(Runnable {
+    private val flush = Runnable {
       // The field is cleared before doAdd so a message arriving during the flush starts a new
       // pending entry instead of being printed twice; repeatCount is reset only after doAdd
       // because the printer reads it.
@@ -113,7 +113,8 @@ open class ChromeDebugProcess(session: XDebugSession, finder: DebuggableFileFind
         doAdd(lastMessage)
         repeatCount = 0
       }
-    }, 100, Alarm.ThreadToUse.POOLED_THREAD, disposable)
+    }
+    val alarm = SingleAlarm(flush, 100, Alarm.ThreadToUse.POOLED_THREAD, disposable)
 
     @Synchronized
     fun add(message: ConsoleMessageValue) {
@@ -148,9 +149,7 @@ open class ChromeDebugProcess(session: XDebugSession, finder: DebuggableFileFind
     /** An uncaught exception is printed after the message still held back, in the order the page gave them. */
     @Synchronized
     fun add(exception: WipExceptionThrown) {
-      lastMessage?.let { doAdd(it) }
-      lastMessage = null
-      repeatCount = 0
+      flush.run()
       consolePrinter.add(exception, 0)
     }
 

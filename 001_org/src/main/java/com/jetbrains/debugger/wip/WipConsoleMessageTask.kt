@@ -166,8 +166,11 @@ internal class WipConsoleMessageTask(private val message: ConsoleMessageValue, p
         printer.append(`object`.description()!!, contentType)
       }
       // null and undefined come with neither
-      else if (`object`.subtype == RemoteObjectValue.Subtype.NULL || `object`.type() == RemoteObjectValue.Type.UNDEFINED) {
-        printer.append(if (`object`.subtype == RemoteObjectValue.Subtype.NULL) "null" else "undefined", contentType)
+      else if (`object`.subtype == RemoteObjectValue.Subtype.NULL) {
+        printer.append("null", contentType)
+      }
+      else if (`object`.type() == RemoteObjectValue.Type.UNDEFINED) {
+        printer.append("undefined", contentType)
       }
     }
   }
