@@ -116,7 +116,7 @@ interface SuspendContextManager<CALL_FRAME : CallFrame> {
 
   fun canRestartFrame(callFrame: CallFrame): Boolean = false
 
-  /** Restarts [callFrame] of the current stop; true if the VM then needs a step in. */
+  /** Restarts [callFrame] of the current stop; true once it is restarted, false if the VM has left that stop. */
   fun restartFrame(callFrame: CallFrame): Promise<Boolean>
 }
 

@@ -183,7 +183,7 @@ public class V8SuspendContextManager(private val vm: V8Vm) : SuspendContextManag
         else {
           // Cached frames are reset so they reload after the restart.
           CALL_FRAMES_LOADER.reset(currentContext)
-          resolvedPromise(false)
+          resolvedPromise(true)
         }
       }
 
