@@ -118,8 +118,11 @@ open class ObjectReference(type: ValueType, descriptor: ObjectDescriptor, valueM
               unresolvedObjects = TIntArrayList()
             }
             unresolvedObjects.add(propertyDescriptor.getter)
-            // The slot is left null for the second pass; the setter is not checked for this
-            // descriptor.
+            // The slot is left null for the second pass; an unresolved setter is requested along
+            // with the getter.
+            if (propertyDescriptor.setter != -1 && childrenManager.valueManager.getValue(propertyDescriptor.setter) == null) {
+              unresolvedObjects.add(propertyDescriptor.setter)
+            }
             continue
           }
         }
@@ -179,17 +182,17 @@ open class ObjectReference(type: ValueType, descriptor: ObjectDescriptor, valueM
             variables[i] = VariableImpl(propertyDescriptor.name!!, value, this@ObjectReference)
           }
           else {
-            val aGetter = childrenManager.valueManager.getValue(propertyDescriptor.getter)
-            if (aGetter !is FunctionValue) {
+            val aGetter = if (propertyDescriptor.getter == -1) null else childrenManager.valueManager.getValue(propertyDescriptor.getter)
+            if (propertyDescriptor.getter != -1 && aGetter !is FunctionValue) {
               throw IllegalStateException()
             }
-            val getter = if (propertyDescriptor.getter == -1) null else aGetter
-            val aSetter = childrenManager.valueManager.getValue(propertyDescriptor.setter)
-            if (aSetter !is FunctionValue) {
+            val getter = aGetter as FunctionValue?
+            val aSetter = if (propertyDescriptor.setter == -1) null else childrenManager.valueManager.getValue(propertyDescriptor.setter)
+            if (propertyDescriptor.setter != -1 && aSetter !is FunctionValue) {
               throw IllegalStateException()
             }
 
-            val setter = if (propertyDescriptor.setter == -1) null else aSetter
+            val setter = aSetter as FunctionValue?
             variables[i] = ObjectPropertyImpl(propertyDescriptor.name!!, null, getter, setter, this@ObjectReference, 1)
           }
         }
