@@ -37,5 +37,6 @@ interface RemoteObjectValue {
   val preview: ObjectPreviewValue?
   @Optional
   val customPreview: CustomPreviewValue?
+  @Optional
   val unserializableValue: UnserializableValue?
 }
