@@ -3,10 +3,11 @@ package org.jetbrains.wip.protocol.tracing
 import org.jetbrains.io.JsonReaderEx
 import org.jetbrains.jsonProtocol.EventType
 import org.jetbrains.jsonProtocol.JsonType
+import org.jetbrains.jsonProtocol.Optional
 import org.jetbrains.wip.protocol.ProtocolResponseReader
 
 /**
- * Declares no fields, since only the arrival of Tracing.tracingComplete matters, yet it is still
+ * Declares only an optional field, since only the arrival of Tracing.tracingComplete matters, yet it is still
  * read through protocolReader.
  */
 @JsonType
@@ -16,5 +17,6 @@ interface TracingCompleteEventData {
       return protocolReader.readTracingTracingCompleteEventData(reader)
     }
   }
+  @Optional
   val stream: String?
 }
