@@ -31,5 +31,5 @@ open class LocalFileSystemFileFinder(private val findByName: Boolean) : Debuggab
 
   override fun isDebuggable(file: VirtualFile, project: Project) = file.isInLocalFileSystem
 
-  override fun getRemoteUrls(file: VirtualFile): List<Url> = listOf(Urls.newLocalFileUrl(file.path))
+  override fun getRemoteUrls(file: VirtualFile): List<Url> = getCachedRemoteUrls(file) ?: listOf(Urls.newLocalFileUrl(file.path))
 }
