@@ -133,7 +133,7 @@ class JavaScriptSteppingConfigurableUi implements ConfigurableUi<JavaScriptDebug
 
       @Override
       public void applyEdited(@NotNull SteppingFilter oldItem, @NotNull SteppingFilter newItem) {
-        newItem.setUrlPattern(oldItem.getUrlPattern());
+        oldItem.setUrlPattern(newItem.getUrlPattern());
       }
 
       @Override
