@@ -46,7 +46,10 @@ class NodeDebugProgramRunnerTest {
     assumeTrue(node.canExecute(), "node 7.10.1 not installed at $node")
     val dir = Files.createTempDirectory("nodejs").toFile().canonicalFile
     File(dir, "b.js").writeText("exports.f = function (n) {\n  var s = 'v' + n;\n  return s;\n};\n")
-    File(dir, "a.js").writeText("var b = require('./b');\nvar o = {p: 1, q: 'x'};\nvar arr = [1, 2, 3];\n\nvar r = b.f(21);\nconsole.log('result', r);\n")
+    File(dir, "a.js").writeText("var b = require('./b');\nvar o = {p: 1, q: 'x'};\nvar arr = [1, 2, 3];\n\nvar r = b.f(21);\nconsole.log('result', r);\nrequire('lib').g(r);\n")
+    // a library file: "do not step into library code" is on, yet a step from a breakpoint in it stays in it
+    File(dir, "node_modules/lib").mkdirs()
+    File(dir, "node_modules/lib/index.js").writeText("exports.g = function (r) {\n  var t = r + '!';\n  return t;\n};\n")
     val project = ProjectManager.getInstance().openProject(dir)
     val registry = PluginRegistry.getInstance()
     val type = registry.getExtensions<Any>("com.intellij.configurationType").map { it as ConfigurationType }.single { it.displayName == "Node.js" }
@@ -60,7 +63,7 @@ class NodeDebugProgramRunnerTest {
     @Suppress("UNCHECKED_CAST")
     val breakpointType = registry.getExtensions<Any>("com.intellij.xdebugger.breakpointType").first { it is XLineBreakpointType<*> } as XLineBreakpointType<XBreakpointProperties<*>>
     // a.js:4 has no code: node moves that breakpoint to line 5, where the debugger still knows it as the one hit
-    for ((name, line) in listOf("a.js" to 4, "b.js" to 3)) {
+    for ((name, line) in listOf("a.js" to 4, "b.js" to 3, "node_modules/lib/index.js" to 2)) {
       val file = LocalFileSystem.getInstance().findFileByIoFile(File(dir, name))!!
       manager.breakpointManager.addLineBreakpoint(breakpointType, "file://${file.path}", line - 1, breakpointType.createBreakpointProperties(file, line - 1))
     }
@@ -112,6 +115,12 @@ class NodeDebugProgramRunnerTest {
     session = pauses.poll(10, TimeUnit.SECONDS)!!
     assertEquals("a.js", session.currentPosition!!.file.name)
 
+    session.resume()
+    session = pauses.poll(10, TimeUnit.SECONDS)!!
+    assertEquals("index.js:2", session.at())
+    session.stepOver(false)
+    session = pauses.poll(10, TimeUnit.SECONDS)!!
+    assertEquals("index.js:3", session.at())
     session.resume()
     val end = System.currentTimeMillis() + 10000
     while (!output.contains("result v21") && System.currentTimeMillis() < end) Thread.sleep(50)

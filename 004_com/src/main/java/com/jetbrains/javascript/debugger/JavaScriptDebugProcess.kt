@@ -663,7 +663,7 @@ abstract class JavaScriptDebugProcess<C : VmConnection<*>>(session: XDebugSessio
       }
     }
 
-    return !disableDoNotStepIntoLibraries && checkLibraryStepCondition(script)
+    return disableDoNotStepIntoLibraries || checkLibraryStepCondition(script)
   }
 
   private fun checkLibraryStepCondition(script: Script): Boolean {
