@@ -67,7 +67,7 @@ abstract class V8ValueMarkerProvider(private val debugProcess: JavaScriptDebugPr
             for (property in it) {
               // Property names that do not parse as integers are skipped through the -1 default.
               val id = StringUtil.parseInt(property.name, -1)
-              if (id != -1 && Arrays.binarySearch(ids, id) != -1) {
+              if (id != -1 && Arrays.binarySearch(ids, id) >= 0) {
                 refIds.addMarker(id, getRefId(property.value)!!)
               }
             }
