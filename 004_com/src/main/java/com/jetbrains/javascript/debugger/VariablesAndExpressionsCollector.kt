@@ -88,7 +88,7 @@ internal class VariablesAndExpressionsCollector(private val positionOffset: Int,
     // "a.b.c", and stops at the first unsuitable part, which leaves any longer chain out too.
     for (i in qualifiers.indices.reversed()) {
       expression = qualifiers[i]
-      if (!isSuitableTarget(expression)) {
+      if (expressionUniqueGuard?.contains(expression.text) != true && !isSuitableTarget(expression)) {
         break
       }
 
