@@ -2,6 +2,7 @@ package com.jetbrains.nwjs
 
 import com.intellij.execution.ExecutionException
 import com.intellij.execution.impl.ConsoleViewImpl
+import com.jetbrains.javascript.debugger.execution.DebuggableProcessRunConfigurationBase
 import hostRun.HostRun
 import hostRun.waitFor
 import org.junit.jupiter.api.Assertions.assertEquals
@@ -21,9 +22,9 @@ class NwjsRunConfigurationTest {
   }
   private val host = HostRun(app)
 
-  private fun newConfiguration(): NwjsRunConfiguration {
+  private fun newConfiguration(inputPath: String = app.path): NwjsRunConfiguration {
     val configuration = host.configuration<NwjsRunConfiguration>("NodeWebKit")
-    configuration.inputPath = app.path
+    configuration.inputPath = inputPath
     configuration.exePath = File("stubs/nwjs/nw").absolutePath
     configuration.checkConfiguration()
     return configuration
@@ -53,6 +54,13 @@ class NwjsRunConfigurationTest {
     assertTrue(host.printer.evaluate(session, "count").toInt() >= 0)
     waitFor { (session.consoleView as ConsoleViewImpl).text.contains("started app.js:6\n") }
     session.stop()
+  }
+
+  /** An input path relative to the working directory, which defaults to the project's folder when none is set. */
+  @Test
+  fun relativeInputPathIsFoundInProjectFolder() {
+    val configuration = newConfiguration("package.json")
+    assertEquals(File(app, "package.json").path, DebuggableProcessRunConfigurationBase.findInputVirtualFile(configuration)!!.path)
   }
 
   @Test

@@ -320,16 +320,18 @@ public abstract class DebuggableProcessRunConfigurationBase extends LocatableCon
     }
 
     // First tries inputPath as a path on its own after macro expansion.
+    String expandedInputPath = PathMacroManager.getInstance(configuration.getProject()).expandPath(inputPath);
     VirtualFile result =
-      LocalFileSystem.getInstance().findFileByPath(PathMacroManager.getInstance(configuration.getProject()).expandPath(inputPath));
+      LocalFileSystem.getInstance().findFileByPath(expandedInputPath);
     if (result == null) {
-      // Then tries it relative to the stored working directory; with none set there is no
+      // Then tries it relative to the effective working directory; when that is null there is no
       // fallback, and null is returned.
-      VirtualFile workingDir = configuration.getWorkingDirectory() == null
+      String workingDirectoryPath = configuration.getEffectiveWorkingDirectory();
+      VirtualFile workingDir = workingDirectoryPath == null
                                ? null
-                               : LocalFileSystem.getInstance().findFileByPath(configuration.getWorkingDirectory());
+                               : LocalFileSystem.getInstance().findFileByPath(FileUtilRt.toSystemIndependentName(workingDirectoryPath));
       if (workingDir != null) {
-        result = workingDir.findFileByRelativePath(inputPath);
+        result = workingDir.findFileByRelativePath(expandedInputPath);
       }
     }
     return result;
