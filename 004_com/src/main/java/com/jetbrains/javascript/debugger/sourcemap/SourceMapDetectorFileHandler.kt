@@ -65,7 +65,7 @@ class SourceMapDetectorFileHandler : WebServerFileHandler() {
     else if (mapFilePath.length > projectNameIfNotCustomHost.length + 1 &&
              mapFilePath.startsWith(projectNameIfNotCustomHost, 1, false) &&
              mapFilePath[projectNameIfNotCustomHost.length + 1] == '/') {
-      mapFilePath = mapFilePath.substring(projectNameIfNotCustomHost.length + 1)
+      mapFilePath = mapFilePath.substring(projectNameIfNotCustomHost.length + 2)
     }
     else {
       // doesn't belong to current project
