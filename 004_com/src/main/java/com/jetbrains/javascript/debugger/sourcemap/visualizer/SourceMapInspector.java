@@ -523,6 +523,9 @@ public class SourceMapInspector {
     if (sourceEditor == null) {
       sourceEditor = createSourceEditor(sourceFile);
       listItem.editor = sourceEditor;
+      if (rightPanel.getComponentCount() > 1) {
+        rightPanel.remove(1);
+      }
       rightPanel.add(sourceEditor.getComponent(), BorderLayout.CENTER, 1);
       rightPanel.revalidate();
       rightPanel.repaint();
