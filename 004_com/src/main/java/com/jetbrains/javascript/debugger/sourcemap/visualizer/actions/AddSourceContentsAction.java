@@ -68,7 +68,7 @@ public final class AddSourceContentsAction extends BaseSourceMapAction {
             VirtualFile sourceFile = SourceMapInspector.getSourceFile(sourceMap.getSources()[i]);
             LOG.assertTrue(sourceFile != null);
             //noinspection ConstantConditions
-            sourceContents[i] = VfsUtilCore.loadText(sourceFile);
+            sourceContents[i] = sourceFile == null ? null : VfsUtilCore.loadText(sourceFile);
           }
 
           map.put(SOURCES_CONTENT, Arrays.asList(sourceContents));
