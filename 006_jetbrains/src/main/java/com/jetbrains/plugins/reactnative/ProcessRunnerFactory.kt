@@ -1,6 +1,7 @@
 package com.jetbrains.plugins.reactnative
 
 import com.intellij.execution.configurations.GeneralCommandLine
+import com.intellij.execution.configurations.PtyCommandLine
 import com.intellij.execution.filters.TextConsoleBuilderFactory
 import com.intellij.execution.process.KillableColoredProcessHandler
 import com.intellij.execution.process.ProcessHandler
@@ -32,7 +33,7 @@ object ViewerProcessRunnerFactory : ProcessRunnerFactory {
 
 /** A process shown in a terminal, for package-manager scripts that expect one. */
 object TerminalProcessRunnerFactory : ProcessRunnerFactory {
-  override fun createCommandLine() = GeneralCommandLine()
+  override fun createCommandLine(): GeneralCommandLine = PtyCommandLine().withConsoleMode(false)
 
   override fun createProcessHandler(commandLine: GeneralCommandLine): ProcessHandler = KillableColoredProcessHandler(commandLine)
 
