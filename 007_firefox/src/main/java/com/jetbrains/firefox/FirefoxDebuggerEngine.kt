@@ -31,7 +31,9 @@ internal class FirefoxDebuggerEngine : JavaScriptDebugEngine() {
     // server at the address the settings name.
     val connection = FirefoxRemoteVmConnection()
     val debugProcess = FirefoxDebugProcess(session, fileFinder, connection, executionResult)
-    BrowserLauncher.getInstance().browse(initialUrl!!.toExternalForm(), browser, session.project)
+    if (initialUrl != null) {
+      BrowserLauncher.getInstance().browse(initialUrl.toExternalForm(), browser, session.project)
+    }
     connection.open(InetSocketAddress(System.getProperty("firefox.debugger.host", "127.0.0.1"), Integer.getInteger("firefox.debugger.port", 6000)))
     return debugProcess
   }
