@@ -404,7 +404,7 @@ class WipProtocolReaderImpl : WipProtocolReader() {
    * Null means the reader sits before the object and the Impl opens it itself.
    */
   override fun parseRemoteObjectValue(reader: JsonReaderEx): RemoteObjectValue {
-    return M5o(reader, null)
+    return RemoteObjectValueImpl(reader, null)
   }
 
   override fun parseTabList(reader: JsonReaderEx): WipTabList {
@@ -412,15 +412,15 @@ class WipProtocolReaderImpl : WipProtocolReader() {
   }
 
   override fun readCSSAddRuleResult(reader: JsonReaderEx): AddRuleResult {
-    return M4(reader, null)
+    return AddRuleResultImpl(reader, null)
   }
 
   override fun readCSSCollectClassNamesResult(reader: JsonReaderEx): CollectClassNamesResult {
-    return Md(reader, null)
+    return CollectClassNamesResultImpl(reader, null)
   }
 
   override fun readCSSCreateStyleSheetResult(reader: JsonReaderEx): CreateStyleSheetResult {
-    return Me(reader, null)
+    return CreateStyleSheetResultImpl(reader, null)
   }
 
   override fun readCSSFontsUpdatedEventData(reader: JsonReaderEx): FontsUpdatedEventData {
@@ -428,31 +428,31 @@ class WipProtocolReaderImpl : WipProtocolReader() {
   }
 
   override fun readCSSGetBackgroundColorsResult(reader: JsonReaderEx): GetBackgroundColorsResult {
-    return Mg(reader, null)
+    return GetBackgroundColorsResultImpl(reader, null)
   }
 
   override fun readCSSGetComputedStyleForNodeResult(reader: JsonReaderEx): GetComputedStyleForNodeResult {
-    return Mh(reader, null)
+    return GetComputedStyleForNodeResultImpl(reader, null)
   }
 
   override fun readCSSGetInlineStylesForNodeResult(reader: JsonReaderEx): GetInlineStylesForNodeResult {
-    return Mi(reader, null)
+    return GetInlineStylesForNodeResultImpl(reader, null)
   }
 
   override fun readCSSGetMatchedStylesForNodeResult(reader: JsonReaderEx): GetMatchedStylesForNodeResult {
-    return Mj(reader, null)
+    return GetMatchedStylesForNodeResultImpl(reader, null)
   }
 
   override fun readCSSGetMediaQueriesResult(reader: JsonReaderEx): GetMediaQueriesResult {
-    return Mk(reader, null)
+    return GetMediaQueriesResultImpl(reader, null)
   }
 
   override fun readCSSGetPlatformFontsForNodeResult(reader: JsonReaderEx): GetPlatformFontsForNodeResult {
-    return Ml(reader, null)
+    return GetPlatformFontsForNodeResultImpl(reader, null)
   }
 
   override fun readCSSGetStyleSheetTextResult(reader: JsonReaderEx): GetStyleSheetTextResult {
-    return Mm(reader, null)
+    return GetStyleSheetTextResultImpl(reader, null)
   }
 
   override fun readCSSMediaQueryResultChangedEventData(reader: JsonReaderEx): MediaQueryResultChangedEventData {
@@ -504,11 +504,11 @@ class WipProtocolReaderImpl : WipProtocolReader() {
   }
 
   override fun readConsoleMessageAddedEventData(reader: JsonReaderEx): MessageAddedEventData {
-    return M1(reader, null)
+    return MessageAddedEventDataImpl(reader, null)
   }
 
   override fun readConsoleMessageRepeatCountUpdatedEventData(reader: JsonReaderEx): MessageRepeatCountUpdatedEventData {
-    return M2(reader, null)
+    return MessageRepeatCountUpdatedEventDataImpl(reader, null)
   }
 
   override fun readConsoleMessagesClearedEventData(reader: JsonReaderEx): MessagesClearedEventData {
@@ -516,31 +516,31 @@ class WipProtocolReaderImpl : WipProtocolReader() {
   }
 
   override fun readDOMAttributeModifiedEventData(reader: JsonReaderEx): AttributeModifiedEventData {
-    return M1r(reader, null)
+    return AttributeModifiedEventDataImpl(reader, null)
   }
 
   override fun readDOMAttributeRemovedEventData(reader: JsonReaderEx): AttributeRemovedEventData {
-    return M1s(reader, null)
+    return AttributeRemovedEventDataImpl(reader, null)
   }
 
   override fun readDOMCharacterDataModifiedEventData(reader: JsonReaderEx): CharacterDataModifiedEventData {
-    return M1v(reader, null)
+    return CharacterDataModifiedEventDataImpl(reader, null)
   }
 
   override fun readDOMChildNodeCountUpdatedEventData(reader: JsonReaderEx): ChildNodeCountUpdatedEventData {
-    return M1w(reader, null)
+    return ChildNodeCountUpdatedEventDataImpl(reader, null)
   }
 
   override fun readDOMChildNodeInsertedEventData(reader: JsonReaderEx): ChildNodeInsertedEventData {
-    return M1x(reader, null)
+    return ChildNodeInsertedEventDataImpl(reader, null)
   }
 
   override fun readDOMChildNodeRemovedEventData(reader: JsonReaderEx): ChildNodeRemovedEventData {
-    return M1y(reader, null)
+    return ChildNodeRemovedEventDataImpl(reader, null)
   }
 
   override fun readDOMCollectClassNamesFromSubtreeResult(reader: JsonReaderEx): CollectClassNamesFromSubtreeResult {
-    return M1z(reader, null)
+    return CollectClassNamesFromSubtreeResultImpl(reader, null)
   }
 
   override fun readDOMCopyToResult(reader: JsonReaderEx): CopyToResult {
@@ -552,7 +552,7 @@ class WipProtocolReaderImpl : WipProtocolReader() {
   }
 
   override fun readDOMDistributedNodesUpdatedEventData(reader: JsonReaderEx): DistributedNodesUpdatedEventData {
-    return M21(reader, null)
+    return DistributedNodesUpdatedEventDataImpl(reader, null)
   }
 
   override fun readDOMDocumentUpdatedEventData(reader: JsonReaderEx): DocumentUpdatedEventData {
@@ -560,19 +560,19 @@ class WipProtocolReaderImpl : WipProtocolReader() {
   }
 
   override fun readDOMGetAttributesResult(reader: JsonReaderEx): GetAttributesResult {
-    return M23(reader, null)
+    return GetAttributesResultImpl(reader, null)
   }
 
   override fun readDOMGetBoxModelResult(reader: JsonReaderEx): GetBoxModelResult {
-    return M24(reader, null)
+    return GetBoxModelResultImpl(reader, null)
   }
 
   override fun readDOMGetDocumentResult(reader: JsonReaderEx): GetDocumentResult {
-    return M25(reader, null)
+    return GetDocumentResultImpl(reader, null)
   }
 
   override fun readDOMGetFlattenedDocumentResult(reader: JsonReaderEx): GetFlattenedDocumentResult {
-    return M26(reader, null)
+    return GetFlattenedDocumentResultImpl(reader, null)
   }
 
   override fun readDOMGetNodeForLocationResult(reader: JsonReaderEx): GetNodeForLocationResult {
@@ -580,7 +580,7 @@ class WipProtocolReaderImpl : WipProtocolReader() {
   }
 
   override fun readDOMGetOuterHTMLResult(reader: JsonReaderEx): GetOuterHTMLResult {
-    return M28(reader, null)
+    return GetOuterHTMLResultImpl(reader, null)
   }
 
   override fun readDOMGetRelayoutBoundaryResult(reader: JsonReaderEx): GetRelayoutBoundaryResult {
@@ -606,11 +606,11 @@ class WipProtocolReaderImpl : WipProtocolReader() {
   override fun readDebuggerRestartFrameResult(reader: JsonReaderEx): RestartFrameResult = RestartFrameResultImpl(reader, null)
   override fun readDebuggerResumedEventData(reader: JsonReaderEx): ResumedEventData = ResumedEventDataImpl(reader, null)
   override fun readDebuggerScriptFailedToParseEventData(reader: JsonReaderEx): ScriptFailedToParseEventData = ScriptFailedToParseEventDataImpl(reader, null)
-  override fun readDebuggerScriptParsedEventData(reader: JsonReaderEx): ScriptParsedEventData = M1l(reader, null)
-  override fun readDebuggerSearchInContentResult(reader: JsonReaderEx): SearchInContentResult = M1m(reader, null)
-  override fun readDebuggerSetBreakpointByUrlResult(reader: JsonReaderEx): SetBreakpointByUrlResult = M1o(reader, null)
-  override fun readDebuggerSetBreakpointResult(reader: JsonReaderEx): SetBreakpointResult = M1p(reader, null)
-  override fun readDebuggerSetScriptSourceResult(reader: JsonReaderEx): SetScriptSourceResult = M1q(reader, null)
+  override fun readDebuggerScriptParsedEventData(reader: JsonReaderEx): ScriptParsedEventData = ScriptParsedEventDataImpl(reader, null)
+  override fun readDebuggerSearchInContentResult(reader: JsonReaderEx): SearchInContentResult = SearchInContentResultImpl(reader, null)
+  override fun readDebuggerSetBreakpointByUrlResult(reader: JsonReaderEx): SetBreakpointByUrlResult = SetBreakpointByUrlResultImpl(reader, null)
+  override fun readDebuggerSetBreakpointResult(reader: JsonReaderEx): SetBreakpointResult = SetBreakpointResultImpl(reader, null)
+  override fun readDebuggerSetScriptSourceResult(reader: JsonReaderEx): SetScriptSourceResult = SetScriptSourceResultImpl(reader, null)
   /**
    * The top-level incoming message is read the same way as the individual results. It starts
    * before its opening brace with no name pre-read.
@@ -643,15 +643,15 @@ class WipProtocolReaderImpl : WipProtocolReader() {
   override fun readNetworkCanClearBrowserCookiesResult(reader: JsonReaderEx): CanClearBrowserCookiesResult = CanClearBrowserCookiesResultImpl(reader, null)
   override fun readNetworkCanEmulateNetworkConditionsResult(reader: JsonReaderEx): CanEmulateNetworkConditionsResult = CanEmulateNetworkConditionsResultImpl(reader, null)
   override fun readNetworkDataReceivedEventData(reader: JsonReaderEx): DataReceivedEventData = DataReceivedEventDataImpl(reader, null)
-  override fun readNetworkEventSourceMessageReceivedEventData(reader: JsonReaderEx): EventSourceMessageReceivedEventData = M35(reader, null)
-  override fun readNetworkGetAllCookiesResult(reader: JsonReaderEx): GetAllCookiesResult = M36(reader, null)
-  override fun readNetworkGetCertificateResult(reader: JsonReaderEx): GetCertificateResult = M37(reader, null)
-  override fun readNetworkGetCookiesResult(reader: JsonReaderEx): GetCookiesResult = M38(reader, null)
-  override fun readNetworkGetResponseBodyResult(reader: JsonReaderEx): GetResponseBodyResult = M39(reader, null)
-  override fun readNetworkLoadingFailedEventData(reader: JsonReaderEx): LoadingFailedEventData = M3b(reader, null)
-  override fun readNetworkLoadingFinishedEventData(reader: JsonReaderEx): LoadingFinishedEventData = M3c(reader, null)
-  override fun readNetworkRequestInterceptedEventData(reader: JsonReaderEx): RequestInterceptedEventData = M3d(reader, null)
-  override fun readNetworkRequestServedFromCacheEventData(reader: JsonReaderEx): RequestServedFromCacheEventData = M3e(reader, null)
+  override fun readNetworkEventSourceMessageReceivedEventData(reader: JsonReaderEx): EventSourceMessageReceivedEventData = EventSourceMessageReceivedEventDataImpl(reader, null)
+  override fun readNetworkGetAllCookiesResult(reader: JsonReaderEx): GetAllCookiesResult = GetAllCookiesResultImpl(reader, null)
+  override fun readNetworkGetCertificateResult(reader: JsonReaderEx): GetCertificateResult = GetCertificateResultImpl(reader, null)
+  override fun readNetworkGetCookiesResult(reader: JsonReaderEx): GetCookiesResult = GetCookiesResultImpl(reader, null)
+  override fun readNetworkGetResponseBodyResult(reader: JsonReaderEx): GetResponseBodyResult = GetResponseBodyResultImpl(reader, null)
+  override fun readNetworkLoadingFailedEventData(reader: JsonReaderEx): LoadingFailedEventData = LoadingFailedEventDataImpl(reader, null)
+  override fun readNetworkLoadingFinishedEventData(reader: JsonReaderEx): LoadingFinishedEventData = LoadingFinishedEventDataImpl(reader, null)
+  override fun readNetworkRequestInterceptedEventData(reader: JsonReaderEx): RequestInterceptedEventData = RequestInterceptedEventDataImpl(reader, null)
+  override fun readNetworkRequestServedFromCacheEventData(reader: JsonReaderEx): RequestServedFromCacheEventData = RequestServedFromCacheEventDataImpl(reader, null)
   override fun readNetworkRequestWillBeSentEventData(reader: JsonReaderEx): RequestWillBeSentEventData = RequestWillBeSentEventDataImpl(reader, null)
   override fun readNetworkResourceChangedPriorityEventData(reader: JsonReaderEx): ResourceChangedPriorityEventData = ResourceChangedPriorityEventDataImpl(reader, null)
   override fun readNetworkResponseReceivedEventData(reader: JsonReaderEx): ResponseReceivedEventData = ResponseReceivedEventDataImpl(reader, null)
@@ -663,51 +663,51 @@ class WipProtocolReaderImpl : WipProtocolReader() {
    */
   override fun readNetworkWebSocketClosedEventData(reader: JsonReaderEx): WebSocketClosedEventData = WebSocketClosedEventDataImpl(reader, null)
 
-  override fun readNetworkWebSocketCreatedEventData(reader: JsonReaderEx): WebSocketCreatedEventData = M3p(reader, null)
+  override fun readNetworkWebSocketCreatedEventData(reader: JsonReaderEx): WebSocketCreatedEventData = WebSocketCreatedEventDataImpl(reader, null)
 
-  override fun readNetworkWebSocketFrameErrorEventData(reader: JsonReaderEx): WebSocketFrameErrorEventData = M3q(reader, null)
+  override fun readNetworkWebSocketFrameErrorEventData(reader: JsonReaderEx): WebSocketFrameErrorEventData = WebSocketFrameErrorEventDataImpl(reader, null)
 
-  override fun readNetworkWebSocketFrameReceivedEventData(reader: JsonReaderEx): WebSocketFrameReceivedEventData = M3r(reader, null)
+  override fun readNetworkWebSocketFrameReceivedEventData(reader: JsonReaderEx): WebSocketFrameReceivedEventData = WebSocketFrameReceivedEventDataImpl(reader, null)
 
-  override fun readNetworkWebSocketFrameSentEventData(reader: JsonReaderEx): WebSocketFrameSentEventData = M3s(reader, null)
+  override fun readNetworkWebSocketFrameSentEventData(reader: JsonReaderEx): WebSocketFrameSentEventData = WebSocketFrameSentEventDataImpl(reader, null)
 
-  override fun readNetworkWebSocketHandshakeResponseReceivedEventData(reader: JsonReaderEx): WebSocketHandshakeResponseReceivedEventData = M3u(reader, null)
+  override fun readNetworkWebSocketHandshakeResponseReceivedEventData(reader: JsonReaderEx): WebSocketHandshakeResponseReceivedEventData = WebSocketHandshakeResponseReceivedEventDataImpl(reader, null)
 
-  override fun readNetworkWebSocketWillSendHandshakeRequestEventData(reader: JsonReaderEx): WebSocketWillSendHandshakeRequestEventData = M3x(reader, null)
+  override fun readNetworkWebSocketWillSendHandshakeRequestEventData(reader: JsonReaderEx): WebSocketWillSendHandshakeRequestEventData = WebSocketWillSendHandshakeRequestEventDataImpl(reader, null)
 
-  override fun readOverlayGetHighlightObjectForTestResult(reader: JsonReaderEx): GetHighlightObjectForTestResult = M3y(reader, null)
+  override fun readOverlayGetHighlightObjectForTestResult(reader: JsonReaderEx): GetHighlightObjectForTestResult = GetHighlightObjectForTestResultImpl(reader, null)
 
-  override fun readOverlayInspectNodeRequestedEventData(reader: JsonReaderEx): InspectNodeRequestedEventData = M3z(reader, null)
+  override fun readOverlayInspectNodeRequestedEventData(reader: JsonReaderEx): InspectNodeRequestedEventData = InspectNodeRequestedEventDataImpl(reader, null)
 
-  override fun readOverlayNodeHighlightRequestedEventData(reader: JsonReaderEx): NodeHighlightRequestedEventData = M40(reader, null)
+  override fun readOverlayNodeHighlightRequestedEventData(reader: JsonReaderEx): NodeHighlightRequestedEventData = NodeHighlightRequestedEventDataImpl(reader, null)
 
-  override fun readPageAddScriptToEvaluateOnLoadResult(reader: JsonReaderEx): AddScriptToEvaluateOnLoadResult = M41(reader, null)
+  override fun readPageAddScriptToEvaluateOnLoadResult(reader: JsonReaderEx): AddScriptToEvaluateOnLoadResult = AddScriptToEvaluateOnLoadResultImpl(reader, null)
 
-  override fun readPageAddScriptToEvaluateOnNewDocumentResult(reader: JsonReaderEx): AddScriptToEvaluateOnNewDocumentResult = M42(reader, null)
+  override fun readPageAddScriptToEvaluateOnNewDocumentResult(reader: JsonReaderEx): AddScriptToEvaluateOnNewDocumentResult = AddScriptToEvaluateOnNewDocumentResultImpl(reader, null)
 
-  override fun readPageCaptureScreenshotResult(reader: JsonReaderEx): CaptureScreenshotResult = M44(reader, null)
+  override fun readPageCaptureScreenshotResult(reader: JsonReaderEx): CaptureScreenshotResult = CaptureScreenshotResultImpl(reader, null)
 
-  override fun readPageCreateIsolatedWorldResult(reader: JsonReaderEx): CreateIsolatedWorldResult = M45(reader, null)
+  override fun readPageCreateIsolatedWorldResult(reader: JsonReaderEx): CreateIsolatedWorldResult = CreateIsolatedWorldResultImpl(reader, null)
 
-  override fun readPageDomContentEventFiredEventData(reader: JsonReaderEx): DomContentEventFiredEventData = M46(reader, null)
+  override fun readPageDomContentEventFiredEventData(reader: JsonReaderEx): DomContentEventFiredEventData = DomContentEventFiredEventDataImpl(reader, null)
 
-  override fun readPageFrameAttachedEventData(reader: JsonReaderEx): FrameAttachedEventData = M47(reader, null)
+  override fun readPageFrameAttachedEventData(reader: JsonReaderEx): FrameAttachedEventData = FrameAttachedEventDataImpl(reader, null)
 
-  override fun readPageFrameClearedScheduledNavigationEventData(reader: JsonReaderEx): FrameClearedScheduledNavigationEventData = M48(reader, null)
+  override fun readPageFrameClearedScheduledNavigationEventData(reader: JsonReaderEx): FrameClearedScheduledNavigationEventData = FrameClearedScheduledNavigationEventDataImpl(reader, null)
 
-  override fun readPageFrameDetachedEventData(reader: JsonReaderEx): FrameDetachedEventData = M49(reader, null)
+  override fun readPageFrameDetachedEventData(reader: JsonReaderEx): FrameDetachedEventData = FrameDetachedEventDataImpl(reader, null)
 
-  override fun readPageFrameNavigatedEventData(reader: JsonReaderEx): FrameNavigatedEventData = M4a(reader, null)
+  override fun readPageFrameNavigatedEventData(reader: JsonReaderEx): FrameNavigatedEventData = FrameNavigatedEventDataImpl(reader, null)
 
   override fun readPageFrameResizedEventData(reader: JsonReaderEx): FrameResizedEventData = FrameResizedEventDataImpl(reader, null)
 
-  override fun readPageFrameScheduledNavigationEventData(reader: JsonReaderEx): FrameScheduledNavigationEventData = M4e(reader, null)
+  override fun readPageFrameScheduledNavigationEventData(reader: JsonReaderEx): FrameScheduledNavigationEventData = FrameScheduledNavigationEventDataImpl(reader, null)
 
-  override fun readPageFrameStartedLoadingEventData(reader: JsonReaderEx): FrameStartedLoadingEventData = M4f(reader, null)
+  override fun readPageFrameStartedLoadingEventData(reader: JsonReaderEx): FrameStartedLoadingEventData = FrameStartedLoadingEventDataImpl(reader, null)
 
-  override fun readPageFrameStoppedLoadingEventData(reader: JsonReaderEx): FrameStoppedLoadingEventData = M4g(reader, null)
+  override fun readPageFrameStoppedLoadingEventData(reader: JsonReaderEx): FrameStoppedLoadingEventData = FrameStoppedLoadingEventDataImpl(reader, null)
 
-  override fun readPageGetAppManifestResult(reader: JsonReaderEx): GetAppManifestResult = M4i(reader, null)
+  override fun readPageGetAppManifestResult(reader: JsonReaderEx): GetAppManifestResult = GetAppManifestResultImpl(reader, null)
 
   /**
    * The return type is written with its full package because the imported simple name
@@ -715,49 +715,49 @@ class WipProtocolReaderImpl : WipProtocolReader() {
    * the network result instead of the page one. The two packages share that simple name, so any
    * method returning either type has to say which it means.
    */
-  override fun readPageGetCookiesResult(reader: JsonReaderEx): org.jetbrains.wip.protocol.page.GetCookiesResult = M4j(reader, null)
+  override fun readPageGetCookiesResult(reader: JsonReaderEx): org.jetbrains.wip.protocol.page.GetCookiesResult = PageGetCookiesResultImpl(reader, null)
 
-  override fun readPageGetLayoutMetricsResult(reader: JsonReaderEx): GetLayoutMetricsResult = M4k(reader, null)
+  override fun readPageGetLayoutMetricsResult(reader: JsonReaderEx): GetLayoutMetricsResult = GetLayoutMetricsResultImpl(reader, null)
 
-  override fun readPageGetNavigationHistoryResult(reader: JsonReaderEx): GetNavigationHistoryResult = M4l(reader, null)
+  override fun readPageGetNavigationHistoryResult(reader: JsonReaderEx): GetNavigationHistoryResult = GetNavigationHistoryResultImpl(reader, null)
 
-  override fun readPageGetResourceContentResult(reader: JsonReaderEx): GetResourceContentResult = M4m(reader, null)
+  override fun readPageGetResourceContentResult(reader: JsonReaderEx): GetResourceContentResult = GetResourceContentResultImpl(reader, null)
 
-  override fun readPageGetResourceTreeResult(reader: JsonReaderEx): GetResourceTreeResult = M4n(reader, null)
+  override fun readPageGetResourceTreeResult(reader: JsonReaderEx): GetResourceTreeResult = GetResourceTreeResultImpl(reader, null)
 
-  override fun readPageInterstitialHiddenEventData(reader: JsonReaderEx): InterstitialHiddenEventData = M4o(reader, null)
+  override fun readPageInterstitialHiddenEventData(reader: JsonReaderEx): InterstitialHiddenEventData = InterstitialHiddenEventDataImpl(reader, null)
 
-  override fun readPageInterstitialShownEventData(reader: JsonReaderEx): InterstitialShownEventData = M4p(reader, null)
+  override fun readPageInterstitialShownEventData(reader: JsonReaderEx): InterstitialShownEventData = InterstitialShownEventDataImpl(reader, null)
 
-  override fun readPageJavascriptDialogClosedEventData(reader: JsonReaderEx): JavascriptDialogClosedEventData = M4q(reader, null)
+  override fun readPageJavascriptDialogClosedEventData(reader: JsonReaderEx): JavascriptDialogClosedEventData = JavascriptDialogClosedEventDataImpl(reader, null)
 
-  override fun readPageJavascriptDialogOpeningEventData(reader: JsonReaderEx): JavascriptDialogOpeningEventData = M4r(reader, null)
+  override fun readPageJavascriptDialogOpeningEventData(reader: JsonReaderEx): JavascriptDialogOpeningEventData = JavascriptDialogOpeningEventDataImpl(reader, null)
 
-  override fun readPageLoadEventFiredEventData(reader: JsonReaderEx): LoadEventFiredEventData = M4t(reader, null)
+  override fun readPageLoadEventFiredEventData(reader: JsonReaderEx): LoadEventFiredEventData = LoadEventFiredEventDataImpl(reader, null)
 
-  override fun readPageNavigateResult(reader: JsonReaderEx): NavigateResult = M4u(reader, null)
+  override fun readPageNavigateResult(reader: JsonReaderEx): NavigateResult = NavigateResultImpl(reader, null)
 
-  override fun readPageNavigationRequestedEventData(reader: JsonReaderEx): NavigationRequestedEventData = M4w(reader, null)
+  override fun readPageNavigationRequestedEventData(reader: JsonReaderEx): NavigationRequestedEventData = NavigationRequestedEventDataImpl(reader, null)
 
-  override fun readPagePrintToPDFResult(reader: JsonReaderEx): PrintToPDFResult = M4x(reader, null)
+  override fun readPagePrintToPDFResult(reader: JsonReaderEx): PrintToPDFResult = PrintToPDFResultImpl(reader, null)
 
-  override fun readPageScreencastFrameEventData(reader: JsonReaderEx): ScreencastFrameEventData = M4y(reader, null)
+  override fun readPageScreencastFrameEventData(reader: JsonReaderEx): ScreencastFrameEventData = ScreencastFrameEventDataImpl(reader, null)
 
-  override fun readPageScreencastVisibilityChangedEventData(reader: JsonReaderEx): ScreencastVisibilityChangedEventData = M50(reader, null)
+  override fun readPageScreencastVisibilityChangedEventData(reader: JsonReaderEx): ScreencastVisibilityChangedEventData = ScreencastVisibilityChangedEventDataImpl(reader, null)
 
-  override fun readPageSearchInResourceResult(reader: JsonReaderEx): SearchInResourceResult = M51(reader, null)
+  override fun readPageSearchInResourceResult(reader: JsonReaderEx): SearchInResourceResult = SearchInResourceResultImpl(reader, null)
 
-  override fun readRuntimeAwaitPromiseResult(reader: JsonReaderEx): AwaitPromiseResult = M53(reader, null)
+  override fun readRuntimeAwaitPromiseResult(reader: JsonReaderEx): AwaitPromiseResult = AwaitPromiseResultImpl(reader, null)
 
-  override fun readRuntimeCallFunctionOnResult(reader: JsonReaderEx): CallFunctionOnResult = M55(reader, null)
+  override fun readRuntimeCallFunctionOnResult(reader: JsonReaderEx): CallFunctionOnResult = CallFunctionOnResultImpl(reader, null)
 
-  override fun readRuntimeCompileScriptResult(reader: JsonReaderEx): CompileScriptResult = M56(reader, null)
+  override fun readRuntimeCompileScriptResult(reader: JsonReaderEx): CompileScriptResult = CompileScriptResultImpl(reader, null)
 
-  override fun readRuntimeConsoleAPICalledEventData(reader: JsonReaderEx): ConsoleAPICalledEventData = M57(reader, null)
+  override fun readRuntimeConsoleAPICalledEventData(reader: JsonReaderEx): ConsoleAPICalledEventData = ConsoleAPICalledEventDataImpl(reader, null)
 
-  override fun readRuntimeEvaluateResult(reader: JsonReaderEx): EvaluateResult = M5a(reader, null)
+  override fun readRuntimeEvaluateResult(reader: JsonReaderEx): EvaluateResult = EvaluateResultImpl(reader, null)
 
-  override fun readRuntimeExceptionRevokedEventData(reader: JsonReaderEx): ExceptionRevokedEventData = M5c(reader, null)
+  override fun readRuntimeExceptionRevokedEventData(reader: JsonReaderEx): ExceptionRevokedEventData = ExceptionRevokedEventDataImpl(reader, null)
 
   override fun readRuntimeExceptionThrownEventData(reader: JsonReaderEx): ExceptionThrownEventData = ExceptionThrownEventDataImpl(reader, null)
 
@@ -771,13 +771,13 @@ class WipProtocolReaderImpl : WipProtocolReader() {
 
   override fun readRuntimeInspectRequestedEventData(reader: JsonReaderEx): InspectRequestedEventData = InspectRequestedEventDataImpl(reader, null)
 
-  override fun readRuntimeRunScriptResult(reader: JsonReaderEx): RunScriptResult = M5p(reader, null)
+  override fun readRuntimeRunScriptResult(reader: JsonReaderEx): RunScriptResult = RunScriptResultImpl(reader, null)
 
-  override fun readServiceWorkerWorkerErrorReportedEventData(reader: JsonReaderEx): WorkerErrorReportedEventData = M5u(reader, null)
+  override fun readServiceWorkerWorkerErrorReportedEventData(reader: JsonReaderEx): WorkerErrorReportedEventData = WorkerErrorReportedEventDataImpl(reader, null)
 
-  override fun readServiceWorkerWorkerRegistrationUpdatedEventData(reader: JsonReaderEx): WorkerRegistrationUpdatedEventData = M5v(reader, null)
+  override fun readServiceWorkerWorkerRegistrationUpdatedEventData(reader: JsonReaderEx): WorkerRegistrationUpdatedEventData = WorkerRegistrationUpdatedEventDataImpl(reader, null)
 
-  override fun readServiceWorkerWorkerVersionUpdatedEventData(reader: JsonReaderEx): WorkerVersionUpdatedEventData = M5w(reader, null)
+  override fun readServiceWorkerWorkerVersionUpdatedEventData(reader: JsonReaderEx): WorkerVersionUpdatedEventData = WorkerVersionUpdatedEventDataImpl(reader, null)
 
   // Event data types without fields: their JSON value is skipped.
 
@@ -801,7 +801,7 @@ class WipProtocolReaderImpl : WipProtocolReader() {
    * preReadName is a field name the caller has already consumed, with the object already opened.
    * When it is null, this constructor opens the object itself.
    */
-  private class M0(reader: JsonReaderEx, preReadName: String?) : ConsoleMessageValue {
+  private class ConsoleMessageValueImpl(reader: JsonReaderEx, preReadName: String?) : ConsoleMessageValue {
     private var _level: ConsoleMessageValue.Level? = null
     private var _source: ConsoleMessageValue.Source? = null
 
@@ -864,7 +864,7 @@ class WipProtocolReaderImpl : WipProtocolReader() {
           "relatedMessageId" -> relatedMessageId = reader.nextInt()
           "repeatCount" -> repeatCount = reader.nextInt()
           "scriptId" -> scriptId = reader.nextNullableString()
-          "stack" -> stack = M5q(reader, null)
+          "stack" -> stack = StackTraceValueImpl(reader, null)
           "source" -> _source = JsonReaders.readEnum(reader, ConsoleMessageValue.Source::class.java)
           "text" -> _text = reader.nextString()
           "timestamp" -> timestamp = reader.nextDouble()
@@ -901,7 +901,7 @@ class WipProtocolReaderImpl : WipProtocolReader() {
       // Equality requires the same concrete class, so another ConsoleMessageValue implementation
       // with equal fields is never equal to this one. Nested parameters and stack are compared by
       // their own equals.
-      return other is M0 &&
+      return other is ConsoleMessageValueImpl &&
         column == (other as ConsoleMessageValue).column &&
         executionContextId == (other as ConsoleMessageValue).executionContextId &&
         line == (other as ConsoleMessageValue).line &&
@@ -924,7 +924,7 @@ class WipProtocolReaderImpl : WipProtocolReader() {
   /**
    * Wraps a single console message. Any other keys in the event are skipped.
    */
-  private class M1(reader: JsonReaderEx, preReadName: String?) : MessageAddedEventData {
+  private class MessageAddedEventDataImpl(reader: JsonReaderEx, preReadName: String?) : MessageAddedEventData {
     private var _message: ConsoleMessageValue? = null
 
     init {
@@ -936,7 +936,7 @@ class WipProtocolReaderImpl : WipProtocolReader() {
 
       while (__n != null) {
         when (__n) {
-          "message" -> _message = M0(reader, null)
+          "message" -> _message = ConsoleMessageValueImpl(reader, null)
           else -> reader.skipValue()
         }
         __n = reader.nextNameOrNull()
@@ -953,7 +953,7 @@ class WipProtocolReaderImpl : WipProtocolReader() {
     }
 
     override fun equals(other: Any?): Boolean {
-      return other is M1 &&
+      return other is MessageAddedEventDataImpl &&
         _message == other._message
     }
   }
@@ -962,7 +962,7 @@ class WipProtocolReaderImpl : WipProtocolReader() {
    * count stays -1 and timestamp stays NaN when their keys are missing. NaN makes equals false
    * even between otherwise identical instances.
    */
-  private class M2(reader: JsonReaderEx, preReadName: String?) : MessageRepeatCountUpdatedEventData {
+  private class MessageRepeatCountUpdatedEventDataImpl(reader: JsonReaderEx, preReadName: String?) : MessageRepeatCountUpdatedEventData {
     override var count: Int = 0
 
     override var timestamp: Double = 0.0
@@ -989,7 +989,7 @@ class WipProtocolReaderImpl : WipProtocolReader() {
     }
 
     override fun equals(other: Any?): Boolean {
-      return other is M2 &&
+      return other is MessageRepeatCountUpdatedEventDataImpl &&
         count == (other as MessageRepeatCountUpdatedEventData).count &&
         timestamp == (other as MessageRepeatCountUpdatedEventData).timestamp
     }
@@ -998,7 +998,7 @@ class WipProtocolReaderImpl : WipProtocolReader() {
   /**
    * Any keys other than "rule" are skipped.
    */
-  private class M4(reader: JsonReaderEx, preReadName: String?) : AddRuleResult {
+  private class AddRuleResultImpl(reader: JsonReaderEx, preReadName: String?) : AddRuleResult {
     private var _rule: CSSRuleValue? = null
 
     init {
@@ -1027,7 +1027,7 @@ class WipProtocolReaderImpl : WipProtocolReader() {
     }
 
     override fun equals(other: Any?): Boolean {
-      return other is M4 &&
+      return other is AddRuleResultImpl &&
         _rule == other._rule
     }
   }
@@ -1035,7 +1035,7 @@ class WipProtocolReaderImpl : WipProtocolReader() {
   /**
    * Both name and value are required. A JSON null for either makes nextString fail during parsing.
    */
-  private class M5(reader: JsonReaderEx, preReadName: String?) : CSSComputedStylePropertyValue {
+  private class CSSComputedStylePropertyValueImpl(reader: JsonReaderEx, preReadName: String?) : CSSComputedStylePropertyValue {
     private var _name: String? = null
     private var _value: String? = null
 
@@ -1070,7 +1070,7 @@ class WipProtocolReaderImpl : WipProtocolReader() {
     }
 
     override fun equals(other: Any?): Boolean {
-      return other is M5 &&
+      return other is CSSComputedStylePropertyValueImpl &&
         _name == other._name &&
         _value == other._value
     }
@@ -1080,7 +1080,7 @@ class WipProtocolReaderImpl : WipProtocolReader() {
    * styleSheetId is optional and read as nullable. The other three fields are required and checked
    * only when their accessors are called.
    */
-  private class M6(reader: JsonReaderEx, preReadName: String?) : CSSKeyframeRuleValue {
+  private class CSSKeyframeRuleValueImpl(reader: JsonReaderEx, preReadName: String?) : CSSKeyframeRuleValue {
     private var _keyText: ValueValue? = null
     private var _origin: StyleSheetOrigin? = null
     private var _style: CSSStyleValue? = null
@@ -1127,7 +1127,7 @@ class WipProtocolReaderImpl : WipProtocolReader() {
      * The nested keyText and style objects are compared with their own equals.
      */
     override fun equals(other: Any?): Boolean {
-      return other is M6 &&
+      return other is CSSKeyframeRuleValueImpl &&
         _origin == other._origin &&
         styleSheetId == (other as CSSKeyframeRuleValue).styleSheetId &&
         _keyText == other._keyText &&
@@ -1140,43 +1140,43 @@ class WipProtocolReaderImpl : WipProtocolReader() {
    * pre-read name.
    */
   override fun readTargetAttachToTargetResult(reader: JsonReaderEx): AttachToTargetResult {
-    return M5x(reader, null)
+    return AttachToTargetResultImpl(reader, null)
   }
 
   override fun readTargetAttachedToTargetEventData(reader: JsonReaderEx): AttachedToTargetEventData {
-    return M5y(reader, null)
+    return AttachedToTargetEventDataImpl(reader, null)
   }
 
   override fun readTargetCloseTargetResult(reader: JsonReaderEx): CloseTargetResult {
-    return M5z(reader, null)
+    return CloseTargetResultImpl(reader, null)
   }
 
   override fun readTargetCreateBrowserContextResult(reader: JsonReaderEx): CreateBrowserContextResult {
-    return M60(reader, null)
+    return CreateBrowserContextResultImpl(reader, null)
   }
 
   override fun readTargetCreateTargetResult(reader: JsonReaderEx): CreateTargetResult {
-    return M61(reader, null)
+    return CreateTargetResultImpl(reader, null)
   }
 
   override fun readTargetDetachedFromTargetEventData(reader: JsonReaderEx): DetachedFromTargetEventData {
-    return M62(reader, null)
+    return DetachedFromTargetEventDataImpl(reader, null)
   }
 
   override fun readTargetDisposeBrowserContextResult(reader: JsonReaderEx): DisposeBrowserContextResult {
-    return M63(reader, null)
+    return DisposeBrowserContextResultImpl(reader, null)
   }
 
   override fun readTargetGetTargetInfoResult(reader: JsonReaderEx): GetTargetInfoResult {
-    return M64(reader, null)
+    return GetTargetInfoResultImpl(reader, null)
   }
 
   override fun readTargetGetTargetsResult(reader: JsonReaderEx): GetTargetsResult {
-    return M65(reader, null)
+    return GetTargetsResultImpl(reader, null)
   }
 
   override fun readTargetReceivedMessageFromTargetEventData(reader: JsonReaderEx): ReceivedMessageFromTargetEventData {
-    return M66(reader, null)
+    return ReceivedMessageFromTargetEventDataImpl(reader, null)
   }
 
   override fun readTargetTargetCreatedEventData(reader: JsonReaderEx): TargetCreatedEventData {
@@ -1216,7 +1216,7 @@ class WipProtocolReaderImpl : WipProtocolReader() {
    */
   private class CSSKeyframeRuleValueFactory : ObjectFactory<CSSKeyframeRuleValue>() {
     override fun read(reader: JsonReaderEx): CSSKeyframeRuleValue {
-      return M6(reader, null)
+      return CSSKeyframeRuleValueImpl(reader, null)
     }
   }
 
@@ -1580,7 +1580,7 @@ class WipProtocolReaderImpl : WipProtocolReader() {
       reader.endObject()
     }
   }
-  private class Md : CollectClassNamesResult {
+  private class CollectClassNamesResultImpl : CollectClassNamesResult {
     private var _classNames: List<String>? = null
     /**
      * Throws NullPointerException when the message had no classNames key, because the field is
@@ -1588,7 +1588,7 @@ class WipProtocolReaderImpl : WipProtocolReader() {
      */
     override fun classNames(): List<String> = _classNames!!
     override fun equals(other: Any?): Boolean {
-      return other is Md && _classNames == other._classNames
+      return other is CollectClassNamesResultImpl && _classNames == other._classNames
     }
 
     /**
@@ -1619,11 +1619,11 @@ class WipProtocolReaderImpl : WipProtocolReader() {
       reader.endObject()
     }
   }
-  private class Me : CreateStyleSheetResult {
+  private class CreateStyleSheetResultImpl : CreateStyleSheetResult {
     private var _styleSheetId: String? = null
     override fun styleSheetId(): String = _styleSheetId!!
     override fun equals(other: Any?): Boolean {
-      return other is Me && _styleSheetId == other._styleSheetId
+      return other is CreateStyleSheetResultImpl && _styleSheetId == other._styleSheetId
     }
 
     internal constructor(reader: JsonReaderEx, preReadName: String?) {
@@ -1643,14 +1643,14 @@ class WipProtocolReaderImpl : WipProtocolReader() {
       reader.endObject()
     }
   }
-  private class Mg : GetBackgroundColorsResult {
+  private class GetBackgroundColorsResultImpl : GetBackgroundColorsResult {
     /**
      * Stays null when the key is absent, so callers must check it rather than rely on a throwing
      * getter.
      */
     override var backgroundColors: List<String>? = null
     override fun equals(other: Any?): Boolean {
-      return other is Mg && backgroundColors == other.backgroundColors
+      return other is GetBackgroundColorsResultImpl && backgroundColors == other.backgroundColors
     }
 
     internal constructor(reader: JsonReaderEx, preReadName: String?) {
@@ -1670,7 +1670,7 @@ class WipProtocolReaderImpl : WipProtocolReader() {
       reader.endObject()
     }
   }
-  private class Mh : GetComputedStyleForNodeResult {
+  private class GetComputedStyleForNodeResultImpl : GetComputedStyleForNodeResult {
     private var _computedStyle: List<CSSComputedStylePropertyValue>? = null
     /**
      * An absent computedStyle key makes this getter throw. An empty array is read as an empty list
@@ -1678,7 +1678,7 @@ class WipProtocolReaderImpl : WipProtocolReader() {
      */
     override fun computedStyle(): List<CSSComputedStylePropertyValue> = _computedStyle!!
     override fun equals(other: Any?): Boolean {
-      return other is Mh && _computedStyle == other._computedStyle
+      return other is GetComputedStyleForNodeResultImpl && _computedStyle == other._computedStyle
     }
 
     internal constructor(reader: JsonReaderEx, preReadName: String?) {
@@ -1698,11 +1698,11 @@ class WipProtocolReaderImpl : WipProtocolReader() {
       reader.endObject()
     }
   }
-  private class Mi : GetInlineStylesForNodeResult {
+  private class GetInlineStylesForNodeResultImpl : GetInlineStylesForNodeResult {
     override var attributesStyle: CSSStyleValue? = null
     override var inlineStyle: CSSStyleValue? = null
     override fun equals(other: Any?): Boolean {
-      return other is Mi && attributesStyle == other.attributesStyle && inlineStyle == other.inlineStyle
+      return other is GetInlineStylesForNodeResultImpl && attributesStyle == other.attributesStyle && inlineStyle == other.inlineStyle
     }
 
     internal constructor(reader: JsonReaderEx, preReadName: String?) {
@@ -1723,7 +1723,7 @@ class WipProtocolReaderImpl : WipProtocolReader() {
       reader.endObject()
     }
   }
-  private class Mj : GetMatchedStylesForNodeResult {
+  private class GetMatchedStylesForNodeResultImpl : GetMatchedStylesForNodeResult {
     override var attributesStyle: CSSStyleValue? = null
     override var cssKeyframesRules: List<CSSKeyframesRuleValue>? = null
     override var inherited: List<InheritedStyleEntryValue>? = null
@@ -1733,7 +1733,7 @@ class WipProtocolReaderImpl : WipProtocolReader() {
     override fun equals(other: Any?): Boolean {
       // All six properties are compared, and list properties compare element by element through
       // each element's own equals. Two results match only if every nested value matches.
-      return other is Mj && attributesStyle == other.attributesStyle && cssKeyframesRules == other.cssKeyframesRules && inherited == other.inherited && inlineStyle == other.inlineStyle && matchedCSSRules == other.matchedCSSRules && pseudoElements == other.pseudoElements
+      return other is GetMatchedStylesForNodeResultImpl && attributesStyle == other.attributesStyle && cssKeyframesRules == other.cssKeyframesRules && inherited == other.inherited && inlineStyle == other.inlineStyle && matchedCSSRules == other.matchedCSSRules && pseudoElements == other.pseudoElements
     }
 
     internal constructor(reader: JsonReaderEx, preReadName: String?) {
@@ -1758,11 +1758,11 @@ class WipProtocolReaderImpl : WipProtocolReader() {
       reader.endObject()
     }
   }
-  private class Mk : GetMediaQueriesResult {
+  private class GetMediaQueriesResultImpl : GetMediaQueriesResult {
     private var _medias: List<CSSMediaValue>? = null
     override fun medias(): List<CSSMediaValue> = _medias!!
     override fun equals(other: Any?): Boolean {
-      return other is Mk && _medias == other._medias
+      return other is GetMediaQueriesResultImpl && _medias == other._medias
     }
 
     internal constructor(reader: JsonReaderEx, preReadName: String?) {
@@ -1782,11 +1782,11 @@ class WipProtocolReaderImpl : WipProtocolReader() {
       reader.endObject()
     }
   }
-  private class Ml : GetPlatformFontsForNodeResult {
+  private class GetPlatformFontsForNodeResultImpl : GetPlatformFontsForNodeResult {
     private var _fonts: List<PlatformFontUsageValue>? = null
     override fun fonts(): List<PlatformFontUsageValue> = _fonts!!
     override fun equals(other: Any?): Boolean {
-      return other is Ml && _fonts == other._fonts
+      return other is GetPlatformFontsForNodeResultImpl && _fonts == other._fonts
     }
 
     internal constructor(reader: JsonReaderEx, preReadName: String?) {
@@ -1806,11 +1806,11 @@ class WipProtocolReaderImpl : WipProtocolReader() {
       reader.endObject()
     }
   }
-  private class Mm : GetStyleSheetTextResult {
+  private class GetStyleSheetTextResultImpl : GetStyleSheetTextResult {
     private var _text: String? = null
     override fun text(): String = _text!!
     override fun equals(other: Any?): Boolean {
-      return other is Mm && _text == other._text
+      return other is GetStyleSheetTextResultImpl && _text == other._text
     }
 
     internal constructor(reader: JsonReaderEx, preReadName: String?) {
@@ -1830,7 +1830,7 @@ class WipProtocolReaderImpl : WipProtocolReader() {
       reader.endObject()
     }
   }
-  private class Mn : InheritedStyleEntryValue {
+  private class InheritedStyleEntryValueImpl : InheritedStyleEntryValue {
     override var inlineStyle: CSSStyleValue? = null
     /**
      * Unlike inlineStyle, this field is read through a !! getter, so an entry without
@@ -1840,7 +1840,7 @@ class WipProtocolReaderImpl : WipProtocolReader() {
 
     override fun matchedCSSRules(): List<RuleMatchValue> = _matchedCSSRules!!
     override fun equals(other: Any?): Boolean {
-      return other is Mn && inlineStyle == other.inlineStyle && _matchedCSSRules == other._matchedCSSRules
+      return other is InheritedStyleEntryValueImpl && inlineStyle == other.inlineStyle && _matchedCSSRules == other._matchedCSSRules
     }
 
     internal constructor(reader: JsonReaderEx, preReadName: String?) {
@@ -2441,8 +2441,8 @@ class WipProtocolReaderImpl : WipProtocolReader() {
           "functionLocation" -> functionLocation = LocationValueImpl(reader, null)
           "location" -> _location = LocationValueImpl(reader, null)
           "scopeChain" -> _scopeChain = JsonReaders.readObjectArray(reader, ScopeValueFactory())
-          "this" -> _getThis = M5o(reader, null)
-          "returnValue" -> returnValue = M5o(reader, null)
+          "this" -> _getThis = RemoteObjectValueImpl(reader, null)
+          "returnValue" -> returnValue = RemoteObjectValueImpl(reader, null)
           else -> reader.skipValue()
         }
         n = reader.nextNameOrNull()
@@ -2479,8 +2479,8 @@ class WipProtocolReaderImpl : WipProtocolReader() {
       }
       while (n != null) {
         when (n) {
-          "result" -> _result = M5o(reader, null)
-          "exceptionDetails" -> exceptionDetails = M5b(reader, null)
+          "result" -> _result = RemoteObjectValueImpl(reader, null)
+          "exceptionDetails" -> exceptionDetails = ExceptionDetailsValueImpl(reader, null)
           else -> reader.skipValue()
         }
         n = reader.nextNameOrNull()
@@ -2885,7 +2885,7 @@ class WipProtocolReaderImpl : WipProtocolReader() {
       }
       while (_n != null) {
         when (_n) {
-          "asyncStackTrace" -> asyncStackTrace = M5q(reader, null)
+          "asyncStackTrace" -> asyncStackTrace = StackTraceValueImpl(reader, null)
           "callFrames" -> _callFrames = JsonReaders.readObjectArray(reader, CallFrameValueFactory())
           else -> reader.skipValue()
         }
@@ -2976,7 +2976,7 @@ class WipProtocolReaderImpl : WipProtocolReader() {
           "reason" -> _reason = JsonReaders.readEnum(reader, PausedEventData.Reason::class.java)
           "hitBreakpoints" -> hitBreakpoints = JsonReaders.nextList(reader)
           "data" -> data = PausedDataImpl(reader, null)
-          "asyncStackTrace" -> asyncStackTrace = M5q(reader, null)
+          "asyncStackTrace" -> asyncStackTrace = StackTraceValueImpl(reader, null)
           "callFrames" -> _callFrames = JsonReaders.readObjectArray(reader, CallFrameValueFactory())
           else -> reader.skipValue()
         }
@@ -3030,7 +3030,7 @@ class WipProtocolReaderImpl : WipProtocolReader() {
       }
       while (_n != null) {
         when (_n) {
-          "object" -> _object = M5o(reader, null)
+          "object" -> _object = RemoteObjectValueImpl(reader, null)
           "name" -> name = reader.nextNullableString()
           "type" -> _type = JsonReaders.readEnum(reader, ScopeValue.Type::class.java)
           "endLocation" -> endLocation = LocationValueImpl(reader, null)
@@ -3104,7 +3104,7 @@ class WipProtocolReaderImpl : WipProtocolReader() {
           "hasSourceURL" -> hasSourceURL = reader.nextBoolean()
           "startColumn" -> startColumn = reader.nextInt()
           "executionContextId" -> executionContextId = reader.nextInt()
-          "stackTrace" -> stackTrace = M5q(reader, null)
+          "stackTrace" -> stackTrace = StackTraceValueImpl(reader, null)
           else -> reader.skipValue()
         }
         _n = reader.nextNameOrNull()
@@ -3113,7 +3113,7 @@ class WipProtocolReaderImpl : WipProtocolReader() {
     }
   }
 
-  private class M1l : ScriptParsedEventData {
+  private class ScriptParsedEventDataImpl : ScriptParsedEventData {
     /**
      * A null _name means the reader sits before the object's opening brace. A non-null _name means
      * the caller has already opened the object and read the first field name, which is then
@@ -3154,7 +3154,7 @@ class WipProtocolReaderImpl : WipProtocolReader() {
             "sourceMapURL" -> sourceMapURL = reader.nextNullableString()
             "startColumn" -> startColumn = reader.nextInt()
             "startLine" -> startLine = reader.nextInt()
-            "stackTrace" -> stackTrace = M5q(reader, null)
+            "stackTrace" -> stackTrace = StackTraceValueImpl(reader, null)
             "url" -> _url = reader.nextString()
             "hash" -> _hash = reader.nextString()
             else -> reader.skipValue()
@@ -3210,12 +3210,12 @@ class WipProtocolReaderImpl : WipProtocolReader() {
     override fun equals(other: Any?): Boolean {
       // Nested values are compared through their own equals. executionContextAuxData is compared
       // by reference, because ScriptParsedAuxDataImpl does not override equals.
-      return other is M1l && endColumn == other.endColumn && endLine == other.endLine && executionContextId == other.executionContextId && hasSourceURL == other.hasSourceURL && isLiveEdit == other.isLiveEdit && isModule == other.isModule && length == other.length && startColumn == other.startColumn && startLine == other.startLine && sourceMapURL == other.sourceMapURL && _hash == other._hash && _scriptId == other._scriptId && _url == other._url && executionContextAuxData == other.executionContextAuxData && stackTrace == other.stackTrace
+      return other is ScriptParsedEventDataImpl && endColumn == other.endColumn && endLine == other.endLine && executionContextId == other.executionContextId && hasSourceURL == other.hasSourceURL && isLiveEdit == other.isLiveEdit && isModule == other.isModule && length == other.length && startColumn == other.startColumn && startLine == other.startLine && sourceMapURL == other.sourceMapURL && _hash == other._hash && _scriptId == other._scriptId && _url == other._url && executionContextAuxData == other.executionContextAuxData && stackTrace == other.stackTrace
     }
 
   }
 
-  private class M1m : SearchInContentResult {
+  private class SearchInContentResultImpl : SearchInContentResult {
     constructor(reader: JsonReaderEx, _name: String?) {
       var _name = _name
       if (_name == null) {
@@ -3240,12 +3240,12 @@ class WipProtocolReaderImpl : WipProtocolReader() {
     override fun result() = _result!!
 
     override fun equals(other: Any?): Boolean {
-      return other is M1m && _result == other._result
+      return other is SearchInContentResultImpl && _result == other._result
     }
 
   }
 
-  private class M1n : SearchMatchValue {
+  private class SearchMatchValueImpl : SearchMatchValue {
     constructor(reader: JsonReaderEx, _name: String?) {
       var _name = _name
       // NaN marks a missing lineNumber. Because NaN never equals NaN, two instances without
@@ -3276,12 +3276,12 @@ class WipProtocolReaderImpl : WipProtocolReader() {
     override fun lineContent() = _lineContent!!
 
     override fun equals(other: Any?): Boolean {
-      return other is M1n && lineNumber == other.lineNumber && _lineContent == other._lineContent
+      return other is SearchMatchValueImpl && lineNumber == other.lineNumber && _lineContent == other._lineContent
     }
 
   }
 
-  private class M1o : SetBreakpointByUrlResult {
+  private class SetBreakpointByUrlResultImpl : SetBreakpointByUrlResult {
     constructor(reader: JsonReaderEx, _name: String?) {
       var _name = _name
       if (_name == null) {
@@ -3311,12 +3311,12 @@ class WipProtocolReaderImpl : WipProtocolReader() {
     override fun locations() = _locations!!
 
     override fun equals(other: Any?): Boolean {
-      return other is M1o && _breakpointId == other._breakpointId && _locations == other._locations
+      return other is SetBreakpointByUrlResultImpl && _breakpointId == other._breakpointId && _locations == other._locations
     }
 
   }
 
-  private class M1p : SetBreakpointResult {
+  private class SetBreakpointResultImpl : SetBreakpointResult {
     constructor(reader: JsonReaderEx, _name: String?) {
       var _name = _name
       if (_name == null) {
@@ -3348,12 +3348,12 @@ class WipProtocolReaderImpl : WipProtocolReader() {
     }
 
     override fun equals(other: Any?): Boolean {
-      return other is M1p && _breakpointId == other._breakpointId && _actualLocation == other._actualLocation
+      return other is SetBreakpointResultImpl && _breakpointId == other._breakpointId && _actualLocation == other._actualLocation
     }
 
   }
 
-  private class M1q : SetScriptSourceResult {
+  private class SetScriptSourceResultImpl : SetScriptSourceResult {
     constructor(reader: JsonReaderEx, _name: String?) {
       var _name = _name
       if (_name == null) {
@@ -3366,8 +3366,8 @@ class WipProtocolReaderImpl : WipProtocolReader() {
       while (_name != null) {
         when (_name) {
             "stackChanged" -> stackChanged = reader.nextBoolean()
-            "asyncStackTrace" -> asyncStackTrace = M5q(reader, null)
-            "exceptionDetails" -> exceptionDetails = M5b(reader, null)
+            "asyncStackTrace" -> asyncStackTrace = StackTraceValueImpl(reader, null)
+            "exceptionDetails" -> exceptionDetails = ExceptionDetailsValueImpl(reader, null)
             "callFrames" -> callFrames = JsonReaders.readObjectArray(reader, CallFrameValueFactory())
             else -> reader.skipValue()
         }
@@ -3385,12 +3385,12 @@ class WipProtocolReaderImpl : WipProtocolReader() {
     override var callFrames: List<CallFrameValue>? = null
 
     override fun equals(other: Any?): Boolean {
-      return other is M1q && stackChanged == other.stackChanged && asyncStackTrace == other.asyncStackTrace && callFrames == other.callFrames && exceptionDetails == other.exceptionDetails
+      return other is SetScriptSourceResultImpl && stackChanged == other.stackChanged && asyncStackTrace == other.asyncStackTrace && callFrames == other.callFrames && exceptionDetails == other.exceptionDetails
     }
 
   }
 
-  private class M1r : AttributeModifiedEventData {
+  private class AttributeModifiedEventDataImpl : AttributeModifiedEventData {
     constructor(reader: JsonReaderEx, _name: String?) {
       // The local _name is the loop cursor over field names. The "name" key assigns the property
       // through this._name, so the two must not be confused.
@@ -3428,15 +3428,15 @@ class WipProtocolReaderImpl : WipProtocolReader() {
     override fun value() = _value!!
 
     override fun equals(other: Any?): Boolean {
-      return other is M1r && _nodeId == other._nodeId && _name == other._name && _value == other._value
+      return other is AttributeModifiedEventDataImpl && _nodeId == other._nodeId && _name == other._name && _value == other._value
     }
 
   }
 
-  private class M1s : AttributeRemovedEventData {
+  private class AttributeRemovedEventDataImpl : AttributeRemovedEventData {
     constructor(reader: JsonReaderEx, _name: String?) {
       var _name = _name
-      // As in M1r, -1 means nodeId was absent. The "name" key sets this._name, not the cursor.
+      // As in AttributeModifiedEventDataImpl, -1 means nodeId was absent. The "name" key sets this._name, not the cursor.
       _nodeId = -1
       if (_name == null) {
         if (reader.hasNext()) {
@@ -3465,12 +3465,12 @@ class WipProtocolReaderImpl : WipProtocolReader() {
     override fun name() = _name!!
 
     override fun equals(other: Any?): Boolean {
-      return other is M1s && _nodeId == other._nodeId && _name == other._name
+      return other is AttributeRemovedEventDataImpl && _nodeId == other._nodeId && _name == other._name
     }
 
   }
 
-  private class M1t : BackendNodeValue {
+  private class BackendNodeValueImpl : BackendNodeValue {
     constructor(reader: JsonReaderEx, _name: String?) {
       var _name = _name
       // -1 for backendNodeId and nodeType means the key was absent from the JSON.
@@ -3504,12 +3504,12 @@ class WipProtocolReaderImpl : WipProtocolReader() {
     override var nodeType: Int
 
     override fun equals(other: Any?): Boolean {
-      return other is M1t && backendNodeId == other.backendNodeId && nodeType == other.nodeType && _nodeName == other._nodeName
+      return other is BackendNodeValueImpl && backendNodeId == other.backendNodeId && nodeType == other.nodeType && _nodeName == other._nodeName
     }
 
   }
 
-  private class M1u(reader: JsonReaderEx, preReadName: String?) : BoxModelValue {
+  private class BoxModelValueImpl(reader: JsonReaderEx, preReadName: String?) : BoxModelValue {
     /**
      * A width or height absent from the JSON reads as -1, not 0.
      */
@@ -3548,7 +3548,7 @@ class WipProtocolReaderImpl : WipProtocolReader() {
      * with the same numbers therefore compare unequal here.
      */
     override fun equals(other: Any?): Boolean {
-      return other is M1u && height == other.height && width == other.width && shapeOutside ==
+      return other is BoxModelValueImpl && height == other.height && width == other.width && shapeOutside ==
         other.shapeOutside && _border == other._border && _content == other._content && _margin ==
         other._margin && _padding == other._padding
     }
@@ -3586,7 +3586,7 @@ class WipProtocolReaderImpl : WipProtocolReader() {
     }
   }
 
-  private class M1v(reader: JsonReaderEx, preReadName: String?) : CharacterDataModifiedEventData {
+  private class CharacterDataModifiedEventDataImpl(reader: JsonReaderEx, preReadName: String?) : CharacterDataModifiedEventData {
     private var _characterData: String? = null
 
     /**
@@ -3599,7 +3599,7 @@ class WipProtocolReaderImpl : WipProtocolReader() {
     override fun nodeId(): Int = _nodeId
 
     override fun equals(other: Any?): Boolean {
-      return other is M1v && _nodeId == other._nodeId && _characterData == other._characterData
+      return other is CharacterDataModifiedEventDataImpl && _nodeId == other._nodeId && _characterData == other._characterData
     }
 
     init {
@@ -3618,7 +3618,7 @@ class WipProtocolReaderImpl : WipProtocolReader() {
     }
   }
 
-  private class M1w(reader: JsonReaderEx, preReadName: String?) :
+  private class ChildNodeCountUpdatedEventDataImpl(reader: JsonReaderEx, preReadName: String?) :
     ChildNodeCountUpdatedEventData {
     /**
      * Stays -1 when "childNodeCount" is absent.
@@ -3630,7 +3630,7 @@ class WipProtocolReaderImpl : WipProtocolReader() {
     override fun nodeId(): Int = _nodeId
 
     override fun equals(other: Any?): Boolean {
-      return other is M1w && childNodeCount == other.childNodeCount && _nodeId == other._nodeId
+      return other is ChildNodeCountUpdatedEventDataImpl && childNodeCount == other.childNodeCount && _nodeId == other._nodeId
     }
 
     init {
@@ -3649,7 +3649,7 @@ class WipProtocolReaderImpl : WipProtocolReader() {
     }
   }
 
-  private class M1x(reader: JsonReaderEx, preReadName: String?) :
+  private class ChildNodeInsertedEventDataImpl(reader: JsonReaderEx, preReadName: String?) :
     ChildNodeInsertedEventData {
     /**
      * Stays -1 when the corresponding key is absent, so -1 cannot be told apart from a missing
@@ -3667,7 +3667,7 @@ class WipProtocolReaderImpl : WipProtocolReader() {
     override fun node(): NodeValue = _node!!
 
     override fun equals(other: Any?): Boolean {
-      return other is M1x && parentNodeId == other.parentNodeId && previousNodeId ==
+      return other is ChildNodeInsertedEventDataImpl && parentNodeId == other.parentNodeId && previousNodeId ==
         other.previousNodeId && _node == other._node
     }
 
@@ -3688,7 +3688,7 @@ class WipProtocolReaderImpl : WipProtocolReader() {
     }
   }
 
-  private class M1y(reader: JsonReaderEx, preReadName: String?) : ChildNodeRemovedEventData {
+  private class ChildNodeRemovedEventDataImpl(reader: JsonReaderEx, preReadName: String?) : ChildNodeRemovedEventData {
     override var parentNodeId: Int = -1
 
     private var _nodeId: Int = -1
@@ -3696,7 +3696,7 @@ class WipProtocolReaderImpl : WipProtocolReader() {
     override fun nodeId(): Int = _nodeId
 
     override fun equals(other: Any?): Boolean {
-      return other is M1y && parentNodeId == other.parentNodeId && _nodeId == other._nodeId
+      return other is ChildNodeRemovedEventDataImpl && parentNodeId == other.parentNodeId && _nodeId == other._nodeId
     }
 
     init {
@@ -3715,7 +3715,7 @@ class WipProtocolReaderImpl : WipProtocolReader() {
     }
   }
 
-  private class M1z(reader: JsonReaderEx, preReadName: String?) :
+  private class CollectClassNamesFromSubtreeResultImpl(reader: JsonReaderEx, preReadName: String?) :
     CollectClassNamesFromSubtreeResult {
     /**
      * Read with JsonReaders.nextList. Absence makes classNames() throw rather than return an empty
@@ -3726,7 +3726,7 @@ class WipProtocolReaderImpl : WipProtocolReader() {
     override fun classNames(): List<String> = _classNames!!
 
     override fun equals(other: Any?): Boolean {
-      return other is M1z && _classNames == other._classNames
+      return other is CollectClassNamesFromSubtreeResultImpl && _classNames == other._classNames
     }
 
     init {
@@ -3744,7 +3744,7 @@ class WipProtocolReaderImpl : WipProtocolReader() {
     }
   }
 
-  private class M21(reader: JsonReaderEx, preReadName: String?) :
+  private class DistributedNodesUpdatedEventDataImpl(reader: JsonReaderEx, preReadName: String?) :
     DistributedNodesUpdatedEventData {
     override var insertionPointId: Int = -1
 
@@ -3756,7 +3756,7 @@ class WipProtocolReaderImpl : WipProtocolReader() {
     override fun distributedNodes(): List<BackendNodeValue> = _distributedNodes!!
 
     override fun equals(other: Any?): Boolean {
-      return other is M21 && insertionPointId == other.insertionPointId && _distributedNodes ==
+      return other is DistributedNodesUpdatedEventDataImpl && insertionPointId == other.insertionPointId && _distributedNodes ==
         other._distributedNodes
     }
 
@@ -3776,7 +3776,7 @@ class WipProtocolReaderImpl : WipProtocolReader() {
     }
   }
 
-  private class M23(reader: JsonReaderEx, preReadName: String?) : GetAttributesResult {
+  private class GetAttributesResultImpl(reader: JsonReaderEx, preReadName: String?) : GetAttributesResult {
     private var _attributes: List<String>? = null
 
     /**
@@ -3785,7 +3785,7 @@ class WipProtocolReaderImpl : WipProtocolReader() {
     override fun attributes(): List<String> = _attributes!!
 
     override fun equals(other: Any?): Boolean {
-      return other is M23 && _attributes == other._attributes
+      return other is GetAttributesResultImpl && _attributes == other._attributes
     }
 
     init {
@@ -3803,17 +3803,17 @@ class WipProtocolReaderImpl : WipProtocolReader() {
     }
   }
 
-  private class M24(reader: JsonReaderEx, preReadName: String?) : GetBoxModelResult {
+  private class GetBoxModelResultImpl(reader: JsonReaderEx, preReadName: String?) : GetBoxModelResult {
     private var _model: BoxModelValue? = null
 
     /**
-     * The nested object is parsed by M1u, which consumes it through its closing brace before this
+     * The nested object is parsed by BoxModelValueImpl, which consumes it through its closing brace before this
      * loop reads the next key.
      */
     override fun model(): BoxModelValue = _model!!
 
     override fun equals(other: Any?): Boolean {
-      return other is M24 && _model == other._model
+      return other is GetBoxModelResultImpl && _model == other._model
     }
 
     init {
@@ -3822,7 +3822,7 @@ class WipProtocolReaderImpl : WipProtocolReader() {
         reader.nextName()
       while (name != null) {
         when (name) {
-          "model" -> _model = M1u(reader, null)
+          "model" -> _model = BoxModelValueImpl(reader, null)
           else -> reader.skipValue()
         }
         name = reader.nextNameOrNull()
@@ -3831,7 +3831,7 @@ class WipProtocolReaderImpl : WipProtocolReader() {
     }
   }
 
-  private class M25(reader: JsonReaderEx, preReadName: String?) : GetDocumentResult {
+  private class GetDocumentResultImpl(reader: JsonReaderEx, preReadName: String?) : GetDocumentResult {
     private var _root: NodeValue? = null
 
     /**
@@ -3840,7 +3840,7 @@ class WipProtocolReaderImpl : WipProtocolReader() {
     override fun root(): NodeValue = _root!!
 
     override fun equals(other: Any?): Boolean {
-      return other is M25 && _root == other._root
+      return other is GetDocumentResultImpl && _root == other._root
     }
 
     init {
@@ -3858,7 +3858,7 @@ class WipProtocolReaderImpl : WipProtocolReader() {
     }
   }
 
-  private class M26(reader: JsonReaderEx, preReadName: String?) :
+  private class GetFlattenedDocumentResultImpl(reader: JsonReaderEx, preReadName: String?) :
     GetFlattenedDocumentResult {
     private var _nodes: List<NodeValue>? = null
 
@@ -3868,7 +3868,7 @@ class WipProtocolReaderImpl : WipProtocolReader() {
     override fun nodes(): List<NodeValue> = _nodes!!
 
     override fun equals(other: Any?): Boolean {
-      return other is M26 && _nodes == other._nodes
+      return other is GetFlattenedDocumentResultImpl && _nodes == other._nodes
     }
 
     init {
@@ -3886,7 +3886,7 @@ class WipProtocolReaderImpl : WipProtocolReader() {
     }
   }
 
-  private class M28(reader: JsonReaderEx, preReadName: String?) : GetOuterHTMLResult {
+  private class GetOuterHTMLResultImpl(reader: JsonReaderEx, preReadName: String?) : GetOuterHTMLResult {
     private var _outerHTML: String? = null
 
     /**
@@ -3895,7 +3895,7 @@ class WipProtocolReaderImpl : WipProtocolReader() {
     override fun outerHTML(): String = _outerHTML!!
 
     override fun equals(other: Any?): Boolean {
-      return other is M28 && _outerHTML == other._outerHTML
+      return other is GetOuterHTMLResultImpl && _outerHTML == other._outerHTML
     }
 
     init {
@@ -4416,7 +4416,7 @@ class WipProtocolReaderImpl : WipProtocolReader() {
 
             while (name != null) {
                 when (name) {
-                    "object" -> _object = M5o(reader, null)
+                    "object" -> _object = RemoteObjectValueImpl(reader, null)
 
                     else -> reader.skipValue()
                 }
@@ -4720,12 +4720,12 @@ class WipProtocolReaderImpl : WipProtocolReader() {
           "scriptId" -> _scriptId = reader.nextString()
           "passive" -> passive = reader.nextBoolean()
           "type" -> _type = reader.nextString()
-          "handler" -> handler = M5o(reader, null)
+          "handler" -> handler = RemoteObjectValueImpl(reader, null)
           "columnNumber" -> columnNumber = reader.nextInt()
           "backendNodeId" -> backendNodeId = reader.nextInt()
           "lineNumber" -> lineNumber = reader.nextInt()
           "useCapture" -> useCapture = reader.nextBoolean()
-          "originalHandler" -> originalHandler = M5o(reader, null)
+          "originalHandler" -> originalHandler = RemoteObjectValueImpl(reader, null)
           "once" -> once = reader.nextBoolean()
           else -> reader.skipValue()
         }
@@ -4887,7 +4887,7 @@ class WipProtocolReaderImpl : WipProtocolReader() {
           "workerId" -> workerId = reader.nextNullableString()
           "timestamp" -> timestamp = reader.nextDouble()
           "level" -> _level = JsonReaders.readEnum(reader, LogEntryValue.Level::class.java)
-          "stackTrace" -> stackTrace = M5q(reader, null)
+          "stackTrace" -> stackTrace = StackTraceValueImpl(reader, null)
           else -> reader.skipValue()
         }
         name = reader.nextNameOrNull()
@@ -5139,7 +5139,7 @@ class WipProtocolReaderImpl : WipProtocolReader() {
   /**
    * Event data built by reading the reader's current object once, in the constructor.
    */
-  private class M35(reader: JsonReaderEx, preReadName: String?) : EventSourceMessageReceivedEventData {
+  private class EventSourceMessageReceivedEventDataImpl(reader: JsonReaderEx, preReadName: String?) : EventSourceMessageReceivedEventData {
     private var _requestId: String? = null
     /**
      * Required fields are checked only when read: if the key was absent, the accessor throws
@@ -5208,10 +5208,10 @@ class WipProtocolReaderImpl : WipProtocolReader() {
     }
 
     /**
-     * Equality covers only the parsed fields of another M35. It is not affected by the reader or
+     * Equality covers only the parsed fields of another EventSourceMessageReceivedEventDataImpl. It is not affected by the reader or
      * by skipped keys.
      */
-    override fun equals(other: Any?): Boolean = other is M35 &&
+    override fun equals(other: Any?): Boolean = other is EventSourceMessageReceivedEventDataImpl &&
       _requestId == other._requestId &&
       _eventName == other._eventName &&
       _eventId == other._eventId &&
@@ -5223,7 +5223,7 @@ class WipProtocolReaderImpl : WipProtocolReader() {
    * Cookie list result. Each element is parsed by a fresh CookieValueFactory, so an array of n objects gives a
    * list of n CookieValueImpl values.
    */
-  private class M36(reader: JsonReaderEx, preReadName: String?) : GetAllCookiesResult {
+  private class GetAllCookiesResultImpl(reader: JsonReaderEx, preReadName: String?) : GetAllCookiesResult {
     private var _cookies: List<CookieValue>? = null
     override fun cookies(): List<CookieValue> {
       return _cookies!!
@@ -5250,14 +5250,14 @@ class WipProtocolReaderImpl : WipProtocolReader() {
       reader.endObject()
     }
 
-    override fun equals(other: Any?): Boolean = other is M36 &&
+    override fun equals(other: Any?): Boolean = other is GetAllCookiesResultImpl &&
       _cookies == other._cookies
   }
 
   /**
    * Holds the tableNames string list. If the key is absent, tableNames() throws.
    */
-  private class M37(reader: JsonReaderEx, preReadName: String?) : GetCertificateResult {
+  private class GetCertificateResultImpl(reader: JsonReaderEx, preReadName: String?) : GetCertificateResult {
     private var _tableNames: List<String>? = null
     override fun tableNames(): List<String> {
       return _tableNames!!
@@ -5284,14 +5284,14 @@ class WipProtocolReaderImpl : WipProtocolReader() {
       reader.endObject()
     }
 
-    override fun equals(other: Any?): Boolean = other is M37 &&
+    override fun equals(other: Any?): Boolean = other is GetCertificateResultImpl &&
       _tableNames == other._tableNames
   }
 
   /**
-   * Parsed the same way as M36. Only the implemented interface differs.
+   * Parsed the same way as GetAllCookiesResultImpl. Only the implemented interface differs.
    */
-  private class M38(reader: JsonReaderEx, preReadName: String?) : GetCookiesResult {
+  private class GetCookiesResultImpl(reader: JsonReaderEx, preReadName: String?) : GetCookiesResult {
     private var _cookies: List<CookieValue>? = null
     override fun cookies(): List<CookieValue> {
       return _cookies!!
@@ -5318,11 +5318,11 @@ class WipProtocolReaderImpl : WipProtocolReader() {
       reader.endObject()
     }
 
-    override fun equals(other: Any?): Boolean = other is M38 &&
+    override fun equals(other: Any?): Boolean = other is GetCookiesResultImpl &&
       _cookies == other._cookies
   }
 
-  private class M39(reader: JsonReaderEx, preReadName: String?) : GetResponseBodyResult {
+  private class GetResponseBodyResultImpl(reader: JsonReaderEx, preReadName: String?) : GetResponseBodyResult {
     private var _body: String? = null
     override fun body(): String {
       return _body!!
@@ -5355,7 +5355,7 @@ class WipProtocolReaderImpl : WipProtocolReader() {
       reader.endObject()
     }
 
-    override fun equals(other: Any?): Boolean = other is M39 &&
+    override fun equals(other: Any?): Boolean = other is GetResponseBodyResultImpl &&
       _body == other._body &&
       base64Encoded == other.base64Encoded
   }
@@ -5363,14 +5363,14 @@ class WipProtocolReaderImpl : WipProtocolReader() {
   /**
    * Only type is required. The other fields keep their defaults when their keys are missing.
    */
-  private class M3a(reader: JsonReaderEx, preReadName: String?) : InitiatorValue {
+  private class InitiatorValueImpl(reader: JsonReaderEx, preReadName: String?) : InitiatorValue {
     private var _type: InitiatorValue.Type? = null
     override fun type(): InitiatorValue.Type {
       return _type!!
     }
 
     /**
-     * Null when no stack key is present. Otherwise it is parsed in place by M5q from the nested
+     * Null when no stack key is present. Otherwise it is parsed in place by StackTraceValueImpl from the nested
      * object.
      */
     override var stack: StackTraceValue? = null
@@ -5399,7 +5399,7 @@ class WipProtocolReaderImpl : WipProtocolReader() {
       while (n != null) {
         when (n) {
           "type" -> _type = JsonReaders.readEnum(reader, InitiatorValue.Type::class.java)
-          "stack" -> stack = M5q(reader, null)
+          "stack" -> stack = StackTraceValueImpl(reader, null)
           "url" -> url = reader.nextNullableString()
           "lineNumber" -> lineNumber = reader.nextDouble()
           else -> reader.skipValue()
@@ -5409,14 +5409,14 @@ class WipProtocolReaderImpl : WipProtocolReader() {
       reader.endObject()
     }
 
-    override fun equals(other: Any?): Boolean = other is M3a &&
+    override fun equals(other: Any?): Boolean = other is InitiatorValueImpl &&
       _type == other._type &&
       stack == other.stack &&
       url == other.url &&
       lineNumber == other.lineNumber
   }
 
-  private class M3b(reader: JsonReaderEx, preReadName: String?) : LoadingFailedEventData {
+  private class LoadingFailedEventDataImpl(reader: JsonReaderEx, preReadName: String?) : LoadingFailedEventData {
     private var _requestId: String? = null
     override fun requestId(): String {
       return _requestId!!
@@ -5470,7 +5470,7 @@ class WipProtocolReaderImpl : WipProtocolReader() {
       reader.endObject()
     }
 
-    override fun equals(other: Any?): Boolean = other is M3b &&
+    override fun equals(other: Any?): Boolean = other is LoadingFailedEventDataImpl &&
       _requestId == other._requestId &&
       timestamp == other.timestamp &&
       _type == other._type &&
@@ -5479,7 +5479,7 @@ class WipProtocolReaderImpl : WipProtocolReader() {
       blockedReason == other.blockedReason
   }
 
-  private class M3c(reader: JsonReaderEx, preReadName: String?) : LoadingFinishedEventData {
+  private class LoadingFinishedEventDataImpl(reader: JsonReaderEx, preReadName: String?) : LoadingFinishedEventData {
     private var _requestId: String? = null
     override fun requestId(): String {
       return _requestId!!
@@ -5515,7 +5515,7 @@ class WipProtocolReaderImpl : WipProtocolReader() {
       reader.endObject()
     }
 
-    override fun equals(other: Any?): Boolean = other is M3c &&
+    override fun equals(other: Any?): Boolean = other is LoadingFinishedEventDataImpl &&
       _requestId == other._requestId &&
       timestamp == other.timestamp &&
       encodedDataLength == other.encodedDataLength
@@ -5525,7 +5525,7 @@ class WipProtocolReaderImpl : WipProtocolReader() {
    * interceptionId, request and resourceType are required through their accessors. The redirect
    * and auth fields stay at their defaults unless their keys are present.
    */
-  private class M3d(reader: JsonReaderEx, preReadName: String?) : RequestInterceptedEventData {
+  private class RequestInterceptedEventDataImpl(reader: JsonReaderEx, preReadName: String?) : RequestInterceptedEventData {
     private var _interceptionId: String? = null
     override fun interceptionId(): String {
       return _interceptionId!!
@@ -5586,7 +5586,7 @@ class WipProtocolReaderImpl : WipProtocolReader() {
       reader.endObject()
     }
 
-    override fun equals(other: Any?): Boolean = other is M3d &&
+    override fun equals(other: Any?): Boolean = other is RequestInterceptedEventDataImpl &&
       _interceptionId == other._interceptionId &&
       _request == other._request &&
       _resourceType == other._resourceType &&
@@ -5599,7 +5599,7 @@ class WipProtocolReaderImpl : WipProtocolReader() {
   /**
    * Carries only requestId. Every other key is skipped.
    */
-  private class M3e(reader: JsonReaderEx, preReadName: String?) : RequestServedFromCacheEventData {
+  private class RequestServedFromCacheEventDataImpl(reader: JsonReaderEx, preReadName: String?) : RequestServedFromCacheEventData {
     private var _requestId: String? = null
     override fun requestId(): String {
       return _requestId!!
@@ -5626,7 +5626,7 @@ class WipProtocolReaderImpl : WipProtocolReader() {
       reader.endObject()
     }
 
-    override fun equals(other: Any?): Boolean = other is M3e &&
+    override fun equals(other: Any?): Boolean = other is RequestServedFromCacheEventDataImpl &&
       _requestId == other._requestId
   }
 
@@ -5766,7 +5766,7 @@ private class RequestWillBeSentEventDataImpl(reader: JsonReaderEx, preReadName: 
 
         "frameId" -> frameId = reader.nextNullableString()
 
-        "initiator" -> _initiator = M3a(reader, null)
+        "initiator" -> _initiator = InitiatorValueImpl(reader, null)
 
         "type" -> type = JsonReaders.readEnum(reader, ResourceType::class.java)
 
@@ -6299,7 +6299,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
         success == other.success
   }
 
-  private class M3p(reader: JsonReaderEx, preReadName: String?) : WebSocketCreatedEventData {
+  private class WebSocketCreatedEventDataImpl(reader: JsonReaderEx, preReadName: String?) : WebSocketCreatedEventData {
     private var _requestId: String? = null
     private var _url: String? = null
     override var initiator: InitiatorValue? = null
@@ -6310,7 +6310,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
     override fun requestId(): String = _requestId!!
     override fun url(): String = _url!!
     override fun equals(other: Any?): Boolean {
-      return other is M3p && _requestId == other._requestId
+      return other is WebSocketCreatedEventDataImpl && _requestId == other._requestId
                 && _url == other._url
                 && initiator == other.initiator
     }
@@ -6330,7 +6330,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
         // Keys may arrive in any order. Unknown keys are skipped, so extra fields in the message
         // do not break reading. A repeated key keeps its last value.
         when (nextName) {
-          "initiator" -> initiator = M3a(reader, null)
+          "initiator" -> initiator = InitiatorValueImpl(reader, null)
           "url" -> _url = reader.nextString()
           "requestId" -> _requestId = reader.nextString()
           else -> reader.skipValue()
@@ -6344,7 +6344,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
     }
   }
 
-  private class M3q(reader: JsonReaderEx, preReadName: String?) : WebSocketFrameErrorEventData {
+  private class WebSocketFrameErrorEventDataImpl(reader: JsonReaderEx, preReadName: String?) : WebSocketFrameErrorEventData {
     /**
      * NaN is kept when timestamp is absent. Because NaN never equals NaN, equals returns false for
      * any instance without a timestamp, even when compared with itself.
@@ -6355,7 +6355,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
     override fun errorMessage(): String = _errorMessage!!
     override fun requestId(): String = _requestId!!
     override fun equals(other: Any?): Boolean {
-      return other is M3q && timestamp == other.timestamp
+      return other is WebSocketFrameErrorEventDataImpl && timestamp == other.timestamp
                 && _errorMessage == other._errorMessage
                 && _requestId == other._requestId
     }
@@ -6381,14 +6381,14 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
     }
   }
 
-  private class M3r(reader: JsonReaderEx, preReadName: String?) : WebSocketFrameReceivedEventData {
+  private class WebSocketFrameReceivedEventDataImpl(reader: JsonReaderEx, preReadName: String?) : WebSocketFrameReceivedEventData {
     override var timestamp: Double = Double.NaN
     private var _requestId: String? = null
     private var _response: WebSocketFrameValue? = null
     override fun requestId(): String = _requestId!!
     override fun response(): WebSocketFrameValue = _response!!
     override fun equals(other: Any?): Boolean {
-      return other is M3r && timestamp == other.timestamp
+      return other is WebSocketFrameReceivedEventDataImpl && timestamp == other.timestamp
                 && _requestId == other._requestId
                 && _response == other._response
     }
@@ -6405,7 +6405,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
         // Nested values are parsed with a null preReadName, so each one opens and closes its own
         // object on the shared reader and leaves it right after that value.
         when (nextName) {
-          "response" -> _response = M3t(reader, null)
+          "response" -> _response = WebSocketFrameValueImpl(reader, null)
           "timestamp" -> timestamp = reader.nextDouble()
           "requestId" -> _requestId = reader.nextString()
           else -> reader.skipValue()
@@ -6416,14 +6416,14 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
     }
   }
 
-  private class M3s(reader: JsonReaderEx, preReadName: String?) : WebSocketFrameSentEventData {
+  private class WebSocketFrameSentEventDataImpl(reader: JsonReaderEx, preReadName: String?) : WebSocketFrameSentEventData {
     override var timestamp: Double = Double.NaN
     private var _requestId: String? = null
     private var _response: WebSocketFrameValue? = null
     override fun requestId(): String = _requestId!!
     override fun response(): WebSocketFrameValue = _response!!
     override fun equals(other: Any?): Boolean {
-      return other is M3s && timestamp == other.timestamp
+      return other is WebSocketFrameSentEventDataImpl && timestamp == other.timestamp
                 && _requestId == other._requestId
                 && _response == other._response
     }
@@ -6438,7 +6438,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
       }
       while (nextName != null) {
         when (nextName) {
-          "response" -> _response = M3t(reader, null)
+          "response" -> _response = WebSocketFrameValueImpl(reader, null)
           "timestamp" -> timestamp = reader.nextDouble()
           "requestId" -> _requestId = reader.nextString()
           else -> reader.skipValue()
@@ -6449,7 +6449,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
     }
   }
 
-  private class M3t(reader: JsonReaderEx, preReadName: String?) : WebSocketFrameValue {
+  private class WebSocketFrameValueImpl(reader: JsonReaderEx, preReadName: String?) : WebSocketFrameValue {
     override var mask: Boolean = false
     /**
      * opcode uses the same NaN default, so a frame without an opcode is never equal to another
@@ -6462,7 +6462,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
      */
     override fun payloadData(): String = _payloadData!!
     override fun equals(other: Any?): Boolean {
-      return other is M3t && mask == other.mask
+      return other is WebSocketFrameValueImpl && mask == other.mask
                 && opcode == other.opcode
                 && _payloadData == other._payloadData
     }
@@ -6488,14 +6488,14 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
     }
   }
 
-  private class M3u(reader: JsonReaderEx, preReadName: String?) : WebSocketHandshakeResponseReceivedEventData {
+  private class WebSocketHandshakeResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: String?) : WebSocketHandshakeResponseReceivedEventData {
     override var timestamp: Double = Double.NaN
     private var _requestId: String? = null
     private var _response: WebSocketResponseValue? = null
     override fun requestId(): String = _requestId!!
     override fun response(): WebSocketResponseValue = _response!!
     override fun equals(other: Any?): Boolean {
-      return other is M3u && timestamp == other.timestamp
+      return other is WebSocketHandshakeResponseReceivedEventDataImpl && timestamp == other.timestamp
                 && _requestId == other._requestId
                 && _response == other._response
     }
@@ -6510,7 +6510,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
       }
       while (nextName != null) {
         when (nextName) {
-          "response" -> _response = M3w(reader, null)
+          "response" -> _response = WebSocketResponseValueImpl(reader, null)
           "timestamp" -> timestamp = reader.nextDouble()
           "requestId" -> _requestId = reader.nextString()
           else -> reader.skipValue()
@@ -6521,14 +6521,14 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
     }
   }
 
-  private class M3v(reader: JsonReaderEx, preReadName: String?) : WebSocketRequestValue {
+  private class WebSocketRequestValueImpl(reader: JsonReaderEx, preReadName: String?) : WebSocketRequestValue {
     private var _headers: Map<String, String>? = null
     /**
      * headers is required; a request object without it fails on first access, not while parsing.
      */
     override fun headers(): Map<String, String> = _headers!!
     override fun equals(other: Any?): Boolean {
-      return other is M3v && _headers == other._headers
+      return other is WebSocketRequestValueImpl && _headers == other._headers
     }
 
     init {
@@ -6550,7 +6550,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
     }
   }
 
-  private class M3w(reader: JsonReaderEx, preReadName: String?) : WebSocketResponseValue {
+  private class WebSocketResponseValueImpl(reader: JsonReaderEx, preReadName: String?) : WebSocketResponseValue {
     private var _headers: Map<String, String>? = null
     /**
      * status also defaults to NaN, with the same effect on equals as timestamp.
@@ -6571,7 +6571,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
     override fun headers(): Map<String, String> = _headers!!
     override fun statusText(): String = _statusText!!
     override fun equals(other: Any?): Boolean {
-      return other is M3w && status == other.status
+      return other is WebSocketResponseValueImpl && status == other.status
                 && headersText == other.headersText
                 && requestHeadersText == other.requestHeadersText
                 && _statusText == other._statusText
@@ -6603,7 +6603,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
     }
   }
 
-  private class M3x(reader: JsonReaderEx, preReadName: String?) : WebSocketWillSendHandshakeRequestEventData {
+  private class WebSocketWillSendHandshakeRequestEventDataImpl(reader: JsonReaderEx, preReadName: String?) : WebSocketWillSendHandshakeRequestEventData {
     override var timestamp: Double = Double.NaN
     /**
      * wallTime also defaults to NaN, so an event missing it never compares equal.
@@ -6614,7 +6614,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
     override fun request(): WebSocketRequestValue = _request!!
     override fun requestId(): String = _requestId!!
     override fun equals(other: Any?): Boolean {
-      return other is M3x && timestamp == other.timestamp
+      return other is WebSocketWillSendHandshakeRequestEventDataImpl && timestamp == other.timestamp
                 && wallTime == other.wallTime
                 && _requestId == other._requestId
                 && _request == other._request
@@ -6633,7 +6633,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
           "timestamp" -> timestamp = reader.nextDouble()
           "wallTime" -> wallTime = reader.nextDouble()
           "requestId" -> _requestId = reader.nextString()
-          "request" -> _request = M3v(reader, null)
+          "request" -> _request = WebSocketRequestValueImpl(reader, null)
           else -> reader.skipValue()
         }
         nextName = reader.nextNameOrNull()
@@ -6642,14 +6642,14 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
     }
   }
 
-  private class M3y(reader: JsonReaderEx, preReadName: String?) : GetHighlightObjectForTestResult {
+  private class GetHighlightObjectForTestResultImpl(reader: JsonReaderEx, preReadName: String?) : GetHighlightObjectForTestResult {
     private var _highlight: GetHighlightObjectForTestResult.Highlight? = null
     /**
      * Throws NullPointerException on use if the result had no highlight key.
      */
     override fun highlight(): GetHighlightObjectForTestResult.Highlight = _highlight!!
     override fun equals(other: Any?): Boolean {
-      return other is M3y && _highlight == other._highlight
+      return other is GetHighlightObjectForTestResultImpl && _highlight == other._highlight
     }
 
     init {
@@ -6671,13 +6671,13 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
     }
   }
 
-  private class M3z(reader: JsonReaderEx, preReadName: String?) : InspectNodeRequestedEventData {
+  private class InspectNodeRequestedEventDataImpl(reader: JsonReaderEx, preReadName: String?) : InspectNodeRequestedEventData {
     /**
      * -1 is kept when backendNodeId is absent, so two events that both lack it compare equal.
      */
     override var backendNodeId: Int = -1
     override fun equals(other: Any?): Boolean {
-      return other is M3z && backendNodeId == other.backendNodeId
+      return other is InspectNodeRequestedEventDataImpl && backendNodeId == other.backendNodeId
     }
 
     init {
@@ -6699,13 +6699,13 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
     }
   }
 
-  private class M40(reader: JsonReaderEx, preReadName: String?) : NodeHighlightRequestedEventData {
+  private class NodeHighlightRequestedEventDataImpl(reader: JsonReaderEx, preReadName: String?) : NodeHighlightRequestedEventData {
     /**
      * -1 is kept when nodeId is absent, so two events that both lack it compare equal.
      */
     override var nodeId: Int = -1
     override fun equals(other: Any?): Boolean {
-      return other is M40 && nodeId == other.nodeId
+      return other is NodeHighlightRequestedEventDataImpl && nodeId == other.nodeId
     }
 
     init {
@@ -6729,7 +6729,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
   /**
    * Holds the identifier returned when a script is registered to run on load.
    */
-  private class M41(reader: JsonReaderEx, preReadName: String?) : AddScriptToEvaluateOnLoadResult {
+  private class AddScriptToEvaluateOnLoadResultImpl(reader: JsonReaderEx, preReadName: String?) : AddScriptToEvaluateOnLoadResult {
     /**
      * The !! check runs only on access. A result without "identifier" still parses and throws
      * NullPointerException only when this is called.
@@ -6739,7 +6739,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
     private var _identifier: String? = null
 
     override fun equals(other: Any?): Boolean {
-      return other is M41 && _identifier == other.`_identifier`
+      return other is AddScriptToEvaluateOnLoadResultImpl && _identifier == other.`_identifier`
     }
 
     /**
@@ -6769,13 +6769,13 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
     }
   }
 
-  private class M42(reader: JsonReaderEx, preReadName: String?) : AddScriptToEvaluateOnNewDocumentResult {
+  private class AddScriptToEvaluateOnNewDocumentResultImpl(reader: JsonReaderEx, preReadName: String?) : AddScriptToEvaluateOnNewDocumentResult {
     override fun identifier(): String = _identifier!!
 
     private var _identifier: String? = null
 
     override fun equals(other: Any?): Boolean {
-      return other is M42 && _identifier == other.`_identifier`
+      return other is AddScriptToEvaluateOnNewDocumentResultImpl && _identifier == other.`_identifier`
     }
 
     init {
@@ -6796,7 +6796,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
     }
   }
 
-  private class M43(reader: JsonReaderEx, preReadName: String?) : AppManifestErrorValue {
+  private class AppManifestErrorValueImpl(reader: JsonReaderEx, preReadName: String?) : AppManifestErrorValue {
     override fun message(): String = _message!!
 
     /**
@@ -6814,7 +6814,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
     private var _message: String? = null
 
     override fun equals(other: Any?): Boolean {
-      return other is M43 && column == other.column && critical == other.critical && line == other.line && _message == other.`_message`
+      return other is AppManifestErrorValueImpl && column == other.column && critical == other.critical && line == other.line && _message == other.`_message`
     }
 
     init {
@@ -6838,13 +6838,13 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
     }
   }
 
-  private class M44(reader: JsonReaderEx, preReadName: String?) : CaptureScreenshotResult {
+  private class CaptureScreenshotResultImpl(reader: JsonReaderEx, preReadName: String?) : CaptureScreenshotResult {
     override fun data(): String = _data!!
 
     private var _data: String? = null
 
     override fun equals(other: Any?): Boolean {
-      return other is M44 && _data == other.`_data`
+      return other is CaptureScreenshotResultImpl && _data == other.`_data`
     }
 
     init {
@@ -6868,11 +6868,11 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
   /**
    * executionContextId stays -1 if the result lacks it.
    */
-  private class M45(reader: JsonReaderEx, preReadName: String?) : CreateIsolatedWorldResult {
+  private class CreateIsolatedWorldResultImpl(reader: JsonReaderEx, preReadName: String?) : CreateIsolatedWorldResult {
     override var executionContextId = -1
 
     override fun equals(other: Any?): Boolean {
-      return other is M45 && executionContextId == other.executionContextId
+      return other is CreateIsolatedWorldResultImpl && executionContextId == other.executionContextId
     }
 
     init {
@@ -6893,14 +6893,14 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
     }
   }
 
-  private class M46(reader: JsonReaderEx, preReadName: String?) : DomContentEventFiredEventData {
+  private class DomContentEventFiredEventDataImpl(reader: JsonReaderEx, preReadName: String?) : DomContentEventFiredEventData {
     /**
      * NaN stands for a missing timestamp, because 0 would be a valid reading.
      */
     override var timestamp = Double.NaN
 
     override fun equals(other: Any?): Boolean {
-      return other is M46 && timestamp == other.timestamp
+      return other is DomContentEventFiredEventDataImpl && timestamp == other.timestamp
     }
 
     init {
@@ -6921,7 +6921,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
     }
   }
 
-  private class M47(reader: JsonReaderEx, preReadName: String?) : FrameAttachedEventData {
+  private class FrameAttachedEventDataImpl(reader: JsonReaderEx, preReadName: String?) : FrameAttachedEventData {
     override fun frameId(): String = _frameId!!
 
     private var `_parentFrameId`: String? = null
@@ -6939,11 +6939,11 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
     override var stack: StackTraceValue? = null
 
     override fun equals(other: Any?): Boolean {
-      return other is M47 && _frameId == other.`_frameId` && `_parentFrameId` == other.`_parentFrameId` && stack == other.stack
+      return other is FrameAttachedEventDataImpl && _frameId == other.`_frameId` && `_parentFrameId` == other.`_parentFrameId` && stack == other.stack
     }
 
     init {
-      // Same reading scheme as M41: pre-read name or open the object, skip unknown keys, last
+      // Same reading scheme as AddScriptToEvaluateOnLoadResultImpl: pre-read name or open the object, skip unknown keys, last
       // duplicate wins.
       var name: String? = preReadName
       if (name == null) {
@@ -6955,7 +6955,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
         when (name) {
           "frameId" -> _frameId = reader.nextString()
           "parentFrameId" -> `_parentFrameId` = reader.nextString()
-          "stack" -> stack = M5q(reader, null)
+          "stack" -> stack = StackTraceValueImpl(reader, null)
           else -> reader.skipValue()
         }
         name = reader.nextNameOrNull()
@@ -6964,13 +6964,13 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
     }
   }
 
-  private class M48(reader: JsonReaderEx, preReadName: String?) : FrameClearedScheduledNavigationEventData {
+  private class FrameClearedScheduledNavigationEventDataImpl(reader: JsonReaderEx, preReadName: String?) : FrameClearedScheduledNavigationEventData {
     override fun frameId(): String = _frameId!!
 
     private var _frameId: String? = null
 
     override fun equals(other: Any?): Boolean {
-      return other is M48 && _frameId == other.`_frameId`
+      return other is FrameClearedScheduledNavigationEventDataImpl && _frameId == other.`_frameId`
     }
 
     init {
@@ -6991,13 +6991,13 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
     }
   }
 
-  private class M49(reader: JsonReaderEx, preReadName: String?) : FrameDetachedEventData {
+  private class FrameDetachedEventDataImpl(reader: JsonReaderEx, preReadName: String?) : FrameDetachedEventData {
     override fun frameId(): String = _frameId!!
 
     private var _frameId: String? = null
 
     override fun equals(other: Any?): Boolean {
-      return other is M49 && _frameId == other.`_frameId`
+      return other is FrameDetachedEventDataImpl && _frameId == other.`_frameId`
     }
 
     init {
@@ -7018,13 +7018,13 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
     }
   }
 
-  private class M4a(reader: JsonReaderEx, preReadName: String?) : FrameNavigatedEventData {
+  private class FrameNavigatedEventDataImpl(reader: JsonReaderEx, preReadName: String?) : FrameNavigatedEventData {
     override fun frame(): FrameValue = _frame!!
 
     private var _frame: FrameValue? = null
 
     override fun equals(other: Any?): Boolean {
-      return other is M4a && _frame == other.`_frame`
+      return other is FrameNavigatedEventDataImpl && _frame == other.`_frame`
     }
 
     init {
@@ -7036,7 +7036,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
       }
       while (name != null) {
         when (name) {
-          "frame" -> _frame = M4h(reader, null)
+          "frame" -> _frame = FrameValueImpl(reader, null)
           else -> reader.skipValue()
         }
         name = reader.nextNameOrNull()
@@ -7049,7 +7049,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
    * This tree is recursive. childFrames holds more of these nodes read through FrameResourceTreeValueFactory, and it stays
    * null when the key is absent, unlike resources, which must be present.
    */
-  private class M4c(reader: JsonReaderEx, preReadName: String?) : FrameResourceTreeValue {
+  private class FrameResourceTreeValueImpl(reader: JsonReaderEx, preReadName: String?) : FrameResourceTreeValue {
     override fun frame(): FrameValue = _frame!!
 
     override fun resources(): List<FrameResourceValue> = _resources!!
@@ -7064,7 +7064,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
     private var _resources: List<FrameResourceValue>? = null
 
     override fun equals(other: Any?): Boolean {
-      return other is M4c && childFrames == other.childFrames && _frame == other.`_frame` && _resources == other.`_resources`
+      return other is FrameResourceTreeValueImpl && childFrames == other.childFrames && _frame == other.`_frame` && _resources == other.`_resources`
     }
 
     init {
@@ -7078,7 +7078,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
         when (name) {
           "resources" -> _resources = JsonReaders.readObjectArray(reader, FrameResourceValueFactory())
           "childFrames" -> childFrames = JsonReaders.readObjectArray(reader, FrameResourceTreeValueFactory())
-          "frame" -> _frame = M4h(reader, null)
+          "frame" -> _frame = FrameValueImpl(reader, null)
           else -> reader.skipValue()
         }
         name = reader.nextNameOrNull()
@@ -7087,7 +7087,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
     }
   }
 
-  private class M4d(reader: JsonReaderEx, preReadName: String?) : FrameResourceValue {
+  private class FrameResourceValueImpl(reader: JsonReaderEx, preReadName: String?) : FrameResourceValue {
     override fun mimeType(): String = _mimeType!!
 
     override fun type(): ResourceType = _type!!
@@ -7113,7 +7113,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
     private var _url: String? = null
 
     override fun equals(other: Any?): Boolean {
-      return other is M4d && canceled == other.canceled && contentSize == other.contentSize && failed == other.failed && lastModified == other.lastModified && _type == other.`_type` && _mimeType == other.`_mimeType` && _url == other.`_url`
+      return other is FrameResourceValueImpl && canceled == other.canceled && contentSize == other.contentSize && failed == other.failed && lastModified == other.lastModified && _type == other.`_type` && _mimeType == other.`_mimeType` && _url == other.`_url`
     }
 
     init {
@@ -7140,7 +7140,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
     }
   }
 
-  private class M4e(reader: JsonReaderEx, preReadName: String?) : FrameScheduledNavigationEventData {
+  private class FrameScheduledNavigationEventDataImpl(reader: JsonReaderEx, preReadName: String?) : FrameScheduledNavigationEventData {
     override fun frameId(): String = _frameId!!
 
     /**
@@ -7151,7 +7151,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
     private var _frameId: String? = null
 
     override fun equals(other: Any?): Boolean {
-      return other is M4e && delay == other.delay && _frameId == other.`_frameId`
+      return other is FrameScheduledNavigationEventDataImpl && delay == other.delay && _frameId == other.`_frameId`
     }
 
     init {
@@ -7173,13 +7173,13 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
     }
   }
 
-  private class M4f(reader: JsonReaderEx, preReadName: String?) : FrameStartedLoadingEventData {
+  private class FrameStartedLoadingEventDataImpl(reader: JsonReaderEx, preReadName: String?) : FrameStartedLoadingEventData {
     override fun frameId(): String = _frameId!!
 
     private var _frameId: String? = null
 
     override fun equals(other: Any?): Boolean {
-      return other is M4f && _frameId == other.`_frameId`
+      return other is FrameStartedLoadingEventDataImpl && _frameId == other.`_frameId`
     }
 
     init {
@@ -7205,7 +7205,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
    * called the same way.
    */
   @Suppress("UNUSED_PARAMETER")
-  private class M4g : FrameStoppedLoadingEventData {
+  private class FrameStoppedLoadingEventDataImpl : FrameStoppedLoadingEventData {
     /**
      * A required field. If "frameId" was absent, this throws NullPointerException on access rather
      * than while parsing.
@@ -7215,7 +7215,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
     private var _frameId: String? = null
 
 
-    override fun equals(other: Any?) = other is M4g && (_frameId == other._frameId)
+    override fun equals(other: Any?) = other is FrameStoppedLoadingEventDataImpl && (_frameId == other._frameId)
 
     /**
      * When preReadName is null the constructor opens the object itself. Otherwise the caller has
@@ -7245,7 +7245,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
   }
 
   @Suppress("UNUSED_PARAMETER")
-  private class M4h : FrameValue {
+  private class FrameValueImpl : FrameValue {
     override fun id(): String = _id!!
 
     override fun loaderId(): String = _loaderId!!
@@ -7280,7 +7280,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
     /**
      * Equality covers every parsed field, both optional and required.
      */
-    override fun equals(other: Any?) = other is M4h && (name == other.name) && (parentId == other.parentId) && (unreachableUrl == other.unreachableUrl) && (_id == other._id) && (_loaderId == other._loaderId) && (_mimeType == other._mimeType) && (_securityOrigin == other._securityOrigin) && (_url == other._url)
+    override fun equals(other: Any?) = other is FrameValueImpl && (name == other.name) && (parentId == other.parentId) && (unreachableUrl == other.unreachableUrl) && (_id == other._id) && (_loaderId == other._loaderId) && (_mimeType == other._mimeType) && (_securityOrigin == other._securityOrigin) && (_url == other._url)
 
     constructor(reader: JsonReaderEx, preReadName: String?) {
       var _n = preReadName
@@ -7307,7 +7307,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
   }
 
   @Suppress("UNUSED_PARAMETER")
-  private class M4i : GetAppManifestResult {
+  private class GetAppManifestResultImpl : GetAppManifestResult {
     /**
      * This throws if "errors" was absent. An empty JSON array yields an empty list, not null.
      */
@@ -7325,7 +7325,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
     private var _url: String? = null
 
 
-    override fun equals(other: Any?) = other is M4i && (data == other.data) && (_url == other._url) && (_errors == other._errors)
+    override fun equals(other: Any?) = other is GetAppManifestResultImpl && (data == other.data) && (_url == other._url) && (_errors == other._errors)
 
     constructor(reader: JsonReaderEx, preReadName: String?) {
       var _n = preReadName
@@ -7347,13 +7347,13 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
   }
 
   @Suppress("UNUSED_PARAMETER")
-  private class M4j : org.jetbrains.wip.protocol.page.GetCookiesResult {
+  private class PageGetCookiesResultImpl : org.jetbrains.wip.protocol.page.GetCookiesResult {
     override fun cookies(): List<CookieValue> = _cookies!!
 
     private var _cookies: List<CookieValue>? = null
 
 
-    override fun equals(other: Any?) = other is M4j && (_cookies == other._cookies)
+    override fun equals(other: Any?) = other is PageGetCookiesResultImpl && (_cookies == other._cookies)
 
     constructor(reader: JsonReaderEx, preReadName: String?) {
       var _n = preReadName
@@ -7373,7 +7373,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
   }
 
   @Suppress("UNUSED_PARAMETER")
-  private class M4k : GetLayoutMetricsResult {
+  private class GetLayoutMetricsResultImpl : GetLayoutMetricsResult {
     override fun contentSize(): RectValue = _contentSize!!
 
     override fun layoutViewport(): LayoutViewportValue = _layoutViewport!!
@@ -7387,7 +7387,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
     private var _visualViewport: VisualViewportValue? = null
 
 
-    override fun equals(other: Any?) = other is M4k && (_contentSize == other._contentSize) && (_layoutViewport == other._layoutViewport) && (_visualViewport == other._visualViewport)
+    override fun equals(other: Any?) = other is GetLayoutMetricsResultImpl && (_contentSize == other._contentSize) && (_layoutViewport == other._layoutViewport) && (_visualViewport == other._visualViewport)
 
     constructor(reader: JsonReaderEx, preReadName: String?) {
       var _n = preReadName
@@ -7397,9 +7397,9 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
 
       while (_n != null) {
         when (_n) {
-          "visualViewport" -> _visualViewport = M52(reader, null)
+          "visualViewport" -> _visualViewport = VisualViewportValueImpl(reader, null)
           "contentSize" -> _contentSize = RectValueImpl(reader, null)
-          "layoutViewport" -> _layoutViewport = M4s(reader, null)
+          "layoutViewport" -> _layoutViewport = LayoutViewportValueImpl(reader, null)
           else -> reader.skipValue()
         }
         _n = reader.nextNameOrNull()
@@ -7409,7 +7409,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
   }
 
   @Suppress("UNUSED_PARAMETER")
-  private class M4l : GetNavigationHistoryResult {
+  private class GetNavigationHistoryResultImpl : GetNavigationHistoryResult {
     override fun entries(): List<NavigationEntryValue> = _entries!!
 
     /**
@@ -7421,7 +7421,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
     private var _entries: List<NavigationEntryValue>? = null
 
 
-    override fun equals(other: Any?) = other is M4l && (currentIndex == other.currentIndex) && (_entries == other._entries)
+    override fun equals(other: Any?) = other is GetNavigationHistoryResultImpl && (currentIndex == other.currentIndex) && (_entries == other._entries)
 
     constructor(reader: JsonReaderEx, preReadName: String?) {
       var _n = preReadName
@@ -7442,7 +7442,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
   }
 
   @Suppress("UNUSED_PARAMETER")
-  private class M4m : GetResourceContentResult {
+  private class GetResourceContentResultImpl : GetResourceContentResult {
     override fun content(): String = _content!!
 
     /**
@@ -7453,7 +7453,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
     private var _content: String? = null
 
 
-    override fun equals(other: Any?) = other is M4m && (base64Encoded == other.base64Encoded) && (_content == other._content)
+    override fun equals(other: Any?) = other is GetResourceContentResultImpl && (base64Encoded == other.base64Encoded) && (_content == other._content)
 
     constructor(reader: JsonReaderEx, preReadName: String?) {
       var _n = preReadName
@@ -7474,13 +7474,13 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
   }
 
   @Suppress("UNUSED_PARAMETER")
-  private class M4n : GetResourceTreeResult {
+  private class GetResourceTreeResultImpl : GetResourceTreeResult {
     override fun frameTree(): FrameResourceTreeValue = _frameTree!!
 
     private var _frameTree: FrameResourceTreeValue? = null
 
 
-    override fun equals(other: Any?) = other is M4n && (_frameTree == other._frameTree)
+    override fun equals(other: Any?) = other is GetResourceTreeResultImpl && (_frameTree == other._frameTree)
 
     constructor(reader: JsonReaderEx, preReadName: String?) {
       var _n = preReadName
@@ -7490,7 +7490,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
 
       while (_n != null) {
         when (_n) {
-          "frameTree" -> _frameTree = M4c(reader, null)
+          "frameTree" -> _frameTree = FrameResourceTreeValueImpl(reader, null)
           else -> reader.skipValue()
         }
         _n = reader.nextNameOrNull()
@@ -7504,31 +7504,31 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
    * which is why UNUSED_PARAMETER is suppressed.
    */
   @Suppress("UNUSED_PARAMETER")
-  private class M4o : InterstitialHiddenEventData {
+  private class InterstitialHiddenEventDataImpl : InterstitialHiddenEventData {
     constructor(reader: JsonReaderEx, preReadName: String?) {
       reader.skipValue()
     }
   }
 
   /**
-   * Like M4o, this consumes the event's value without reading any field.
+   * Like InterstitialHiddenEventDataImpl, this consumes the event's value without reading any field.
    */
   @Suppress("UNUSED_PARAMETER")
-  private class M4p : InterstitialShownEventData {
+  private class InterstitialShownEventDataImpl : InterstitialShownEventData {
     constructor(reader: JsonReaderEx, preReadName: String?) {
       reader.skipValue()
     }
   }
 
   @Suppress("UNUSED_PARAMETER")
-  private class M4q : JavascriptDialogClosedEventData {
+  private class JavascriptDialogClosedEventDataImpl : JavascriptDialogClosedEventData {
     /**
      * An absent "result" reads as false, the same as a dialog closed with false.
      */
     override var result: Boolean = false
 
 
-    override fun equals(other: Any?) = other is M4q && (result == other.result)
+    override fun equals(other: Any?) = other is JavascriptDialogClosedEventDataImpl && (result == other.result)
 
     constructor(reader: JsonReaderEx, preReadName: String?) {
       var _n = preReadName
@@ -7548,7 +7548,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
   }
 
   @Suppress("UNUSED_PARAMETER")
-  private class M4r : JavascriptDialogOpeningEventData {
+  private class JavascriptDialogOpeningEventDataImpl : JavascriptDialogOpeningEventData {
     override fun message(): String = _message!!
 
     override fun type(): DialogType = _type!!
@@ -7558,7 +7558,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
     private var _type: DialogType? = null
 
 
-    override fun equals(other: Any?) = other is M4r && (_type == other._type) && (_message == other._message)
+    override fun equals(other: Any?) = other is JavascriptDialogOpeningEventDataImpl && (_type == other._type) && (_message == other._message)
 
     constructor(reader: JsonReaderEx, preReadName: String?) {
       var _n = preReadName
@@ -7579,7 +7579,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
   }
 
   @Suppress("UNUSED_PARAMETER")
-  private class M4s : LayoutViewportValue {
+  private class LayoutViewportValueImpl : LayoutViewportValue {
     /**
      * Each of the four ints defaults to -1 when its key is missing, so a missing field reads as
      * -1.
@@ -7593,7 +7593,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
     override var pageY: Int = -1
 
 
-    override fun equals(other: Any?) = other is M4s && (clientHeight == other.clientHeight) && (clientWidth == other.clientWidth) && (pageX == other.pageX) && (pageY == other.pageY)
+    override fun equals(other: Any?) = other is LayoutViewportValueImpl && (clientHeight == other.clientHeight) && (clientWidth == other.clientWidth) && (pageX == other.pageX) && (pageY == other.pageY)
 
     constructor(reader: JsonReaderEx, preReadName: String?) {
       var _n = preReadName
@@ -7616,7 +7616,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
   }
 
   @Suppress("UNUSED_PARAMETER")
-  private class M4t : LoadEventFiredEventData {
+  private class LoadEventFiredEventDataImpl : LoadEventFiredEventData {
     /**
      * NaN marks a missing "timestamp".
      */
@@ -7627,7 +7627,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
      * Because == on a Double follows IEEE rules, two instances that both lack a timestamp compare
      * unequal.
      */
-    override fun equals(other: Any?) = other is M4t && (timestamp == other.timestamp)
+    override fun equals(other: Any?) = other is LoadEventFiredEventDataImpl && (timestamp == other.timestamp)
 
     constructor(reader: JsonReaderEx, preReadName: String?) {
       var _n = preReadName
@@ -7646,7 +7646,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
     }
   }
 
-  private class M4u(reader: JsonReaderEx, preReadName: String?) : NavigateResult {
+  private class NavigateResultImpl(reader: JsonReaderEx, preReadName: String?) : NavigateResult {
     private var _frameId: String? = null
 
     /**
@@ -7656,7 +7656,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
     override fun frameId(): String = _frameId!!
 
     override fun equals(other: Any?): Boolean {
-      return other is M4u && _frameId == other._frameId
+      return other is NavigateResultImpl && _frameId == other._frameId
     }
 
     /**
@@ -7688,7 +7688,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
     }
   }
 
-  private class M4v(reader: JsonReaderEx, preReadName: String?) : NavigationEntryValue {
+  private class NavigationEntryValueImpl(reader: JsonReaderEx, preReadName: String?) : NavigationEntryValue {
     /**
      * Stays -1 when "id" is missing, so -1 also means "absent".
      */
@@ -7710,7 +7710,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
     override fun userTypedURL(): String = _userTypedURL!!
 
     override fun equals(other: Any?): Boolean {
-      return other is M4v && id == other.id && _transitionType == other._transitionType && _title == other._title && _url == other._url && _userTypedURL == other._userTypedURL
+      return other is NavigationEntryValueImpl && id == other.id && _transitionType == other._transitionType && _title == other._title && _url == other._url && _userTypedURL == other._userTypedURL
     }
 
     init {
@@ -7733,7 +7733,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
     }
   }
 
-  private class M4w(reader: JsonReaderEx, preReadName: String?) : NavigationRequestedEventData {
+  private class NavigationRequestedEventDataImpl(reader: JsonReaderEx, preReadName: String?) : NavigationRequestedEventData {
     /**
      * The booleans default to false and navigationId to -1 when their keys are missing. An absent
      * flag therefore cannot be told apart from false.
@@ -7746,7 +7746,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
     override fun url(): String = _url!!
 
     override fun equals(other: Any?): Boolean {
-      return other is M4w && isInMainFrame == other.isInMainFrame && isRedirect == other.isRedirect && navigationId == other.navigationId && _url == other._url
+      return other is NavigationRequestedEventDataImpl && isInMainFrame == other.isInMainFrame && isRedirect == other.isRedirect && navigationId == other.navigationId && _url == other._url
     }
 
     init {
@@ -7768,13 +7768,13 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
     }
   }
 
-  private class M4x(reader: JsonReaderEx, preReadName: String?) : PrintToPDFResult {
+  private class PrintToPDFResultImpl(reader: JsonReaderEx, preReadName: String?) : PrintToPDFResult {
     private var _data: String? = null
 
     override fun data(): String = _data!!
 
     override fun equals(other: Any?): Boolean {
-      return other is M4x && _data == other._data
+      return other is PrintToPDFResultImpl && _data == other._data
     }
 
     init {
@@ -7793,7 +7793,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
     }
   }
 
-  private class M4y(reader: JsonReaderEx, preReadName: String?) : ScreencastFrameEventData {
+  private class ScreencastFrameEventDataImpl(reader: JsonReaderEx, preReadName: String?) : ScreencastFrameEventData {
     private var _metadata: ScreencastFrameMetadataValue? = null
     private var _data: String? = null
     /**
@@ -7806,7 +7806,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
     override fun data(): String = _data!!
 
     override fun equals(other: Any?): Boolean {
-      return other is M4y && _metadata == other._metadata && _data == other._data && sessionId == other.sessionId
+      return other is ScreencastFrameEventDataImpl && _metadata == other._metadata && _data == other._data && sessionId == other.sessionId
     }
 
     init {
@@ -7815,10 +7815,10 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
         if (reader.beginObject().hasNext()) name = reader.nextName()
       }
       while (name != null) {
-        // "metadata" is parsed in place by M4z with a null key. M4z opens and closes the nested
+        // "metadata" is parsed in place by ScreencastFrameMetadataValueImpl with a null key. ScreencastFrameMetadataValueImpl opens and closes the nested
         // object itself, so this loop then continues with the next key.
         when (name) {
-          "metadata" -> _metadata = M4z(reader, null)
+          "metadata" -> _metadata = ScreencastFrameMetadataValueImpl(reader, null)
           "data" -> _data = reader.nextString()
           "sessionId" -> sessionId = reader.nextInt()
           else -> reader.skipValue()
@@ -7829,7 +7829,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
     }
   }
 
-  private class M4z(reader: JsonReaderEx, preReadName: String?) : ScreencastFrameMetadataValue {
+  private class ScreencastFrameMetadataValueImpl(reader: JsonReaderEx, preReadName: String?) : ScreencastFrameMetadataValue {
     /**
      * Every field stays NaN when its key is missing.
      */
@@ -7842,7 +7842,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
     override var timestamp: Double = Double.NaN
 
     override fun equals(other: Any?): Boolean {
-      return other is M4z && offsetTop == other.offsetTop && pageScaleFactor == other.pageScaleFactor && deviceWidth == other.deviceWidth && deviceHeight == other.deviceHeight && scrollOffsetX == other.scrollOffsetX && scrollOffsetY == other.scrollOffsetY && timestamp == other.timestamp
+      return other is ScreencastFrameMetadataValueImpl && offsetTop == other.offsetTop && pageScaleFactor == other.pageScaleFactor && deviceWidth == other.deviceWidth && deviceHeight == other.deviceHeight && scrollOffsetX == other.scrollOffsetX && scrollOffsetY == other.scrollOffsetY && timestamp == other.timestamp
     }
 
     init {
@@ -7867,11 +7867,11 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
     }
   }
 
-  private class M50(reader: JsonReaderEx, preReadName: String?) : ScreencastVisibilityChangedEventData {
+  private class ScreencastVisibilityChangedEventDataImpl(reader: JsonReaderEx, preReadName: String?) : ScreencastVisibilityChangedEventData {
     override var visible: Boolean = false
 
     override fun equals(other: Any?): Boolean {
-      return other is M50 && visible == other.visible
+      return other is ScreencastVisibilityChangedEventDataImpl && visible == other.visible
     }
 
     init {
@@ -7890,7 +7890,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
     }
   }
 
-  private class M51(reader: JsonReaderEx, preReadName: String?) : SearchInResourceResult {
+  private class SearchInResourceResultImpl(reader: JsonReaderEx, preReadName: String?) : SearchInResourceResult {
     /**
      * Stays null when "result" is missing, and then result() throws.
      */
@@ -7899,7 +7899,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
     override fun result(): List<SearchMatchValue> = _result!!
 
     override fun equals(other: Any?): Boolean {
-      return other is M51 && _result == other._result
+      return other is SearchInResourceResultImpl && _result == other._result
     }
 
     init {
@@ -7919,7 +7919,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
     }
   }
 
-  private class M52(reader: JsonReaderEx, preReadName: String?) : VisualViewportValue {
+  private class VisualViewportValueImpl(reader: JsonReaderEx, preReadName: String?) : VisualViewportValue {
     /**
      * Every field stays NaN when its key is missing.
      */
@@ -7932,7 +7932,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
     override var scale: Double = Double.NaN
 
     override fun equals(other: Any?): Boolean {
-      return other is M52 && offsetX == other.offsetX && pageX == other.pageX && offsetY == other.offsetY && pageY == other.pageY && clientWidth == other.clientWidth && clientHeight == other.clientHeight && scale == other.scale
+      return other is VisualViewportValueImpl && offsetX == other.offsetX && pageX == other.pageX && offsetY == other.offsetY && pageY == other.pageY && clientWidth == other.clientWidth && clientHeight == other.clientHeight && scale == other.scale
     }
 
     init {
@@ -7957,7 +7957,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
     }
   }
 
-  private class M53(reader: JsonReaderEx, preReadName: String?) : AwaitPromiseResult {
+  private class AwaitPromiseResultImpl(reader: JsonReaderEx, preReadName: String?) : AwaitPromiseResult {
     private var _result: RemoteObjectValue? = null
     /**
      * This key is optional, so it is exposed as nullable and stays null when missing. In contrast,
@@ -7968,7 +7968,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
     override fun result(): RemoteObjectValue = _result!!
 
     override fun equals(other: Any?): Boolean {
-      return other is M53 && _result == other._result && exceptionDetails == other.exceptionDetails
+      return other is AwaitPromiseResultImpl && _result == other._result && exceptionDetails == other.exceptionDetails
     }
 
     init {
@@ -7978,8 +7978,8 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
       }
       while (name != null) {
         when (name) {
-          "result" -> _result = M5o(reader, null)
-          "exceptionDetails" -> exceptionDetails = M5b(reader, null)
+          "result" -> _result = RemoteObjectValueImpl(reader, null)
+          "exceptionDetails" -> exceptionDetails = ExceptionDetailsValueImpl(reader, null)
           else -> reader.skipValue()
         }
         name = reader.nextNameOrNull()
@@ -7992,7 +7992,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
    * Call frame: function name, script id and url are required, while line and column default to
    * -1.
    */
-  private class M54(reader: JsonReaderEx, preReadName: String?) : org.jetbrains.wip.protocol.runtime.CallFrameValue {
+  private class RuntimeCallFrameValueImpl(reader: JsonReaderEx, preReadName: String?) : org.jetbrains.wip.protocol.runtime.CallFrameValue {
     /**
      * -1 marks a number that was missing from the message.
      */
@@ -8023,7 +8023,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
      * matches another missing field.
      */
     override fun equals(other: Any?): Boolean {
-      return other is M54
+      return other is RuntimeCallFrameValueImpl
              && columnNumber == other.columnNumber
              && lineNumber == other.lineNumber
              && _functionName == other._functionName
@@ -8089,7 +8089,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
   }
 
 
-  private class M55(reader: JsonReaderEx, preReadName: String?) : CallFunctionOnResult {
+  private class CallFunctionOnResultImpl(reader: JsonReaderEx, preReadName: String?) : CallFunctionOnResult {
     private var _result: RemoteObjectValue? = null
     override fun result(): RemoteObjectValue {
       return _result!!
@@ -8098,7 +8098,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
     override var exceptionDetails: ExceptionDetailsValue? = null
 
     override fun equals(other: Any?): Boolean {
-      return other is M55
+      return other is CallFunctionOnResultImpl
              && exceptionDetails == other.exceptionDetails
              && _result == other._result
     }
@@ -8118,11 +8118,11 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
 
 
           "result" -> {
-            _result = M5o(reader, null)
+            _result = RemoteObjectValueImpl(reader, null)
           }
 
           "exceptionDetails" -> {
-            exceptionDetails = M5b(reader, null)
+            exceptionDetails = ExceptionDetailsValueImpl(reader, null)
           }
 
           else -> {
@@ -8137,13 +8137,13 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
   }
 
 
-  private class M56(reader: JsonReaderEx, preReadName: String?) : CompileScriptResult {
+  private class CompileScriptResultImpl(reader: JsonReaderEx, preReadName: String?) : CompileScriptResult {
     override var scriptId: String? = null
 
     override var exceptionDetails: ExceptionDetailsValue? = null
 
     override fun equals(other: Any?): Boolean {
-      return other is M56
+      return other is CompileScriptResultImpl
              && scriptId == other.scriptId
              && exceptionDetails == other.exceptionDetails
     }
@@ -8169,7 +8169,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
           }
 
           "exceptionDetails" -> {
-            exceptionDetails = M5b(reader, null)
+            exceptionDetails = ExceptionDetailsValueImpl(reader, null)
           }
 
           else -> {
@@ -8187,7 +8187,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
   /**
    * Console event: args and type are required, and every other field may be missing.
    */
-  private class M57(reader: JsonReaderEx, preReadName: String?) : ConsoleAPICalledEventData {
+  private class ConsoleAPICalledEventDataImpl(reader: JsonReaderEx, preReadName: String?) : ConsoleAPICalledEventData {
     private var _args: List<RemoteObjectValue>? = null
     override fun args(): List<RemoteObjectValue> {
       return _args!!
@@ -8214,7 +8214,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
     override var stackTrace: StackTraceValue? = null
 
     override fun equals(other: Any?): Boolean {
-      return other is M57
+      return other is ConsoleAPICalledEventDataImpl
              && executionContextId == other.executionContextId
              && timestamp == other.timestamp
              && _type == other._type
@@ -8259,7 +8259,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
           }
 
           "stackTrace" -> {
-            stackTrace = M5q(reader, null)
+            stackTrace = StackTraceValueImpl(reader, null)
           }
 
           else -> {
@@ -8274,7 +8274,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
   }
 
 
-  private class M58(reader: JsonReaderEx, preReadName: String?) : CustomPreviewValue {
+  private class CustomPreviewValueImpl(reader: JsonReaderEx, preReadName: String?) : CustomPreviewValue {
     private var _header: String? = null
     override fun header(): String {
       return _header!!
@@ -8302,7 +8302,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
 
 
     override fun equals(other: Any?): Boolean {
-      return other is M58
+      return other is CustomPreviewValueImpl
              && hasBody == other.hasBody
              && configObjectId == other.configObjectId
              && _bindRemoteObjectFunctionId == other._bindRemoteObjectFunctionId
@@ -8359,7 +8359,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
   /**
    * Entry preview: key is optional and value is required, and both are read the same way.
    */
-  private class M59(reader: JsonReaderEx, preReadName: String?) : EntryPreviewValue {
+  private class EntryPreviewValueImpl(reader: JsonReaderEx, preReadName: String?) : EntryPreviewValue {
     override var key: ObjectPreviewValue? = null
 
     private var _value: ObjectPreviewValue? = null
@@ -8369,7 +8369,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
 
 
     override fun equals(other: Any?): Boolean {
-      return other is M59
+      return other is EntryPreviewValueImpl
              && key == other.key
              && _value == other._value
     }
@@ -8409,9 +8409,9 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
 
 
   /**
-   * Same shape as M55: only result is required.
+   * Same shape as CallFunctionOnResultImpl: only result is required.
    */
-  private class M5a(reader: JsonReaderEx, preReadName: String?) : EvaluateResult {
+  private class EvaluateResultImpl(reader: JsonReaderEx, preReadName: String?) : EvaluateResult {
     private var _result: RemoteObjectValue? = null
     override fun result(): RemoteObjectValue {
       return _result!!
@@ -8420,7 +8420,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
     override var exceptionDetails: ExceptionDetailsValue? = null
 
     override fun equals(other: Any?): Boolean {
-      return other is M5a
+      return other is EvaluateResultImpl
              && exceptionDetails == other.exceptionDetails
              && _result == other._result
     }
@@ -8440,11 +8440,11 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
 
 
           "result" -> {
-            _result = M5o(reader, null)
+            _result = RemoteObjectValueImpl(reader, null)
           }
 
           "exceptionDetails" -> {
-            exceptionDetails = M5b(reader, null)
+            exceptionDetails = ExceptionDetailsValueImpl(reader, null)
           }
 
           else -> {
@@ -8463,7 +8463,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
    * Exception details: only text is required. Numbers default to -1, and strings and nested
    * objects default to null.
    */
-  private class M5b(reader: JsonReaderEx, preReadName: String?) : ExceptionDetailsValue {
+  private class ExceptionDetailsValueImpl(reader: JsonReaderEx, preReadName: String?) : ExceptionDetailsValue {
     override var columnNumber: Int = -1
 
     override var exceptionId: Int = -1
@@ -8486,7 +8486,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
     override var stackTrace: StackTraceValue? = null
 
     override fun equals(other: Any?): Boolean {
-      return other is M5b
+      return other is ExceptionDetailsValueImpl
              && columnNumber == other.columnNumber
              && exceptionId == other.exceptionId
              && executionContextId == other.executionContextId
@@ -8538,7 +8538,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
           }
 
           "exception" -> {
-            exception = M5o(reader, null)
+            exception = RemoteObjectValueImpl(reader, null)
           }
 
           "executionContextId" -> {
@@ -8546,7 +8546,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
           }
 
           "stackTrace" -> {
-            stackTrace = M5q(reader, null)
+            stackTrace = StackTraceValueImpl(reader, null)
           }
 
           else -> {
@@ -8564,7 +8564,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
   /**
    * exceptionId stays -1 if the key is missing, while reason is required.
    */
-  private class M5c(reader: JsonReaderEx, preReadName: String?) : ExceptionRevokedEventData {
+  private class ExceptionRevokedEventDataImpl(reader: JsonReaderEx, preReadName: String?) : ExceptionRevokedEventData {
     override var exceptionId: Int = -1
 
     private var _reason: String? = null
@@ -8574,7 +8574,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
 
 
     override fun equals(other: Any?): Boolean {
-      return other is M5c
+      return other is ExceptionRevokedEventDataImpl
              && exceptionId == other.exceptionId
              && _reason == other._reason
     }
@@ -8636,7 +8636,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
       while (name != null) {
         when (name) {
           "timestamp" -> timestamp = reader.nextDouble()
-          "exceptionDetails" -> _exceptionDetails = M5b(reader, null)
+          "exceptionDetails" -> _exceptionDetails = ExceptionDetailsValueImpl(reader, null)
           else -> reader.skipValue()
         }
         // nextNameOrNull returns null at the end of the object, which ends the loop. Keys may come
@@ -8748,7 +8748,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
         when (name) {
           "result" -> _result = JsonReaders.readObjectArray(reader, PropertyDescriptorFactory())
           "internalProperties" -> internalProperties = JsonReaders.readObjectArray(reader, InternalPropertyDescriptorFactory())
-          "exceptionDetails" -> exceptionDetails = M5b(reader, null)
+          "exceptionDetails" -> exceptionDetails = ExceptionDetailsValueImpl(reader, null)
           else -> reader.skipValue()
         }
         name = reader.nextNameOrNull()
@@ -8773,7 +8773,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
       }
       while (name != null) {
         when (name) {
-          "object" -> _object = M5o(reader, null)
+          "object" -> _object = RemoteObjectValueImpl(reader, null)
           "hints" -> _hints = HintsImpl(reader, null)
           else -> reader.skipValue()
         }
@@ -8799,7 +8799,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
       while (name != null) {
         when (name) {
           "name" -> _name = reader.nextString()
-          "value" -> value = M5o(reader, null)
+          "value" -> value = RemoteObjectValueImpl(reader, null)
           else -> reader.skipValue()
         }
         name = reader.nextNameOrNull()
@@ -8877,12 +8877,12 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
         when (name) {
           "configurable" -> configurable = reader.nextBoolean()
           "enumerable" -> enumerable = reader.nextBoolean()
-          "get" -> `get` = M5o(reader, null)
+          "get" -> `get` = RemoteObjectValueImpl(reader, null)
           "isOwn" -> isOwn = reader.nextBoolean()
           "name" -> _name = reader.nextString()
-          "set" -> `set` = M5o(reader, null)
-          "symbol" -> symbol = M5o(reader, null)
-          "value" -> value = M5o(reader, null)
+          "set" -> `set` = RemoteObjectValueImpl(reader, null)
+          "symbol" -> symbol = RemoteObjectValueImpl(reader, null)
+          "value" -> value = RemoteObjectValueImpl(reader, null)
           "wasThrown" -> wasThrown = reader.nextBoolean()
           "writable" -> writable = reader.nextBoolean()
           else -> reader.skipValue()
@@ -8895,7 +8895,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
     override fun equals(other: Any?) = other is PropertyDescriptorImpl && configurable == other.configurable && enumerable == other.enumerable && isOwn == other.isOwn && wasThrown == other.wasThrown && writable == other.writable && _name == other._name && `get` == other.`get` && `set` == other.`set` && symbol == other.symbol && value == other.value
   }
 
-  private class M5n(reader: JsonReaderEx, preReadName: String?) : PropertyPreviewValue {
+  private class PropertyPreviewValueImpl(reader: JsonReaderEx, preReadName: String?) : PropertyPreviewValue {
     override var subtype: PropertyPreviewValue.Subtype? = null
 
     override var value: String? = null
@@ -8917,7 +8917,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
      * accessors.
      */
     public override fun equals(other: Any?): Boolean {
-      return other is M5n &&    subtype == other.subtype &&    reader_type == other.reader_type &&    value == other.value &&    reader_name == other.reader_name && valuePreview == other.valuePreview
+      return other is PropertyPreviewValueImpl &&    subtype == other.subtype &&    reader_type == other.reader_type &&    value == other.value &&    reader_name == other.reader_name && valuePreview == other.valuePreview
     }
     init {
       var _n = preReadName
@@ -8942,7 +8942,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
     }
   }
 
-  private class M5o(reader: JsonReaderEx, preReadName: String?) : RemoteObjectValue {
+  private class RemoteObjectValueImpl(reader: JsonReaderEx, preReadName: String?) : RemoteObjectValue {
     override var className: String? = null
 
     override var customPreview: CustomPreviewValue? = null
@@ -8970,7 +8970,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
     override fun value(): Any? = reader_value
     private var reader_value: Any? = null
     public override fun equals(other: Any?): Boolean {
-      return other is M5o &&    subtype == other.subtype &&    unserializableValue == other.unserializableValue &&    reader_type == other.reader_type &&    reader_value == other.reader_value &&    className == other.className &&    description == other.description &&    objectId == other.objectId &&    customPreview == other.customPreview && preview == other.preview
+      return other is RemoteObjectValueImpl &&    subtype == other.subtype &&    unserializableValue == other.unserializableValue &&    reader_type == other.reader_type &&    reader_value == other.reader_value &&    className == other.className &&    description == other.description &&    objectId == other.objectId &&    customPreview == other.customPreview && preview == other.preview
     }
     init {
       var _n = preReadName
@@ -8983,7 +8983,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
         val _a = _n
         when (_a) {
           "className" ->           className = reader.nextNullableString()
-          "customPreview" ->           customPreview = M58(reader, null)
+          "customPreview" ->           customPreview = CustomPreviewValueImpl(reader, null)
           "description" ->           description = reader.nextNullableString()
           "objectId" ->           objectId = reader.nextNullableString()
           "preview" ->           preview = ObjectPreviewValueImpl(reader, null)
@@ -9003,13 +9003,13 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
    * "result" is required and "exceptionDetails" is optional, so only result() can throw on a reply
    * that lacks its field.
    */
-  private class M5p(reader: JsonReaderEx, preReadName: String?) : RunScriptResult {
+  private class RunScriptResultImpl(reader: JsonReaderEx, preReadName: String?) : RunScriptResult {
     override var exceptionDetails: ExceptionDetailsValue? = null
 
     override fun result(): RemoteObjectValue = reader_result!!
     private var reader_result: RemoteObjectValue? = null
     public override fun equals(other: Any?): Boolean {
-      return other is M5p &&    exceptionDetails == other.exceptionDetails && reader_result == other.reader_result
+      return other is RunScriptResultImpl &&    exceptionDetails == other.exceptionDetails && reader_result == other.reader_result
     }
     init {
       var _n = preReadName
@@ -9021,8 +9021,8 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
       while (_n != null) {
         val _a = _n
         when (_a) {
-          "exceptionDetails" ->           exceptionDetails = M5b(reader, null)
-          "result" ->           reader_result = M5o(reader, null)
+          "exceptionDetails" ->           exceptionDetails = ExceptionDetailsValueImpl(reader, null)
+          "result" ->           reader_result = RemoteObjectValueImpl(reader, null)
           else -> reader.skipValue()
         }
         _n = reader.nextNameOrNull()
@@ -9031,7 +9031,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
     }
   }
 
-  private class M5q(reader: JsonReaderEx, preReadName: String?) : StackTraceValue {
+  private class StackTraceValueImpl(reader: JsonReaderEx, preReadName: String?) : StackTraceValue {
     override var description: String? = null
 
     override var parent: StackTraceValue? = null
@@ -9044,7 +9044,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
     override fun callFrames(): List<org.jetbrains.wip.protocol.runtime.CallFrameValue> = reader_callFrames!!
     private var reader_callFrames: List<org.jetbrains.wip.protocol.runtime.CallFrameValue>? = null
     public override fun equals(other: Any?): Boolean {
-      return other is M5q &&    description == other.description &&    parent == other.parent &&    promiseCreationFrame == other.promiseCreationFrame && reader_callFrames == other.reader_callFrames
+      return other is StackTraceValueImpl &&    description == other.description &&    parent == other.parent &&    promiseCreationFrame == other.promiseCreationFrame && reader_callFrames == other.reader_callFrames
     }
     init {
       var _n = preReadName
@@ -9060,8 +9060,8 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
         when (_a) {
           "callFrames" ->           reader_callFrames = JsonReaders.readObjectArray(reader, RuntimeCallFrameValueFactory())
           "description" ->           description = reader.nextNullableString()
-          "parent" ->           parent = M5q(reader, null)
-          "promiseCreationFrame" ->           promiseCreationFrame = M54(reader, null)
+          "parent" ->           parent = StackTraceValueImpl(reader, null)
+          "promiseCreationFrame" ->           promiseCreationFrame = RuntimeCallFrameValueImpl(reader, null)
           else -> reader.skipValue()
         }
         _n = reader.nextNameOrNull()
@@ -9070,7 +9070,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
     }
   }
 
-  private class M5r(reader: JsonReaderEx, preReadName: String?) : ServiceWorkerErrorMessageValue {
+  private class ServiceWorkerErrorMessageValueImpl(reader: JsonReaderEx, preReadName: String?) : ServiceWorkerErrorMessageValue {
     /**
      * Line and column default to -1 when the JSON omits them, so a missing position can be told
      * apart from position 0.
@@ -9094,7 +9094,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
     override fun versionId(): String = reader_versionId!!
     private var reader_versionId: String? = null
     public override fun equals(other: Any?): Boolean {
-      return other is M5r &&    columnNumber == other.columnNumber &&    lineNumber == other.lineNumber &&    reader_errorMessage == other.reader_errorMessage &&    reader_registrationId == other.reader_registrationId &&    reader_sourceURL == other.reader_sourceURL && reader_versionId == other.reader_versionId
+      return other is ServiceWorkerErrorMessageValueImpl &&    columnNumber == other.columnNumber &&    lineNumber == other.lineNumber &&    reader_errorMessage == other.reader_errorMessage &&    reader_registrationId == other.reader_registrationId &&    reader_sourceURL == other.reader_sourceURL && reader_versionId == other.reader_versionId
     }
     init {
       var _n = preReadName
@@ -9120,7 +9120,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
     }
   }
 
-  private class M5s(reader: JsonReaderEx, preReadName: String?) : ServiceWorkerRegistrationValue {
+  private class ServiceWorkerRegistrationValueImpl(reader: JsonReaderEx, preReadName: String?) : ServiceWorkerRegistrationValue {
     override fun registrationId(): String = reader_registrationId!!
     private var reader_registrationId: String? = null
 
@@ -9132,7 +9132,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
     override fun scopeURL(): String = reader_scopeURL!!
     private var reader_scopeURL: String? = null
     public override fun equals(other: Any?): Boolean {
-      return other is M5s &&    isDeleted == other.isDeleted &&    reader_registrationId == other.reader_registrationId && reader_scopeURL == other.reader_scopeURL
+      return other is ServiceWorkerRegistrationValueImpl &&    isDeleted == other.isDeleted &&    reader_registrationId == other.reader_registrationId && reader_scopeURL == other.reader_scopeURL
     }
     init {
       var _n = preReadName
@@ -9160,7 +9160,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
    * accessor methods below. The public properties are optional and keep their defaults when
    * absent.
    */
-  private class M5t(reader: JsonReaderEx, preReadName: String?) : ServiceWorkerVersionValue {
+  private class ServiceWorkerVersionValueImpl(reader: JsonReaderEx, preReadName: String?) : ServiceWorkerVersionValue {
     /**
      * NaN marks a timestamp that was not present in the JSON, so 0.0 stays a real value.
      */
@@ -9181,7 +9181,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
     private var _status: ServiceWorkerVersionStatus? = null
     private var _versionId: String? = null
 
-    override fun equals(other: Any?) = other is M5t && scriptLastModified == other.scriptLastModified && scriptResponseTime == other.scriptResponseTime && _runningStatus == other._runningStatus && _status == other._status && targetId == other.targetId && _registrationId == other._registrationId && _scriptURL == other._scriptURL && _versionId == other._versionId && controlledClients == other.controlledClients
+    override fun equals(other: Any?) = other is ServiceWorkerVersionValueImpl && scriptLastModified == other.scriptLastModified && scriptResponseTime == other.scriptResponseTime && _runningStatus == other._runningStatus && _status == other._status && targetId == other.targetId && _registrationId == other._registrationId && _scriptURL == other._scriptURL && _versionId == other._versionId && controlledClients == other.controlledClients
 
     /**
      * A non-null preReadName means the caller has already entered the object and consumed its
@@ -9237,13 +9237,13 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
   }
 
   /**
-   * The nested error message is parsed in place with a null preReadName. M5r opens and closes its
+   * The nested error message is parsed in place with a null preReadName. ServiceWorkerErrorMessageValueImpl opens and closes its
    * own object, leaving the reader on this object's next name.
    */
-  private class M5u(reader: JsonReaderEx, preReadName: String?) : WorkerErrorReportedEventData {
+  private class WorkerErrorReportedEventDataImpl(reader: JsonReaderEx, preReadName: String?) : WorkerErrorReportedEventData {
     private var _errorMessage: ServiceWorkerErrorMessageValue? = null
 
-    override fun equals(other: Any?) = other is M5u && _errorMessage == other._errorMessage
+    override fun equals(other: Any?) = other is WorkerErrorReportedEventDataImpl && _errorMessage == other._errorMessage
 
     init {
       var _n = preReadName
@@ -9256,7 +9256,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
 
       while (_n != null) {
         when (_n) {
-          "errorMessage" -> _errorMessage = WipProtocolReaderImpl.M5r(reader, null)
+          "errorMessage" -> _errorMessage = WipProtocolReaderImpl.ServiceWorkerErrorMessageValueImpl(reader, null)
           else -> reader.skipValue()
         }
         _n = reader.nextNameOrNull()
@@ -9272,10 +9272,10 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
    * An empty "registrations" array yields an empty list. A missing key makes registrations()
    * throw.
    */
-  private class M5v(reader: JsonReaderEx, preReadName: String?) : WorkerRegistrationUpdatedEventData {
+  private class WorkerRegistrationUpdatedEventDataImpl(reader: JsonReaderEx, preReadName: String?) : WorkerRegistrationUpdatedEventData {
     private var _registrations: List<ServiceWorkerRegistrationValue>? = null
 
-    override fun equals(other: Any?) = other is M5v && _registrations == other._registrations
+    override fun equals(other: Any?) = other is WorkerRegistrationUpdatedEventDataImpl && _registrations == other._registrations
 
     init {
       var _n = preReadName
@@ -9304,12 +9304,12 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
 
   /**
    * Each element of "versions" is read through ServiceWorkerVersionValueFactory, so it follows the same required and optional
-   * rules as M5t.
+   * rules as ServiceWorkerVersionValueImpl.
    */
-  private class M5w(reader: JsonReaderEx, preReadName: String?) : WorkerVersionUpdatedEventData {
+  private class WorkerVersionUpdatedEventDataImpl(reader: JsonReaderEx, preReadName: String?) : WorkerVersionUpdatedEventData {
     private var _versions: List<ServiceWorkerVersionValue>? = null
 
-    override fun equals(other: Any?) = other is M5w && _versions == other._versions
+    override fun equals(other: Any?) = other is WorkerVersionUpdatedEventDataImpl && _versions == other._versions
 
     init {
       var _n = preReadName
@@ -9337,10 +9337,10 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
   /**
    * The only field is sessionId. If the key is absent, sessionId() throws NullPointerException.
    */
-  private class M5x(reader: JsonReaderEx, preReadName: String?) : AttachToTargetResult {
+  private class AttachToTargetResultImpl(reader: JsonReaderEx, preReadName: String?) : AttachToTargetResult {
     private var _sessionId: String? = null
 
-    override fun equals(other: Any?) = other is M5x && _sessionId == other._sessionId
+    override fun equals(other: Any?) = other is AttachToTargetResultImpl && _sessionId == other._sessionId
 
     init {
       var _n = preReadName
@@ -9369,7 +9369,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
    * targetInfo is read as a nested TargetInfoValueImpl, which fully consumes its object before the next key is
    * read here.
    */
-  private class M5y(reader: JsonReaderEx, preReadName: String?) : AttachedToTargetEventData {
+  private class AttachedToTargetEventDataImpl(reader: JsonReaderEx, preReadName: String?) : AttachedToTargetEventData {
     /**
      * Defaults to false when the key is absent, so an absent key reads the same as an explicit
      * false.
@@ -9379,7 +9379,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
     private var _sessionId: String? = null
     private var _targetInfo: TargetInfoValue? = null
 
-    override fun equals(other: Any?) = other is M5y && waitingForDebugger == other.waitingForDebugger && _sessionId == other._sessionId && _targetInfo == other._targetInfo
+    override fun equals(other: Any?) = other is AttachedToTargetEventDataImpl && waitingForDebugger == other.waitingForDebugger && _sessionId == other._sessionId && _targetInfo == other._targetInfo
 
     init {
       var _n = preReadName
@@ -9411,10 +9411,10 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
   /**
    * success has no required marker. A reply without the key reads as false instead of failing.
    */
-  private class M5z(reader: JsonReaderEx, preReadName: String?) : CloseTargetResult {
+  private class CloseTargetResultImpl(reader: JsonReaderEx, preReadName: String?) : CloseTargetResult {
     override var success: Boolean = false
 
-    override fun equals(other: Any?) = other is M5z && success == other.success
+    override fun equals(other: Any?) = other is CloseTargetResultImpl && success == other.success
 
     init {
       var _n = preReadName
@@ -9440,10 +9440,10 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
   /**
    * browserContextId is required. Other keys in the reply are skipped.
    */
-  private class M60(reader: JsonReaderEx, preReadName: String?) : CreateBrowserContextResult {
+  private class CreateBrowserContextResultImpl(reader: JsonReaderEx, preReadName: String?) : CreateBrowserContextResult {
     private var _browserContextId: String? = null
 
-    override fun equals(other: Any?) = other is M60 && _browserContextId == other._browserContextId
+    override fun equals(other: Any?) = other is CreateBrowserContextResultImpl && _browserContextId == other._browserContextId
 
     init {
       var _n = preReadName
@@ -9472,10 +9472,10 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
    * targetId is read with nextString here, unlike the nullable targetId in the event classes. It
    * is required, and browserContextId() style access throws when it is absent.
    */
-  private class M61(reader: JsonReaderEx, preReadName: String?) : CreateTargetResult {
+  private class CreateTargetResultImpl(reader: JsonReaderEx, preReadName: String?) : CreateTargetResult {
     private var _targetId: String? = null
 
-    override fun equals(other: Any?) = other is M61 && _targetId == other._targetId
+    override fun equals(other: Any?) = other is CreateTargetResultImpl && _targetId == other._targetId
 
     init {
       var _n = preReadName
@@ -9503,12 +9503,12 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
   /**
    * targetId is optional and may be JSON null. sessionId is required.
    */
-  private class M62(reader: JsonReaderEx, preReadName: String?) : DetachedFromTargetEventData {
+  private class DetachedFromTargetEventDataImpl(reader: JsonReaderEx, preReadName: String?) : DetachedFromTargetEventData {
     override var targetId: String? = null
 
     private var _sessionId: String? = null
 
-    override fun equals(other: Any?) = other is M62 && targetId == other.targetId && _sessionId == other._sessionId
+    override fun equals(other: Any?) = other is DetachedFromTargetEventDataImpl && targetId == other.targetId && _sessionId == other._sessionId
 
     init {
       var _n = preReadName
@@ -9535,12 +9535,12 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
   }
 
   /**
-   * Parsed the same way as M5z: a missing "success" key yields false.
+   * Parsed the same way as CloseTargetResultImpl: a missing "success" key yields false.
    */
-  private class M63(reader: JsonReaderEx, preReadName: String?) : DisposeBrowserContextResult {
+  private class DisposeBrowserContextResultImpl(reader: JsonReaderEx, preReadName: String?) : DisposeBrowserContextResult {
     override var success: Boolean = false
 
-    override fun equals(other: Any?) = other is M63 && success == other.success
+    override fun equals(other: Any?) = other is DisposeBrowserContextResultImpl && success == other.success
 
     init {
       var _n = preReadName
@@ -9567,10 +9567,10 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
    * The whole targetInfo object is delegated to TargetInfoValueImpl. Only the "targetInfo" key is read at this
    * level.
    */
-  private class M64(reader: JsonReaderEx, preReadName: String?) : GetTargetInfoResult {
+  private class GetTargetInfoResultImpl(reader: JsonReaderEx, preReadName: String?) : GetTargetInfoResult {
     private var _targetInfo: TargetInfoValue? = null
 
-    override fun equals(other: Any?) = other is M64 && _targetInfo == other._targetInfo
+    override fun equals(other: Any?) = other is GetTargetInfoResultImpl && _targetInfo == other._targetInfo
 
     init {
       var _n = preReadName
@@ -9598,10 +9598,10 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
   /**
    * Array elements come from TargetInfoValueFactory, one TargetInfoValueImpl per entry, in array order.
    */
-  private class M65(reader: JsonReaderEx, preReadName: String?) : GetTargetsResult {
+  private class GetTargetsResultImpl(reader: JsonReaderEx, preReadName: String?) : GetTargetsResult {
     private var _targetInfos: List<TargetInfoValue>? = null
 
-    override fun equals(other: Any?) = other is M65 && _targetInfos == other._targetInfos
+    override fun equals(other: Any?) = other is GetTargetsResultImpl && _targetInfos == other._targetInfos
 
     init {
       var _n = preReadName
@@ -9630,13 +9630,13 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
    * message is kept as the raw string from the JSON and is not parsed further here. targetId may
    * be absent or null, while message and sessionId are required.
    */
-  private class M66(reader: JsonReaderEx, preReadName: String?) : ReceivedMessageFromTargetEventData {
+  private class ReceivedMessageFromTargetEventDataImpl(reader: JsonReaderEx, preReadName: String?) : ReceivedMessageFromTargetEventData {
     override var targetId: String? = null
 
     private var _message: String? = null
     private var _sessionId: String? = null
 
-    override fun equals(other: Any?) = other is M66 && targetId == other.targetId && _message == other._message && _sessionId == other._sessionId
+    override fun equals(other: Any?) = other is ReceivedMessageFromTargetEventDataImpl && targetId == other.targetId && _message == other._message && _sessionId == other._sessionId
 
     init {
       var _n = preReadName
@@ -10287,12 +10287,12 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
    */
   private class RemoteObjectValueFactory : ObjectFactory<RemoteObjectValue>() {
     override fun read(reader: JsonReaderEx): RemoteObjectValue {
-      return M5o(reader, null)
+      return RemoteObjectValueImpl(reader, null)
     }
   }
   private class CSSComputedStylePropertyValueFactory : ObjectFactory<CSSComputedStylePropertyValue>() {
     override fun read(reader: JsonReaderEx): CSSComputedStylePropertyValue {
-      return M5(reader, null)
+      return CSSComputedStylePropertyValueImpl(reader, null)
     }
   }
   private class CSSKeyframesRuleValueFactory : ObjectFactory<CSSKeyframesRuleValue>() {
@@ -10302,7 +10302,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
   }
   private class InheritedStyleEntryValueFactory : ObjectFactory<InheritedStyleEntryValue>() {
     override fun read(reader: JsonReaderEx): InheritedStyleEntryValue {
-      return Mn(reader, null)
+      return InheritedStyleEntryValueImpl(reader, null)
     }
   }
   private class PseudoElementMatchesValueFactory : ObjectFactory<PseudoElementMatchesValue>() {
@@ -10327,7 +10327,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
   }
   private class SearchMatchValueFactory : ObjectFactory<SearchMatchValue>() {
     override fun read(reader: JsonReaderEx): SearchMatchValue {
-      return M1n(reader, null)
+      return SearchMatchValueImpl(reader, null)
     }
   }
   private class LocationValueFactory : ObjectFactory<LocationValue>() {
@@ -10337,7 +10337,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
   }
   private class BackendNodeValueFactory : ObjectFactory<BackendNodeValue>() {
     override fun read(reader: JsonReaderEx): BackendNodeValue {
-      return M1t(reader, null)
+      return BackendNodeValueImpl(reader, null)
     }
   }
   private class NodeValueFactory : ObjectFactory<NodeValue>() {
@@ -10352,22 +10352,22 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
   }
   private class FrameResourceTreeValueFactory : ObjectFactory<FrameResourceTreeValue>() {
     override fun read(reader: JsonReaderEx): FrameResourceTreeValue {
-      return M4c(reader, null)
+      return FrameResourceTreeValueImpl(reader, null)
     }
   }
   private class FrameResourceValueFactory : ObjectFactory<FrameResourceValue>() {
     override fun read(reader: JsonReaderEx): FrameResourceValue {
-      return M4d(reader, null)
+      return FrameResourceValueImpl(reader, null)
     }
   }
   private class AppManifestErrorValueFactory : ObjectFactory<AppManifestErrorValue>() {
     override fun read(reader: JsonReaderEx): AppManifestErrorValue {
-      return M43(reader, null)
+      return AppManifestErrorValueImpl(reader, null)
     }
   }
   private class NavigationEntryValueFactory : ObjectFactory<NavigationEntryValue>() {
     override fun read(reader: JsonReaderEx): NavigationEntryValue {
-      return M4v(reader, null)
+      return NavigationEntryValueImpl(reader, null)
     }
   }
   private class InternalPropertyDescriptorFactory : ObjectFactory<InternalPropertyDescriptor>() {
@@ -10382,12 +10382,12 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
   }
   private class EntryPreviewValueFactory : ObjectFactory<EntryPreviewValue>() {
     override fun read(reader: JsonReaderEx): EntryPreviewValue {
-      return M59(reader, null)
+      return EntryPreviewValueImpl(reader, null)
     }
   }
   private class PropertyPreviewValueFactory : ObjectFactory<PropertyPreviewValue>() {
     override fun read(reader: JsonReaderEx): PropertyPreviewValue {
-      return M5n(reader, null)
+      return PropertyPreviewValueImpl(reader, null)
     }
   }
   /**
@@ -10396,17 +10396,17 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
    */
   private class RuntimeCallFrameValueFactory : ObjectFactory<org.jetbrains.wip.protocol.runtime.CallFrameValue>() {
     override fun read(reader: JsonReaderEx): org.jetbrains.wip.protocol.runtime.CallFrameValue {
-      return M54(reader, null)
+      return RuntimeCallFrameValueImpl(reader, null)
     }
   }
   private class ServiceWorkerRegistrationValueFactory : ObjectFactory<ServiceWorkerRegistrationValue>() {
     override fun read(reader: JsonReaderEx): ServiceWorkerRegistrationValue {
-      return M5s(reader, null)
+      return ServiceWorkerRegistrationValueImpl(reader, null)
     }
   }
   private class ServiceWorkerVersionValueFactory : ObjectFactory<ServiceWorkerVersionValue>() {
     override fun read(reader: JsonReaderEx): ServiceWorkerVersionValue {
-      return M5t(reader, null)
+      return ServiceWorkerVersionValueImpl(reader, null)
     }
   }
   private class TargetInfoValueFactory : ObjectFactory<TargetInfoValue>() {
