@@ -18,7 +18,7 @@ import java.net.ServerSocket
 import java.nio.file.Files
 import java.util.concurrent.TimeUnit
 
-/** J3: a page of a project, served by the built-in server, debugged in the stand-in Firefox the engine launches. */
+/** A page of a project, served by the built-in server, debugged in the stand-in Firefox the engine launches. */
 class FirefoxDebuggingTest {
   @Test
   fun `JavaScript Debug configuration with the Firefox engine stops at a breakpoint`() {

@@ -39,7 +39,7 @@ class NodeDebugProgramRunnerTest {
 
   private fun XValueContainer.child(name: String) = printer.children(this).first { it.first == name }.second as XValue
 
-  /** J4 as the host runs it: the Node.js run configuration under the Debug executor, through the registered runner, on node 7.10.1. */
+  /** As the host runs it: the Node.js run configuration under the Debug executor, through the registered runner, on node 7.10.1. */
   @Test
   fun `debugs a two-file script from the Node js run configuration`() {
     val node = File(System.getenv("NODE7") ?: "${System.getProperty("user.home")}/.cache/node-v7.10.1/package/bin/node")

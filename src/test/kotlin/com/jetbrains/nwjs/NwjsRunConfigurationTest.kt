@@ -30,7 +30,7 @@ class NwjsRunConfigurationTest {
     return configuration
   }
 
-  /** J5 under Run: the `nw` stand-in opens the app's main page (seen here through a debugging port given as a program parameter). */
+  /** Under Run: the `nw` stand-in opens the app's main page (seen here through a debugging port given as a program parameter). */
   @Test
   fun runOpensAppPage() {
     val configuration = newConfiguration()
@@ -43,7 +43,7 @@ class NwjsRunConfigurationTest {
     assertTrue(handler.waitFor(10000))
   }
 
-  /** J5 under Debug: the debugger attaches to the app's main page, shows its console and stops at a breakpoint in its script. */
+  /** Under Debug: the debugger attaches to the app's main page, shows its console and stops at a breakpoint in its script. */
   @Test
   fun debugStopsAtBreakpointInAppScript() {
     host.addBreakpoint(File(app, "app.js"), 2)

@@ -30,7 +30,7 @@ class ReactNativeProgramRunnerTest {
   @AfterEach
   fun stopPackager() = ReactNativePackager.getInstance(host.project).dispose()
 
-  /** J6 under Run: the packager starts once (a second run reuses it) and the app is built and launched each time. */
+  /** Under Run: the packager starts once (a second run reuses it) and the app is built and launched each time. */
   @Test
   fun runStartsPackagerOnceAndLaunchesApp() {
     fun launches() = host.tabs.filter { it.displayName == "Android" }
@@ -46,7 +46,7 @@ class ReactNativeProgramRunnerTest {
     assertTrue((host.tabs[0].executionConsole as ConsoleViewImpl).text.contains("React packager ready."))
   }
 
-  /** J6 under Debug: Chrome opens the packager's debugger page, which runs the app's bundle; a breakpoint in the project's file stops it through the bundle's source map. */
+  /** Under Debug: Chrome opens the packager's debugger page, which runs the app's bundle; a breakpoint in the project's file stops it through the bundle's source map. */
   @Test
   fun debugStopsAtBreakpointInBundle() {
     WebBrowserManager.getInstance().getFirstBrowser(BrowserFamily.CHROME).path = File("stubs/chromium/chromium-headless").absolutePath

@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test
 import java.io.File
 import java.nio.file.Files
 
-/** J7: the generator runs the React Native CLI (its stand-in) and sets the new project up. */
+/** The generator runs the React Native CLI (its stand-in) and sets the new project up. */
 class ReactNativeProjectGeneratorTest {
   @Test
   fun generatesProjectAndAndroidConfiguration() {

@@ -17,7 +17,7 @@ import java.awt.Container
 import java.io.File
 import java.nio.file.Files
 
-/** J11: the JavaScript Debug configuration's editor and producer, as the host calls them. */
+/** The JavaScript Debug configuration's editor and producer, as the host calls them. */
 class JavaScriptDebugConfigurationTest {
   private val root = Files.createTempDirectory("js-debug-config").toFile()
   private val project = ProjectManager.getInstance().openProject(root)
