@@ -81,8 +81,7 @@ object ValueModifierUtil {
       if (result.wasThrown) {
         throw EvaluateException(result.value.valueString ?: "Cannot evaluate $newValue")
       }
-      @Suppress("UNCHECKED_CAST")
-      (modifier.setValue(variable, result.value, evaluateContext) as Promise<Any?>)
+      modifier.setValue(variable, result.value, evaluateContext)
     }
 
   /** Reads `selfName[name]` with [host] bound to selfName, which runs a getter of [host]. */
