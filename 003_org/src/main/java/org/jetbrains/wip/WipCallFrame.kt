@@ -81,7 +81,7 @@ class WipCallFrame(private val valueManager: WipValueManager, cf: CallFrameValue
     id = frameData.callFrameId()
     scriptId = frameData.location().scriptId()
     val thisObjectData = frameData.getThis()
-    thisObject = valueManager.createVariable("this", thisObjectData, null) as Variable
+    thisObject = valueManager.createVariable("this", thisObjectData, null)
   }
 
   override fun toString(): String {

@@ -33,7 +33,7 @@ open class FirefoxRemoteVmConnection : RemoteVmConnection() {
         vm.commandProcessor.addInitialMessageHandler()
           .then(AsyncFunction<Any?, ListTabsResult> { vm.commandProcessor.send(FirefoxRequest.listTabs()) })
           .then(AsyncFunction {
-            val tabs = (it as ListTabsResult)
+            val tabs = it
             // Each stage checks vmResult.isRejected because the connection can be cancelled while
             // a request is pending; a rejected promise stops the chain before it reaches the next
             // request.

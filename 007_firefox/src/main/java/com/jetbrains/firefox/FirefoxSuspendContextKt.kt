@@ -6,9 +6,9 @@ import org.jetbrains.concurrency.PromiseManager
 
 internal val CALL_FRAMES_LOADER: PromiseManager<FirefoxSuspendContext, Array<FirefoxCallFrame>> = object : PromiseManager<FirefoxSuspendContext, Array<FirefoxCallFrame>>(FirefoxSuspendContext::class.java) {
   override fun load(context: FirefoxSuspendContext): Promise<Array<FirefoxCallFrame>> {
-    val vm = (context.valueManager as FirefoxValueManager).vm
+    val vm = context.valueManager.vm
     return vm.commandProcessor.send(FirefoxRequest.getFrames(vm.threadActor!!, 1))
-        .then { createFrames(it, context.topFrame, context.valueManager as FirefoxValueManager) }
+        .then { createFrames(it, context.topFrame, context.valueManager) }
   }
 }
 

@@ -21,7 +21,7 @@ class MySourceEntriesProcessor : SourceEntriesProcessor() {
       lineToFirstMapping!!.put(key, lineToMapping)
     }
     else {
-      lineToMapping = lineToMappingO as TIntObjectHashMap<MappingEntry>?
+      lineToMapping = lineToMappingO
     }
 
     // keep the leftmost mapping of each generated line

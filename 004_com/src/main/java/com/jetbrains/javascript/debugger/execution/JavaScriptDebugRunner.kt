@@ -72,7 +72,7 @@ class JavaScriptDebugRunner : AsyncGenericProgramRunner<RunnerSettings>() {
     // An engine without its own browser falls back to the first configured browser of its family,
     // which may still be null.
     val browser = engine!!.getBrowser() ?: WebBrowserManager.getInstance().getFirstBrowser(engine.browserFamily)
-    return Pair(engine, browser) as Pair<JavaScriptDebugEngine, WebBrowser>
+    return Pair(engine, browser)
   }
 
   override fun prepare(environment: ExecutionEnvironment, state: RunProfileState): Promise<RunProfileStarter?> {

@@ -56,7 +56,7 @@ object Scripts {
     return vm.scriptManager.getSource(file.script).then {
       file.setContent(null, it ?: "", false)
       file.isDownloaded = true
-      file as VirtualFile
+      file
     }
   }
 
