@@ -80,8 +80,7 @@ class WipCallFrame(private val valueManager: WipValueManager, cf: CallFrameValue
     _variableScopes = null
     id = frameData.callFrameId()
     scriptId = frameData.location().scriptId()
-    val thisObjectData = frameData.getThis()
-    thisObject = valueManager.createVariable("this", thisObjectData, null)
+    thisObject = valueManager.createVariable("this", frameData.getThis(), null)
   }
 
   override fun toString(): String {

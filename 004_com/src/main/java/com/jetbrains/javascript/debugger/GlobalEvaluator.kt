@@ -37,13 +37,12 @@ class GlobalEvaluator(private val viewSupport: DebuggerViewSupport) : ChromeEval
     val console = getDebugProcess(context).session.consoleView
     var valueAsString: String
     if (value is ObjectValue) {
-      val object_value = value 
-      valueAsString = getObjectValueDescription(object_value)
+      valueAsString = getObjectValueDescription(value)
       synchronized (this.values) {
         // The stored range is where the text will land if nothing else prints first: content size
         // 100 and a 6-character description give 100..106.
         val startOffset = console.contentSize
-        values.add(Pair(expression ?: valueAsString, object_value), startOffset, startOffset + valueAsString.length)
+        values.add(Pair(expression ?: valueAsString, value), startOffset, startOffset + valueAsString.length)
       }
     }
     else {

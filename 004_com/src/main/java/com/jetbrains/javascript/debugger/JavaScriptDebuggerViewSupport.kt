@@ -218,8 +218,7 @@ open class JavaScriptDebuggerViewSupport(val debugProcess: JavaScriptDebugProces
     // Properties are fetched when the object may have any (YES or UNKNOWN) and some are
     // configured; failures are reported to the debug session.
     if (value.hasProperties() !== ThreeState.NO && !propertiesToShow.isEmpty()) {
-      @SuppressWarnings("UnnecessaryLocalVariable") val objectPromise = value.getProperties(propertiesToShow, context.getEvaluateContext(), node)
-      objectPromise.done(object : ObsolescentConsumer<List<Variable>>(node) {
+      value.getProperties(propertiesToShow, context.getEvaluateContext(), node).done(object : ObsolescentConsumer<List<Variable>>(node) {
         override fun consume(it: List<Variable>) {
           doSetObjectPresentation(node, it, value, icon)
         }

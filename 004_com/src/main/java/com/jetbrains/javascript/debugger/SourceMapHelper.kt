@@ -26,8 +26,7 @@ fun getRawLocations(debugProcess: JavaScriptDebugProcess<*>, sourceUrls: List<Ur
   val entryProcessor = MySourceEntriesProcessor()
   // use the given source map if it is linked to a script or a script url
   if (map != null && (script != null || scriptUrl != null)) {
-    var project = debugProcess.session.project
-    entryProcessor.processMappingsInLine(map, script, sourceUrls, sourceLine, sourceFile, createResolver(project, sourceFile), scriptUrl)
+    entryProcessor.processMappingsInLine(map, script, sourceUrls, sourceLine, sourceFile, createResolver(debugProcess.session.project, sourceFile), scriptUrl)
   }
   else {
     // otherwise search preloaded source maps and the source maps of the process scripts

@@ -150,8 +150,7 @@ internal class ReactNativePackager(val project: Project) : Disposable {
 
     fun findStartedPackager(workingDir: VirtualFile?): PackagerState? {
         synchronized(packagers) {
-            val startedPackager = getStartedPackager(workingDir)
-            return startedPackager ?: null
+            return getStartedPackager(workingDir)
         }
     }
 

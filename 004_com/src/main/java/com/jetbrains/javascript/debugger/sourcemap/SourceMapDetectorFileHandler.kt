@@ -69,9 +69,8 @@ class SourceMapDetectorFileHandler : WebServerFileHandler() {
     }
     else {
       // doesn't belong to current project
-      val logger = LOG
-      if (logger.isDebugEnabled) {
-        logger.debug("SourceMap $absoluteUrl doesn't belong to current project $projectNameIfNotCustomHost")
+      if (LOG.isDebugEnabled) {
+        LOG.debug("SourceMap $absoluteUrl doesn't belong to current project $projectNameIfNotCustomHost")
       }
       return false
     }
