@@ -40,16 +40,16 @@ open class BaseNodeJsFileFinder : DebuggableFileFinder() {
     }
 
     // try each path suffix against the content roots, web modules first
-    var prev: VirtualFile?
+    var candidate: VirtualFile?
     while (index != -1) {
       val relativePath = path.substring(index + 1, path.length)
       // Web module roots win, so a suffix present in both kinds of module resolves to the web one.
-      prev = webContentFiles.asSequence().mapNotNull { root -> root.findFileByRelativePath(relativePath) }.firstOrNull()
-      if (prev == null) {
-        prev = contentFiles.asSequence().mapNotNull { root -> root.findFileByRelativePath(relativePath) }.firstOrNull()
+      candidate = webContentFiles.asSequence().mapNotNull { root -> root.findFileByRelativePath(relativePath) }.firstOrNull()
+      if (candidate == null) {
+        candidate = contentFiles.asSequence().mapNotNull { root -> root.findFileByRelativePath(relativePath) }.firstOrNull()
       }
 
-      result = prev
+      result = candidate
       if (result != null) {
         break
       }

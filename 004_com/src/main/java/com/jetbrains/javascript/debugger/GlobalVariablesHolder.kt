@@ -39,7 +39,7 @@ class GlobalVariablesHolder(viewSupport: DebuggerViewSupport) : VariablesHolder(
           value.properties.then { variables ->
             if (viewSupport.vm != null && !variables.isEmpty()) {
               // Lookup items are built under a read action, which the finally block always ends.
-              val ignored = ReadAction.start()
+              val token = ReadAction.start()
               try {
                 for (variable in variables) {
                   val name = variable.name
@@ -58,7 +58,7 @@ class GlobalVariablesHolder(viewSupport: DebuggerViewSupport) : VariablesHolder(
                 }
               }
               finally {
-                ignored.finish()
+                token.finish()
               }
             }
             true

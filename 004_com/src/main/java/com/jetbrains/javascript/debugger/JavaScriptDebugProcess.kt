@@ -173,12 +173,12 @@ abstract class JavaScriptDebugProcess<C : VmConnection<*>>(session: XDebugSessio
       arrayOf<XBreakpointHandler<*>>(lineBreakpointHandler, exceptionBreakpointHandler)
     }
     else {
-      val element = additionalHandlers!!
-      Array<XBreakpointHandler<*>>(2 + element.size) {
+      val breakpointTypeClasses = additionalHandlers!!
+      Array<XBreakpointHandler<*>>(2 + breakpointTypeClasses.size) {
         when (it) {
           0 -> lineBreakpointHandler
           1 -> exceptionBreakpointHandler
-          else -> LineBreakpointHandler(element[it - 2], lineBreakpointManager)
+          else -> LineBreakpointHandler(breakpointTypeClasses[it - 2], lineBreakpointManager)
         }
       }
     }

@@ -24,8 +24,8 @@ public class LocalVariablesHolder extends VariablesHolder {
    */
   volatile CallFrame callFrame;
 
-  public LocalVariablesHolder(@NotNull DebuggerViewSupport debugProcess) {
-    super(debugProcess);
+  public LocalVariablesHolder(@NotNull DebuggerViewSupport viewSupport) {
+    super(viewSupport);
   }
 
   private final AsyncValueLoader<Boolean> variablesLoader = new AsyncValueLoader<Boolean>() {

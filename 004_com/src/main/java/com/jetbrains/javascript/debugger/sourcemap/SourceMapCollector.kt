@@ -32,7 +32,7 @@ class SourceMapCollector(private val debugProcess: JavaScriptDebugProcess<*>) {
   }
 
   private fun resolveSourcemaps(dir: File, url: String) {
-    val children = dir.listFiles { dir1, name -> name.endsWith(".js") || name.endsWith(".js.map") }
+    val children = dir.listFiles { _, name -> name.endsWith(".js") || name.endsWith(".js.map") }
     if (children == null || children.isEmpty()) {
       return
     }
