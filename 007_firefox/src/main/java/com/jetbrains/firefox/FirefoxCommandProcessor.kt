@@ -157,7 +157,7 @@ class FirefoxCommandProcessor(private val writer: (ByteBuf) -> Boolean) : Comman
           // A custom field arrived before "from". Its sub-reader was saved, so the body is parsed
           // from that field once the actor is known.
           if (firstNotActorValue != null) {
-            handleResponseOrEvent(firstNotActorValue, firstNotActorName, actor!!, error, message, type)
+            handleResponseOrEvent(firstNotActorValue, firstNotActorName, actor, error, message, type)
             return
           }
         }

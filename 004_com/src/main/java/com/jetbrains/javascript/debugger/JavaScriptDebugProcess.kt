@@ -173,7 +173,7 @@ abstract class JavaScriptDebugProcess<C : VmConnection<*>>(session: XDebugSessio
       arrayOf<XBreakpointHandler<*>>(lineBreakpointHandler, exceptionBreakpointHandler)
     }
     else {
-      val breakpointTypeClasses = additionalHandlers!!
+      val breakpointTypeClasses = additionalHandlers
       Array<XBreakpointHandler<*>>(2 + breakpointTypeClasses.size) {
         when (it) {
           0 -> lineBreakpointHandler
@@ -265,8 +265,8 @@ abstract class JavaScriptDebugProcess<C : VmConnection<*>>(session: XDebugSessio
   fun findFile(url: Url): VirtualFile? {
     var result = urlToFileCache[url]
     if (result != null) {
-      if (!result!!.isValid) {
-        urlToFileCache.remove(url, result!!)
+      if (!result.isValid) {
+        urlToFileCache.remove(url, result)
       }
       else {
         return result
@@ -277,7 +277,7 @@ abstract class JavaScriptDebugProcess<C : VmConnection<*>>(session: XDebugSessio
     if (result != null) {
       // putIfAbsent keeps the first mapping if another thread resolved the same url at the same
       // time.
-      urlToFileCache.putIfAbsent(url, result!!)
+      urlToFileCache.putIfAbsent(url, result)
     }
     return result
   }
@@ -364,7 +364,7 @@ abstract class JavaScriptDebugProcess<C : VmConnection<*>>(session: XDebugSessio
         var hit = false
         for (location in locations) {
           if (frame.line == location.line && frame.column == location.column) {
-            val contextScript = context!!.script
+            val contextScript = context.script
             if (contextScript != null && isActualBreakFile(breakpoint, contextScript)) {
               hit = true
               break
@@ -520,7 +520,7 @@ abstract class JavaScriptDebugProcess<C : VmConnection<*>>(session: XDebugSessio
         else {
           val rawSource = sourceMap.sourceResolver.getRawSource(mapping)
           if (rawSource?.firstOrNull() == '.') {
-            file = findFile(script)?.parent?.findFileByRelativePath(rawSource!!)
+            file = findFile(script)?.parent?.findFileByRelativePath(rawSource)
           }
           else if (source != null) {
             file = VirtualFileManager.getInstance().findFileByUrl(source.toExternalForm())
@@ -778,7 +778,7 @@ abstract class JavaScriptDebugProcess<C : VmConnection<*>>(session: XDebugSessio
         return null
       }
     }
-    return decodeSourceMap(sourceMapData!!, sourceMapUrl ?: script.url, true, script)
+    return decodeSourceMap(sourceMapData, sourceMapUrl ?: script.url, true, script)
   }
 
   // Malformed JSON is only logged as a warning. Any other failure is reported as an error with the
@@ -845,7 +845,7 @@ abstract class JavaScriptDebugProcess<C : VmConnection<*>>(session: XDebugSessio
   fun getSourceInfo(scriptId: String?, scriptUrl: String, functionName: String?, line: Int, column: Int): SourceInfo? {
     val vm = vm!!
     val scriptManager = vm.scriptManager
-    val script = if (scriptId.isNullOrEmpty()) null else scriptManager.findScriptById(scriptId!!)
+    val script = if (scriptId.isNullOrEmpty()) null else scriptManager.findScriptById(scriptId)
     if (script == null) {
       return scriptManager.findScriptByUrl(scriptUrl)?.let {
         getSourceInfo(functionName, it, line, column)
@@ -918,7 +918,7 @@ abstract class JavaScriptDebugProcess<C : VmConnection<*>>(session: XDebugSessio
       var newSourceMap: SourceMap? = null
       // blob: and javascript: source map urls are not loaded. Preloaded maps are reused and, being
       // known already, do not trigger sourceMapFound again.
-      if (!sourceMapUrl.isNullOrEmpty() && !sourceMapUrl!!.startsWith("blob:") && !sourceMapUrl.startsWith("javascript:")) {
+      if (!sourceMapUrl.isNullOrEmpty() && !sourceMapUrl.startsWith("blob:") && !sourceMapUrl.startsWith("javascript:")) {
         var sourceMap: SourceMap? = null
         if (URLUtil.isDataUri(sourceMapUrl)) {
           sourceMap = preloadedSourceMaps.getByScript(script.url)

@@ -105,7 +105,7 @@ open class JavaScriptDebuggerViewSupport(val debugProcess: JavaScriptDebugProces
       result = scopeToMemberFilter.putIfAbsent(scope, result) ?: result
     }
     // Non-null here: either the cached promise or the one just stored or computed.
-    return result!!
+    return result
   }
 
   override fun computeInlineDebuggerData(name: String, variable: Variable, context: VariableContext, callback: XInlineDebuggerDataCallback): ThreeState {

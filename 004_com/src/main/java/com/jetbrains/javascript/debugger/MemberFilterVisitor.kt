@@ -30,7 +30,7 @@ internal class MemberFilterVisitor(private val viewSupport: JavaScriptDebuggerVi
     else {
       // With a source map the generated file must be resolved first, because visit needs it to
       // build a name mapper.
-      return viewSupport.getFileByUrlOrVmSource(script!!, true).then {
+      return viewSupport.getFileByUrlOrVmSource(script, true).then {
         generatedFile = it
         doCompute(position)
       }

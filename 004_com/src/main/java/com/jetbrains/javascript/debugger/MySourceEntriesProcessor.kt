@@ -28,7 +28,7 @@ class MySourceEntriesProcessor : SourceEntriesProcessor() {
     val oldMapping = lineToMapping!!.get(entry.generatedLine)
     // Of entries at columns 8 and 2 on the same generated line, the one at column 2 is kept.
     if (oldMapping == null || oldMapping.generatedColumn > entry.generatedColumn) {
-      lineToMapping!!.put(entry.generatedLine, entry)
+      lineToMapping.put(entry.generatedLine, entry)
     }
     return true
   }

@@ -94,7 +94,7 @@ fun addEntry(script: Script, url: Url, parentInfo: DirectoryInfo, file: VirtualF
         parent.children.put(name, fileInfo)
       }
       else {
-        LOG.assertTrue(fileInfo!!.url == url)
+        LOG.assertTrue(fileInfo.url == url)
         if (fileInfo is DirectoryInfo) {
           // The same name already holds a directory, so the script goes inside it under that same
           // name instead of replacing the directory.

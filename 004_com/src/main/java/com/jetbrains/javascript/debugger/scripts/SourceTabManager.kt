@@ -82,9 +82,9 @@ class SourceTabManager(val debugProcess: JavaScriptDebugProcess<*>) {
     if (child == null) {
       val url = UrlImpl(rootName)
       child = LazyDirectoryInfo(rootName, url, icon, debugProcess, weight)
-      root.children.put(rootName, child!!)
+      root.children.put(rootName, child)
     }
-    return child!!
+    return child
   }
 
   fun removeScript(script: Script) {

@@ -254,7 +254,7 @@ fun tail(file: File): CharSequence? {
       // the text collected so far.
       stringBuilder.insert(0, decodeString(buffer, charBuffer!!))
       buffer.clear()
-      charBuffer!!.clear()
+      charBuffer.clear()
       if (position == 0) {
         break
       }

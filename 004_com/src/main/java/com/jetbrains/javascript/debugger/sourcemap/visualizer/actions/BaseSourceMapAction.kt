@@ -32,7 +32,7 @@ abstract class BaseSourceMapAction : AnAction() {
       // A decode failure has already been logged by compute, so the action does nothing here
       // rather than reporting it again.
       if (decodeResult.first != null) {
-        perform(decodeResult.first!!, sourceMapFile, project)
+        perform(decodeResult.first, sourceMapFile, project)
       }
     }
   }
