@@ -70,7 +70,7 @@ class V8CallFrame private constructor(override val functionName: String?,
               return promise
             }
 
-            return (valueManager.vm as V8Vm).commandProcessor.send(GetFrameReceiver(frameIndex))
+            return valueManager.vm.commandProcessor.send(GetFrameReceiver(frameIndex))
               .thenAsync(valueManager) { result ->
                 valueManager.store(result.objects)
 

@@ -48,7 +48,7 @@ class V8CommandProcessor(private val writer: (message: ByteBuf) -> Boolean, priv
       callback.onSuccess(success, this)
     }
     else {
-      var s = (response.base as IncomingMessage).message()
+      var s = response.base.message()
       if (s == null) {
         // Used when a failed response carries no message text.
         s = "Internal messaging error"
@@ -58,7 +58,7 @@ class V8CommandProcessor(private val writer: (message: ByteBuf) -> Boolean, priv
   }
 
   override fun <RESULT> readResult(readMethodName: String, successResponse: CommandResponse): RESULT? {
-    val ex = (successResponse.base as IncomingMessage).body()
+    val ex = successResponse.base.body()
     // A success response without a body yields a null result.
     return if (ex == null) null else PROTOCOL_READER.readResult(readMethodName, ex)
   }

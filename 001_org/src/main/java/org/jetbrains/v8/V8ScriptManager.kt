@@ -22,7 +22,6 @@ import org.jetbrains.v8.liveEditProtocol.ScriptLiveChangeResult
 import org.jetbrains.v8.protocol.ChangeLiveMessage
 import org.jetbrains.v8.protocol.GetScripts
 import org.jetbrains.v8.protocol.GetScriptsResult
-import org.jetbrains.v8.protocol.IncomingMessage
 import org.jetbrains.v8.protocol.ScriptDescriptor
 import org.jetbrains.v8.protocol.ScriptHandle
 import org.jetbrains.v8.protocol.ScriptsMessage
@@ -100,7 +99,7 @@ class V8ScriptManager(internal val vm: V8Vm) : ScriptManagerBase<V8Script>(), Ho
           for (handle in list) {
             // The handle list carries no refs; they are read from the command processor's last
             // successful response.
-            addScript(handle, (vm.commandProcessor.lastSuccessResponse().base as IncomingMessage).refs())
+            addScript(handle, vm.commandProcessor.lastSuccessResponse().base.refs())
           }
           null
         })
@@ -137,7 +136,7 @@ class V8ScriptManager(internal val vm: V8Vm) : ScriptManagerBase<V8Script>(), Ho
     return vm.commandProcessor.send(ScriptsMessage(types = 28, id = scriptId))
         .then(Function<List<ScriptHandle>, Script?> {
           for (handle in it) {
-            addScript(handle, (vm.commandProcessor.lastSuccessResponse().base as IncomingMessage).refs())
+            addScript(handle, vm.commandProcessor.lastSuccessResponse().base.refs())
           }
 
           findScript(scriptId)
@@ -202,7 +201,7 @@ class V8ScriptManager(internal val vm: V8Vm) : ScriptManagerBase<V8Script>(), Ho
   }
 
   override fun containsScript(script: Script): Boolean {
-    return script is V8Script && idToScript.containsKey((script as V8Script).id)
+    return script is V8Script && idToScript.containsKey(script.id)
   }
 
   fun findScript(id: Int) = idToScript[id]

@@ -11,7 +11,6 @@ import org.jetbrains.v8.V8SuspendContextManager.Companion.createFrame
 import org.jetbrains.v8.V8SuspendContextManager.Companion.getScriptId
 import org.jetbrains.v8.protocol.BacktraceMessage
 import org.jetbrains.v8.protocol.GetFrames
-import org.jetbrains.v8.value.V8ValueManager
 
 /**
  * Builds the full call stack for a suspend context. nativeScripts records script ids that stayed
@@ -22,20 +21,20 @@ internal class V8SuspendContextCallFramePromiseManager : PromiseManager<V8Suspen
 
   override fun load(context: V8SuspendContext): Promise<Array<V8CallFrame>> {
     // The JB protocol and the plain V8 backtrace protocol fill the stack the same way.
-    return if ((context.valueManager.vm as V8Vm).hasJbDebuggerSupport) loadJb(context) else loadV8(context)
+    return if (context.valueManager.vm.hasJbDebuggerSupport) loadJb(context) else loadV8(context)
   }
 
   private fun loadV8(context: V8SuspendContext): Promise<Array<V8CallFrame>> {
     // Frames start at 1 because slot 0 is always context.topFrame.
-    return (context.valueManager.vm as V8Vm).commandProcessor.send(BacktraceMessage(fromFrame = 1, toFrame = -1)).then(AsyncFunction { result ->
+    return context.valueManager.vm.commandProcessor.send(BacktraceMessage(fromFrame = 1, toFrame = -1)).then(AsyncFunction { result ->
       val frames = result.frames()
       val valueManager = context.valueManager
       // Handles from the response refs are registered before any frame is built from them.
-      for (handle in (valueManager.vm as V8Vm).commandProcessor.lastSuccessResponse().base.refs()!!) {
+      for (handle in valueManager.vm.commandProcessor.lastSuccessResponse().base.refs()!!) {
         valueManager.addHandleFromRefs(handle)
       }
 
-      val scriptManager = (valueManager.vm as V8Vm).scriptManager
+      val scriptManager = valueManager.vm.scriptManager
       // Slots are placed by each frame's own index. For example, three backtrace frames give an
       // array of four: the top frame plus indices 1..3.
       val callFrames = arrayOfNulls<V8CallFrame>(frames.size + 1)
@@ -62,7 +61,7 @@ internal class V8SuspendContextCallFramePromiseManager : PromiseManager<V8Suspen
         resolvedPromise(callFrames as Array<V8CallFrame>)
       }
       else {
-        (valueManager.vm as V8Vm).scriptManager.resolveScripts(unresolvedScriptIds).then(Function<Any?, Array<V8CallFrame>> {
+        valueManager.vm.scriptManager.resolveScripts(unresolvedScriptIds).then(Function<Any?, Array<V8CallFrame>> {
           // Only the slots left empty are filled. This assumes the frame at list position i - 1
           // has index i.
           for (i in 1..callFrames.size -1) {
@@ -85,8 +84,8 @@ internal class V8SuspendContextCallFramePromiseManager : PromiseManager<V8Suspen
   }
 
   private fun loadJb(context: V8SuspendContext): Promise<Array<V8CallFrame>> {
-    return ((context.valueManager.vm as V8Vm).commandProcessor.send(GetFrames(1)).then(AsyncFunction { result ->
-      (context.valueManager as V8ValueManager).store(result.objects)
+    return (context.valueManager.vm.commandProcessor.send(GetFrames(1)).then(AsyncFunction { result ->
+      context.valueManager.store(result.objects)
 
       val frameDescriptors = result.frames()
       val frames = arrayOfNulls<V8CallFrame>(frameDescriptors.size + 1)
@@ -95,7 +94,7 @@ internal class V8SuspendContextCallFramePromiseManager : PromiseManager<V8Suspen
       var unresolvedScriptIds: TIntHashSet? = null
       for (frameDescriptor in frameDescriptors) {
         val scriptId = frameDescriptor.scriptId
-        val script = (context.valueManager.vm as V8Vm).scriptManager.findScript(scriptId)
+        val script = context.valueManager.vm.scriptManager.findScript(scriptId)
         if (script == null && !nativeScripts.containsKey(scriptId)) {
           if (unresolvedScriptIds == null) {
             unresolvedScriptIds = TIntHashSet()
@@ -110,12 +109,12 @@ internal class V8SuspendContextCallFramePromiseManager : PromiseManager<V8Suspen
         resolvedPromise(frames as Array<V8CallFrame>)
       }
       else {
-        (context.valueManager.vm as V8Vm).scriptManager.resolveScripts(unresolvedScriptIds).then(Function<Any?, Array<V8CallFrame>> {
+        context.valueManager.vm.scriptManager.resolveScripts(unresolvedScriptIds).then(Function<Any?, Array<V8CallFrame>> {
           for (i in 1..frames.size - 1) {
             if (frames[i] == null) {
               val frameDescriptor = frameDescriptors.get(i - 1)
               val scriptId = frameDescriptor.scriptId
-              val script = (context.valueManager.vm as V8Vm).scriptManager.findScript(scriptId)
+              val script = context.valueManager.vm.scriptManager.findScript(scriptId)
               if (script == null) {
                 nativeScripts.put(scriptId, true)
               }

@@ -162,7 +162,7 @@ public class V8SuspendContextManager(private val vm: V8Vm) : SuspendContextManag
   }
 
   override fun continueVm(stepAction: StepAction, stepCount: Int): Promise<*> {
-    (getContextOrFail() as V8SuspendContext).valueManager.markObsolete()
+    getContextOrFail().valueManager.markObsolete()
     return dismissContextOnDone(vm.commandProcessor.send(ContinueMessage(stepAction, stepCount)))
   }
 

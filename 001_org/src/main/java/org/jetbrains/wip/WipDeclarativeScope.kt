@@ -27,7 +27,7 @@ class WipDeclarativeScope(scopeData: ScopeValue, private val scopeIndex: Int, ty
 
   override val childrenManager = object : VariablesHost<WipValueManager>(valueManager) {
     override fun load(): Promise<List<Variable>> {
-      return (valueManager.vm as WipVm).commandProcessor.send(GetProperties(objectId, true))
+      return valueManager.vm.commandProcessor.send(GetProperties(objectId, true))
         .then {
           updateCacheStamp()
           it.result().map { valueManager.createProperty(it, this@WipDeclarativeScope) }
@@ -38,12 +38,12 @@ class WipDeclarativeScope(scopeData: ScopeValue, private val scopeIndex: Int, ty
       super.clearCaches()
       // Frames are reloaded only while a suspend context exists; otherwise an already resolved
       // promise is returned.
-      return (valueManager.vm as WipVm).suspendContextManager.contextRef.get()?.reloadFrames() ?: resolvedPromise<Any?>()
+      return valueManager.vm.suspendContextManager.contextRef.get()?.reloadFrames() ?: resolvedPromise<Any?>()
     }
   }
 
   override fun setValue(variable: Variable, newValue: Value, evaluateContext: EvaluateContext) =
-      ((childrenManager.valueManager as WipValueManager).vm as WipVm).commandProcessor.send(SetVariableValue(scopeIndex, variable.name, createCallArgument(newValue), callFrameId, functionId))
+      childrenManager.valueManager.vm.commandProcessor.send(SetVariableValue(scopeIndex, variable.name, createCallArgument(newValue), callFrameId, functionId))
         .then {
           // Clearing caches after the write makes the next load fetch the scope's properties again
           // instead of showing the old value.

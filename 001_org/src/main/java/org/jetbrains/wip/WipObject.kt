@@ -20,7 +20,7 @@ open class WipObject(type: ValueType, private val valueData: RemoteObjectValue, 
   override val childrenManager = object : VariablesHost<WipValueManager>(valueManager) {
     override fun load(): Promise<List<Variable>> {
       // Fails if the remote object carries no id.
-      return (valueManager.vm as WipVm).commandProcessor.send(GetProperties(valueData.objectId!!, true))
+      return valueManager.vm.commandProcessor.send(GetProperties(valueData.objectId!!, true))
         .then<List<Variable>> {
           val properties = it.result().map { valueManager.createProperty(it, this@WipObject) }
           updateCacheStamp()
@@ -41,7 +41,7 @@ open class WipObject(type: ValueType, private val valueData: RemoteObjectValue, 
     val arguments = listOf(CallArgument(variable.name), createCallArgument(newValue))
     // The property name travels as an argument rather than inside the function source, so names
     // with quotes or other special characters need no escaping. The object id must be non-null.
-    val callback = (childrenManager.valueManager.vm as WipVm).commandProcessor.send(CallFunctionOn(refId!!, "function(a, b) { this[a] = b; }", arguments))
+    val callback = childrenManager.valueManager.vm.commandProcessor.send(CallFunctionOn(refId!!, "function(a, b) { this[a] = b; }", arguments))
     // A setter may change more than this one property, so the whole context is refreshed. A plain
     // assignment only drops the value caches, and only once the call succeeds.
     if (variable is ObjectProperty && variable.setter != null) {

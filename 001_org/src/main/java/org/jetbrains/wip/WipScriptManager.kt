@@ -45,9 +45,9 @@ class WipScriptManager(private val vm: WipVm) : ScriptManagerBaseEx<WipScript>()
     }
   }
 
-  override fun getScript(function: FunctionValue): Promise<Script?> = function.resolve().then { findScriptById((it as WipFunction).scriptId) as WipScript? }
+  override fun getScript(function: FunctionValue): Promise<Script?> = function.resolve().then { findScriptById((it as WipFunction).scriptId) }
 
-  override fun getScript(frame: CallFrame): WipScript? = findScriptById((frame as WipCallFrame).scriptId!!) as WipScript?
+  override fun getScript(frame: CallFrame): WipScript? = findScriptById((frame as WipCallFrame).scriptId!!)
 
   protected override fun rawUrlToOurUrl(rawUrl: String): Url {
     // "extensions::" names are kept verbatim instead of being parsed.

@@ -24,7 +24,7 @@ import org.jetbrains.io.jsonRpc.ClientListenerAdapter
 
 class ExtBackedChromeConnection(override val browser: WebBrowser) : VmConnection<JbWipVm>(), Disposable {
   private val jbVm: JbWipVm?
-    get() = vm as JbWipVm?
+    get() = vm
 
   fun open(url: Url, project: Project, usePreliminaryPage: Boolean) {
     val builtInServerPort = BuiltInServerManager.getInstance().port

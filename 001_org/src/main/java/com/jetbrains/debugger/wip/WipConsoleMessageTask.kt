@@ -92,7 +92,7 @@ internal class WipConsoleMessageTask(private val message: ConsoleMessageValue, p
     val isFromNetwork = message.source() == ConsoleMessageValue.Source.NETWORK
     // link to file ~ always, but for network requests only if we have request info
     if (!isFromNetwork || request != null) {
-      val callFrame = stackTrace?.firstOrNull() as? CallFrameValue
+      val callFrame = stackTrace?.firstOrNull()
 
       // The first stack frame is preferred over the message location; "undefined" is treated like
       // an empty url.

@@ -6,11 +6,9 @@ import org.jetbrains.concurrency.PromiseManager
 import org.jetbrains.debugger.Scope
 import org.jetbrains.debugger.values.FunctionValue
 import org.jetbrains.debugger.values.ValueType
-import org.jetbrains.v8.V8Vm
 import org.jetbrains.v8.protocol.FunctionDescriptor
 import org.jetbrains.v8.protocol.GetFunction
 import org.jetbrains.v8.protocol.ObjectDescriptor
-import org.jetbrains.v8.protocol.ScopeDescriptor
 
 internal class FunctionReference(descriptor: ObjectDescriptor, valueManager: V8ValueManager) : ObjectReference(ValueType.FUNCTION, descriptor, valueManager), FunctionValue {
   @Volatile private var resolvedFunction: Promise<FunctionValue>? = null
@@ -38,7 +36,7 @@ internal class FunctionReference(descriptor: ObjectDescriptor, valueManager: V8V
       return null
     }
 
-    return Array(rawScopes.size) { i -> V8Scope(this, rawScopes[i] as ScopeDescriptor, childrenManager.valueManager as V8ValueManager) }
+    return Array(rawScopes.size) { i -> V8Scope(this, rawScopes[i], childrenManager.valueManager) }
   }
 
   /**
@@ -53,7 +51,7 @@ internal class FunctionReference(descriptor: ObjectDescriptor, valueManager: V8V
       override fun load(function: FunctionReference): Promise<FunctionValue> {
         // Fetches details by the object's ref, stores the descriptor, then resolves with this same
         // reference.
-        return ((function.childrenManager.valueManager as V8ValueManager).vm as V8Vm).commandProcessor.send(GetFunction(function.ref)).then { result ->
+        return function.childrenManager.valueManager.vm.commandProcessor.send(GetFunction(function.ref)).then { result ->
           function.functionDescriptor = result.`fun`()
           function
         }

@@ -21,7 +21,6 @@ import org.jetbrains.debugger.values.PrimitiveValue
 import org.jetbrains.debugger.values.Value
 import org.jetbrains.debugger.values.ValueManager
 import org.jetbrains.debugger.values.ValueType
-import org.jetbrains.v8.V8Vm
 import org.jetbrains.v8.protocol.GetIndexedProperties
 import org.jetbrains.v8.protocol.GetIndexedPropertiesResult
 import org.jetbrains.v8.protocol.GetObjects
@@ -65,7 +64,7 @@ open class ObjectReference(type: ValueType, descriptor: ObjectDescriptor, valueM
         return ValueManager.reject()
       }
 
-      return (valueManager.vm as V8Vm).commandProcessor.send(GetProperties(id)).then(object : ValueNodeAsyncFunction<GetPropertiesResult, List<Variable>>(valueManager) {
+      return valueManager.vm.commandProcessor.send(GetProperties(id)).then(object : ValueNodeAsyncFunction<GetPropertiesResult, List<Variable>>(valueManager) {
         @Throws(Exception::class)
         override fun `fun`(it: GetPropertiesResult): Promise<List<Variable>> {
           // Referenced objects are stored first so createVariables can resolve them without
@@ -156,7 +155,7 @@ open class ObjectReference(type: ValueType, descriptor: ObjectDescriptor, valueM
 
     val promise = AsyncPromise<List<Variable>>()
     val obsolescent: Obsolescent = childrenManager.valueManager
-    (childrenManager.valueManager.vm as V8Vm).commandProcessor.send(GetObjects(unresolved)).then(object : ObsolescentFunction<GetObjectsResult, List<Variable>> {
+    childrenManager.valueManager.vm.commandProcessor.send(GetObjects(unresolved)).then(object : ObsolescentFunction<GetObjectsResult, List<Variable>> {
       override fun isObsolete(): Boolean {
         return obsolescent.isObsolete
       }
@@ -228,7 +227,7 @@ open class ObjectReference(type: ValueType, descriptor: ObjectDescriptor, valueM
    * A null componentType is sent as -1; otherwise its ordinal is sent.
    */
   override fun getIndexedProperties(from: Int, to: Int, bucketThreshold: Int, consumer: IndexedVariablesConsumer, componentType: ValueType?): Promise<*> {
-    return (childrenManager.valueManager.vm as V8Vm).commandProcessor
+    return childrenManager.valueManager.vm.commandProcessor
       .send(GetIndexedProperties(id, bucketThreshold, from, to, if (componentType == null) -1 else componentType.ordinal))
       .then<Any?>(AsyncFunction<GetIndexedPropertiesResult, Any?> { result ->
       if (childrenManager.valueManager.isObsolete) {

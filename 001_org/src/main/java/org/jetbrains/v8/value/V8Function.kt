@@ -7,7 +7,6 @@ import org.jetbrains.concurrency.Promise
 import org.jetbrains.debugger.Scope
 import org.jetbrains.debugger.values.FunctionValue
 import org.jetbrains.debugger.values.ValueType
-import org.jetbrains.v8.protocol.ScopeDescriptor
 
 internal class V8Function(valueHandle: ValueHandle, valueManager: V8ValueManager) : V8Object(ValueType.FUNCTION, valueHandle, valueManager), FunctionValue {
   private val functionValueHandle = valueHandle.asObject().asFunction()
@@ -34,7 +33,7 @@ internal class V8Function(valueHandle: ValueHandle, valueManager: V8ValueManager
       return null
     }
 
-    return Array(rawScopes.size) { i -> V8Scope(this, rawScopes[i] as ScopeDescriptor, childrenManager.valueManager as V8ValueManager) }
+    return Array(rawScopes.size) { i -> V8Scope(this, rawScopes[i], childrenManager.valueManager) }
   }
 
   /**

@@ -9,8 +9,6 @@ import org.jetbrains.debugger.VariablesHost
 import org.jetbrains.debugger.values.ValueType
 import org.jetbrains.concurrency.Promise
 import org.jetbrains.v8.V8EvaluateContextValue
-import org.jetbrains.v8.V8Vm
-import org.jetbrains.v8.protocol.ObjectValueHandle
 import org.jetbrains.v8.protocol.ScopeHost
 import org.jetbrains.v8.protocol.extractObjectProperties
 
@@ -20,7 +18,7 @@ open class V8Object(type: ValueType, val valueHandle: ValueHandle, valueManager:
       val objectValueHandle = valueHandle.asObject()
       // Functions keep their own properties on the base object handle, so the function view is
       // unwrapped first; other types read properties from the object handle directly.
-      val handle = if (type != ValueType.FUNCTION) objectValueHandle else objectValueHandle.asFunction().base as ObjectValueHandle
+      val handle = if (type != ValueType.FUNCTION) objectValueHandle else objectValueHandle.asFunction().base
       val propertyRefs = extractObjectProperties(handle)
       // An object with no properties resolves at once without asking the value manager for
       // anything.
@@ -31,7 +29,7 @@ open class V8Object(type: ValueType, val valueHandle: ValueHandle, valueManager:
       // Loaded values come back in the same order as propertyRefs, so index it pairs each value
       // with its property name.
       return valueManager.getOrLoadValueFromRefs(propertyRefs).then { mirrorProperties ->
-        val result = Array(mirrorProperties.size, { VariableImpl(propertyRefs[it].name, mirrorProperties[it], (valueManager.vm as V8Vm).checkValueModifier(this@V8Object)) })
+        val result = Array(mirrorProperties.size, { VariableImpl(propertyRefs[it].name, mirrorProperties[it], valueManager.vm.checkValueModifier(this@V8Object)) })
         // The cache stamp is updated only after every child variable has been built.
         updateCacheStamp()
         result.asList()

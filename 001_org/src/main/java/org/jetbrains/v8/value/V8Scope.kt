@@ -2,7 +2,6 @@ package org.jetbrains.v8.value
 
 import com.google.gson.stream.JsonWriter
 import com.intellij.util.Function
-import org.chromium.sdk.internal.v8native.protocol.input.ValueHandle
 import org.jetbrains.concurrency.AsyncFunction
 import org.jetbrains.concurrency.Promise
 import org.jetbrains.concurrency.resolvedPromise
@@ -20,10 +19,8 @@ import org.jetbrains.debugger.Vm
 import org.jetbrains.debugger.values.ObjectValue
 import org.jetbrains.debugger.values.Value
 import org.jetbrains.v8.V8EvaluateContextValue
-import org.jetbrains.v8.V8Vm
 import org.jetbrains.v8.protocol.GetScopeObject
 import org.jetbrains.v8.protocol.GetScopeObjectResult
-import org.jetbrains.v8.protocol.IncomingMessage
 import org.jetbrains.v8.protocol.ObjectValueHandle
 import org.jetbrains.v8.protocol.ScopeBody
 import org.jetbrains.v8.protocol.ScopeHost
@@ -39,7 +36,7 @@ internal class V8Scope(private val host: ScopeHost, type: Scope.Type, private va
     override fun load(): Promise<List<Variable>> {
       // Servers with this support return the scope as an object in one request; others go through
       // the plain scope message and its refs.
-      if ((valueManager.vm as V8Vm).hasJbDebuggerSupport) {
+      if (valueManager.vm.hasJbDebuggerSupport) {
         val request = GetScopeObject(scopeIndex)
         val writer = request.writer
         host.writeScopeRequest(writer)
@@ -57,9 +54,9 @@ internal class V8Scope(private val host: ScopeHost, type: Scope.Type, private va
           .then(AsyncFunction<Any?, List<Variable>> { mirror -> loadScopeObjectProperties(mirror as ObjectValue) })
       }
       else {
-        return (valueManager.vm as V8Vm).commandProcessor.send(ScopeMessage(scopeIndex, host))
+        return valueManager.vm.commandProcessor.send(ScopeMessage(scopeIndex, host))
           .then(Function { it: ScopeBody ->
-            val message = valueManager.vm.commandProcessor.lastSuccessResponse().base as IncomingMessage
+            val message = valueManager.vm.commandProcessor.lastSuccessResponse().base
             var scopeObject: ObjectValueHandle? = null
             // register every referenced handle and pick out the one that is the scope object
             for (handle in message.refs()!!) {
@@ -75,7 +72,7 @@ internal class V8Scope(private val host: ScopeHost, type: Scope.Type, private va
             // With and global scopes are loaded as full object values. Other scopes read their
             // properties straight from the refs.
             if (type == Scope.Type.WITH || type == Scope.Type.GLOBAL) {
-              return@let it.then(Function { (valueManager.createValue(it!!.base as ValueHandle)) as ObjectValue })
+              return@let it.then(Function { (valueManager.createValue(it!!.base)) as ObjectValue })
                 .then(AsyncFunction<Any, List<Variable>> { loadScopeObjectProperties(it as ObjectValue) });
             }
             else {
@@ -87,7 +84,7 @@ internal class V8Scope(private val host: ScopeHost, type: Scope.Type, private va
                     // Names and values are paired by index, so mirrors must keep the order of
                     // propertyRefs.
                     mirrors.mapIndexed { i, mirror ->
-                      VariableImpl(propertyRefs[i].name, mirror, (valueManager.vm as V8Vm).checkValueModifier(this@V8Scope)) }
+                      VariableImpl(propertyRefs[i].name, mirror, valueManager.vm.checkValueModifier(this@V8Scope)) }
                   })
                 }
               })
@@ -110,7 +107,7 @@ internal class V8Scope(private val host: ScopeHost, type: Scope.Type, private va
   override fun setValue(variable: Variable, newValue: Value, evaluateContext: EvaluateContext): Promise<*> {
     // Captured before sending, so the cache clear applies to the context that was suspended at
     // call time. Fails if the VM is not suspended.
-    val context = (childrenManager.valueManager.vm as V8Vm).suspendContextManager.context!!
+    val context = childrenManager.valueManager.vm.suspendContextManager.context!!
     val message = SetVariableValue(scopeIndex, host, variable.name)
     writeEvaluateContext(message.writer, newValue)
     // Closes the request object after the new value's fields are written; the order matters.
