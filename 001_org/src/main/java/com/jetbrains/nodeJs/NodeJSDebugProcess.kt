@@ -34,8 +34,7 @@ internal val DIRECT_SLASH_OR_DISK_LETTER = "(?:\\/|(?:[\\w]:))"
 internal fun hideTab(project: Project, descriptor: RunContentDescriptor, executor: Executor) {
   ApplicationManager.getApplication()
     .invokeLater(Runnable {
-                   val runContentManager = ExecutionManager.getInstance(project).contentManager
-                   runContentManager.removeRunContent(executor, descriptor)
+                   ExecutionManager.getInstance(project).contentManager.removeRunContent(executor, descriptor)
                  }, ModalityState.any())
 }
 

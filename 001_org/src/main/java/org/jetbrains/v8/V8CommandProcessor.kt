@@ -41,11 +41,10 @@ class V8CommandProcessor(private val writer: (message: ByteBuf) -> Boolean, priv
 
   override fun call(response: CommandResponse, callback: RequestCallback<CommandResponse>) {
     if (response.success()) {
-      val success = response
       // Kept after onSuccess: a handler attached after the response came (the request was sent off the
       // I/O thread) still reads it.
-      lastSuccessResponse = success
-      callback.onSuccess(success, this)
+      lastSuccessResponse = response
+      callback.onSuccess(response, this)
     }
     else {
       var s = response.base.message()

@@ -71,7 +71,6 @@ class V8ScriptManager(internal val vm: V8Vm) : ScriptManagerBase<V8Script>(), Ho
                   vm.suspendContextManager.continueVm(StepAction.IN, 0)
                 }
               } else {
-                val description = description
                 // Without a step-in, only a modified stack needs the current context rebuilt.
                 if (description.stack_modified()) {
                   vm.suspendContextManager.startRebuildCurrentContext()
@@ -95,8 +94,7 @@ class V8ScriptManager(internal val vm: V8Vm) : ScriptManagerBase<V8Script>(), Ho
   fun resolveScripts(unresolvedScriptIds: TIntHashSet): Promise<*> {
     return vm.commandProcessor.send(ScriptsMessage(ids = unresolvedScriptIds))
         .then(Function<List<ScriptHandle>, Any?> {
-          val list = it
-          for (handle in list) {
+          for (handle in it) {
             // The handle list carries no refs; they are read from the command processor's last
             // successful response.
             addScript(handle, vm.commandProcessor.lastSuccessResponse().base.refs())
@@ -174,9 +172,7 @@ class V8ScriptManager(internal val vm: V8Vm) : ScriptManagerBase<V8Script>(), Ho
 
     var script: V8Script? = idToScript.get(descriptor.id)
     if (script == null) {
-      var id = descriptor.id
-      var scriptType = getScriptType(descriptor.type)!!
-      script = V8Script(id, scriptType, descriptor.path(), descriptor.startLine, descriptor.startColumn, descriptor.endLine)
+      script = V8Script(descriptor.id, getScriptType(descriptor.type)!!, descriptor.path(), descriptor.startLine, descriptor.startColumn, descriptor.endLine)
       if (idToScript.putIfAbsent(script.id, script) != null) {
         return
       }

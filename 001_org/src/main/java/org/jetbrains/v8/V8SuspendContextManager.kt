@@ -96,8 +96,7 @@ public class V8SuspendContextManager(private val vm: V8Vm) : SuspendContextManag
       contextDismissed(oldContext)
       val newContext = V8SuspendContext(oldContext)
 
-      val promise = vm.commandProcessor.send(FrameMessage())
-      promise.done {
+      vm.commandProcessor.send(FrameMessage()).done {
         vm.suspendContextManager.setContextAndNotify(newContext, it)
       }
     }

@@ -77,7 +77,6 @@ class ExtBackedChromeConnection(override val browser: WebBrowser) : VmConnection
   }
 
   fun connect(browserConnection: Client, tabId: Int, url: Url, usePreliminaryPage: Boolean) {
-    val debugEventListener = debugEventListener
     val rpcServer = BrowserConnectionManager.getInstance().getRpcServer()
 
     // Assumes the RPC server already exists once a browser has connected; a null server throws

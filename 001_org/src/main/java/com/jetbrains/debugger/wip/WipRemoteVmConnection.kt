@@ -59,8 +59,7 @@ open class WipRemoteVmConnection(
           request.headers().set(HttpHeaderNames.HOST, "localhost:$port")
           request.headers().set(HttpHeaderNames.CONNECTION, HttpHeaderValues.KEEP_ALIVE)
           request.headers().set(HttpHeaderNames.ACCEPT, "*/*")
-          val f = context.channel().writeAndFlush(request)
-          f.addListener {
+          context.channel().writeAndFlush(request).addListener {
             if (!it.isSuccess) {
               vmResult.setError(it.cause())
             }
@@ -193,8 +192,7 @@ open class WipRemoteVmConnection(
       (vm as WipVm).enableConsole()
     }
     else {
-      val bootstrap = WipVmBootstrap(vm as WipVm)
-      bootstrap.init(url!!).done { super.startProcessing() }
+      WipVmBootstrap(vm as WipVm).init(url!!).done { super.startProcessing() }
     }
   }
 
