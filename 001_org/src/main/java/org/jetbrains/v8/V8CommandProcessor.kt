@@ -47,18 +47,18 @@ class V8CommandProcessor(private val writer: (message: ByteBuf) -> Boolean, priv
       callback.onSuccess(response, this)
     }
     else {
-      var s = response.base.message()
-      if (s == null) {
+      var message = response.base.message()
+      if (message == null) {
         // Used when a failed response carries no message text.
-        s = "Internal messaging error"
+        message = "Internal messaging error"
       }
-      callback.onError(createError(s, true))
+      callback.onError(createError(message, true))
     }
   }
 
   override fun <RESULT> readResult(readMethodName: String, successResponse: CommandResponse): RESULT? {
-    val ex = successResponse.base.body()
+    val body = successResponse.base.body()
     // A success response without a body yields a null result.
-    return if (ex == null) null else PROTOCOL_READER.readResult(readMethodName, ex)
+    return if (body == null) null else PROTOCOL_READER.readResult(readMethodName, body)
   }
 }

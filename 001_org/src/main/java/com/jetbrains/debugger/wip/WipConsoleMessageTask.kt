@@ -137,18 +137,18 @@ internal class WipConsoleMessageTask(private val message: ConsoleMessageValue, p
   }
 
   private fun printParameters(printer: ConsolePrinter, contentType: ConsoleViewContentType, isNotFirst: Boolean) {
-    var isNotFirstNow2 = isNotFirst
+    var separatorNeeded = isNotFirst
     // Both callers may pass empty parameters; returning here leaves only the link and newline.
     if (message.parameters.isNullOrEmpty()) return
     val debugProcess = printer.debugProcess
     val vm = debugProcess.vm!!
     val valueManager = (vm.evaluateContext as EvaluateContextBase<*>).valueManager as WipValueManager
     for (`object` in message.parameters!!) {
-      if (isNotFirstNow2) {
+      if (separatorNeeded) {
         printer.append(" ", contentType)
       }
       else {
-        isNotFirstNow2 = true
+        separatorNeeded = true
       }
 
       // Remote objects become inspectable values; primitives print their value, others fall back

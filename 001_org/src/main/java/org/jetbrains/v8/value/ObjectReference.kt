@@ -251,10 +251,10 @@ open class ObjectReference(type: ValueType, descriptor: ObjectDescriptor, valueM
       if (result.values != null) {
         val values = result.values
         // Names are absolute indexes: with from = 10, the value at position 0 becomes "10".
-        val result = values!!.mapIndexed { i, s ->
+        val variables = values!!.mapIndexed { i, s ->
           VariableImpl((from + i).toString(), PrimitiveValue(componentType!!, s), this@ObjectReference)
         }.toTypedArray()
-        consumer.consumeVariables(result.asList())
+        consumer.consumeVariables(variables.asList())
         return@AsyncFunction resolvedPromise()
       }
 

@@ -76,9 +76,9 @@ internal class V8Scope(private val host: ScopeHost, type: Scope.Type, private va
                 .then(AsyncFunction<Any, List<Variable>> { loadScopeObjectProperties(it as ObjectValue) });
             }
             else {
-              return@let it.then(AsyncFunction<ObjectValueHandle?, List<Variable>> { it ->
-                if (it == null) resolvedPromise<List<Variable>>(emptyList()) else {
-                  val propertyRefs = extractObjectProperties(it)
+              return@let it.then(AsyncFunction<ObjectValueHandle?, List<Variable>> { scopeObject ->
+                if (scopeObject == null) resolvedPromise<List<Variable>>(emptyList()) else {
+                  val propertyRefs = extractObjectProperties(scopeObject)
                   valueManager.getOrLoadValueFromRefs(propertyRefs).then(Function { mirrors ->
                     updateCacheStamp()
                     // Names and values are paired by index, so mirrors must keep the order of
