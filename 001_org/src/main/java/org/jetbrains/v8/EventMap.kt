@@ -15,7 +15,7 @@ class EventMap(private val vm: V8Vm) {
   private val eventMap = org.jetbrains.jsonProtocol.EventMap<ProtocolResponseReader>(PROTOCOL_READER)
 
   init {
-    eventMap.add(ScriptParsedEventData.TYPE, { data -> vm.scriptManager.addScript(data?.script()) })
+    eventMap.add(ScriptParsedEventData.TYPE, { data -> vm.scriptManager.addScript(data.script()) })
 
     eventMap.add(PausedEventData.TYPE, { data ->
       val related = data.breakpoints
@@ -47,7 +47,7 @@ class EventMap(private val vm: V8Vm) {
       "afterCompile" -> {
         var scriptToAdd = getScriptToAdd(message)
         if (scriptToAdd != null) {
-          vm.scriptManager.addScript(scriptToAdd!!, message.refs())
+          vm.scriptManager.addScript(scriptToAdd, message.refs())
         }
       }
 

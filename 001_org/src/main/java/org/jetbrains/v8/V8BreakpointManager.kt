@@ -34,7 +34,7 @@ class V8BreakpointManager(private val vm: V8Vm) : BreakpointManagerBase<V8Breakp
       // the VM moves a breakpoint on a line without code to the next statement
       val locations = it.actualLocations()
       if (!locations.isNullOrEmpty()) {
-        breakpoint.actualLocations.addAll(locations!!)
+        breakpoint.actualLocations.addAll(locations)
         notifyBreakpointResolvedListener(breakpoint)
       }
       breakpoint

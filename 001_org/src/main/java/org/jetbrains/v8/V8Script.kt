@@ -9,7 +9,7 @@ import org.jetbrains.debugger.VM_SCHEME
  * A script without a name gets a URL made from the VM scheme and its id, so unnamed scripts still
  * get distinct URLs.
  */
-class V8Script(val id: Int, type: Script.Type, name: String?, lineOffset: Int, columnOffset: Int, endLine: Int) : ScriptBase(type, if (name.isNullOrEmpty()) Urls.newUri(VM_SCHEME, id.toString()) else Urls.newLocalFileUrl(name!!), lineOffset, columnOffset, endLine) {
+class V8Script(val id: Int, type: Script.Type, name: String?, lineOffset: Int, columnOffset: Int, endLine: Int) : ScriptBase(type, if (name.isNullOrEmpty()) Urls.newUri(VM_SCHEME, id.toString()) else Urls.newLocalFileUrl(name), lineOffset, columnOffset, endLine) {
   override fun toString(): String = id.toString()
   /**
    * Equality and hash depend on the id alone and ignore type, URL and offsets.

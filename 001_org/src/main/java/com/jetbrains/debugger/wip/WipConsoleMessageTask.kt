@@ -37,10 +37,10 @@ internal class WipConsoleMessageTask(private val message: ConsoleMessageValue, p
         }
         else {
           if (request.initiator != null) {
-            stackTrace = request.initiator!!.stack?.callFrames()
-            if (!StringUtil.isEmpty(request.initiator!!.url)) {
-              url = request.initiator!!.url
-              line = request.initiator!!.lineNumber.toInt()
+            stackTrace = request.initiator.stack?.callFrames()
+            if (!StringUtil.isEmpty(request.initiator.url)) {
+              url = request.initiator.url
+              line = request.initiator.lineNumber.toInt()
               // The initiator gives no column, so -1 keeps the link from using the message's
               // column.
               column = -1
@@ -102,7 +102,7 @@ internal class WipConsoleMessageTask(private val message: ConsoleMessageValue, p
       }
       else if (!url.isNullOrEmpty() && url != "undefined") {
         // Protocol lines are 1-based and links are 0-based, so line 10 becomes 9.
-        printer.addFileLink(url!!, line - 1, column, null, !isFromNetwork)
+        printer.addFileLink(url, line - 1, column, null, !isFromNetwork)
       }
     }
     printer.newLine()
