@@ -6,11 +6,13 @@ import com.intellij.openapi.util.SystemInfo
 import com.intellij.util.SmartList
 import com.intellij.util.Url
 import com.intellij.util.Urls
+import com.intellij.util.io.MultiThreadEventLoopGroup
 import com.intellij.util.io.socketConnection.ConnectionStatus
 import io.netty.bootstrap.Bootstrap
 import io.netty.buffer.ByteBufInputStream
 import io.netty.channel.ChannelHandlerContext
 import io.netty.channel.ChannelInboundHandlerAdapter
+import io.netty.channel.MultithreadEventLoopGroup
 import io.netty.handler.codec.http.DefaultFullHttpRequest
 import io.netty.handler.codec.http.FullHttpResponse
 import io.netty.handler.codec.http.HttpClientCodec
@@ -197,4 +199,12 @@ open class WipRemoteVmConnection(
   }
 
   private class DebuggablePage(val title: String, val url: String, val webSocketDebuggerUrl: String)
+}
+
+val EVENT_LOOP_GROUP: MultithreadEventLoopGroup = MultiThreadEventLoopGroup(3)
+
+fun InetSocketAddress.toHttpHeaderHostField(): String {
+  // Prefer the host name as originally given over the name of the resolved address.
+  val hostname = (this as? HttpInetSocketAddress)?.originalHostName ?: hostName
+  return "$hostname:$port"
 }
