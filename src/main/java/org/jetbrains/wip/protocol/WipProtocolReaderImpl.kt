@@ -6101,8 +6101,8 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
     override var mac: String?=null
     override var validFrom: Double = Double.NaN
     override var validTo: Double = Double.NaN
-    private var _certificateId: String?=null
-    override fun certificateId(): String = _certificateId!!
+    private var _certificateId: Int = -1
+    override fun certificateId(): Int = _certificateId
 
     private var _cipher: String?=null
     override fun cipher(): String = _cipher!!
@@ -6133,7 +6133,7 @@ private class ResponseReceivedEventDataImpl(reader: JsonReaderEx, preReadName: S
 
       while (n != null) {
         when(n) {
-          "certificateId" -> _certificateId = reader.nextString()
+          "certificateId" -> _certificateId = reader.nextInt()
           "cipher" -> _cipher = reader.nextString()
           "issuer" -> _issuer = reader.nextString()
           "keyExchange" -> _keyExchange = reader.nextString()

@@ -28,7 +28,7 @@ interface SecurityDetailsValue {
   /**
    * Certificate ID value.
    */
-  fun certificateId(): String
+  fun certificateId(): Int
   fun issuer(): String
   val keyExchangeGroup: String?
   fun sanList(): List<String>
