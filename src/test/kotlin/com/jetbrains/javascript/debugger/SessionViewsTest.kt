@@ -14,6 +14,7 @@ import com.intellij.openapi.fileEditor.FileEditorManager
 import com.intellij.openapi.fileEditor.TextEditor
 import com.intellij.openapi.ide.CopyPasteManager
 import com.intellij.ui.treeStructure.SimpleTree
+import com.intellij.util.Processor
 import com.intellij.xdebugger.XDebugSession
 import com.intellij.xdebugger.frame.XValueGroup
 import com.intellij.xdebugger.impl.XDebugSessionImpl
@@ -22,6 +23,8 @@ import com.intellij.xdebugger.impl.ui.tree.nodes.XValueNodeImpl
 import com.jetbrains.javascript.debugger.execution.JavaScriptDebugRunner
 import hostRun.HostRun
 import org.jetbrains.builtInWebServer.BuiltInServerOptions
+import org.jetbrains.debugger.Script
+import org.jetbrains.debugger.VM_SCHEME
 import org.jetbrains.debugger.VariableView
 import org.jetbrains.ide.BuiltInServerManager
 import org.junit.jupiter.api.AfterAll
@@ -102,20 +105,8 @@ class SessionViewsTest {
   @Test
   @Order(1)
   fun `the Scripts tab lists the page's scripts by folder and opens a VM-only script with its source`() {
-    // the first pause may come before the session has put up its tabs
-    val content = waitFor { (session as XDebugSessionImpl).ui.contents.firstOrNull { it.displayName == "Scripts" } }
-    val tree = (content.component as JScrollPane).viewport.view as SimpleTree
-    fun rows(): List<String> {
-      val rows = ArrayList<String>()
-      SwingUtilities.invokeAndWait {
-        fun walk(node: DefaultMutableTreeNode, depth: Int) {
-          rows.add("  ".repeat(depth) + node.userObject)
-          node.children().toList().forEach { walk(it as DefaultMutableTreeNode, depth + 1) }
-        }
-        (tree.model.root as DefaultMutableTreeNode).children().toList().forEach { walk(it as DefaultMutableTreeNode, 0) }
-      }
-      return rows
-    }
+    val tree = scriptsTree()
+    fun rows() = rows(tree)
     waitFor { rows().takeIf { it.contains("(evaluated)") && it.contains("    util.js") } }
     val rows = rows()
     val site = rows.indexOf("http://127.0.0.1:$port/${project.name}")
@@ -158,6 +149,36 @@ class SessionViewsTest {
     markers.unmarkValue(held, marker)
     assertEquals(null, markers.getMarker(held))
     waitFor { printer.evaluate(session, "window.$MARKED_OBJECTS_PROPERTY.get(shared)").takeIf { it == "null" } }
+  }
+
+  @Test
+  @Order(4)
+  fun `evaluated scripts the VM drops leave the Scripts tab`() {
+    val tree = scriptsTree()
+    waitFor { rows(tree).takeIf { it.contains("(evaluated)") } }
+    val vm = (session.debugProcess as ChromeDebugProcess).vm!!
+    val scripts = ArrayList<Script>()
+    vm.scriptManager.forEachScript(Processor { scripts.add(it) })
+    scripts.filter { it.url.scheme == VM_SCHEME }.forEach { vm.debugListener.scriptRemoved(it) }
+    waitFor { rows(tree).takeIf { !it.contains("(evaluated)") } }
+  }
+
+  /** The Scripts tab's tree; the first pause may come before the session has put up its tabs. */
+  private fun scriptsTree(): SimpleTree {
+    val content = waitFor { (session as XDebugSessionImpl).ui.contents.firstOrNull { it.displayName == "Scripts" } }
+    return (content.component as JScrollPane).viewport.view as SimpleTree
+  }
+
+  private fun rows(tree: SimpleTree): List<String> {
+    val rows = ArrayList<String>()
+    SwingUtilities.invokeAndWait {
+      fun walk(node: DefaultMutableTreeNode, depth: Int) {
+        rows.add("  ".repeat(depth) + node.userObject)
+        node.children().toList().forEach { walk(it as DefaultMutableTreeNode, depth + 1) }
+      }
+      (tree.model.root as DefaultMutableTreeNode).children().toList().forEach { walk(it as DefaultMutableTreeNode, 0) }
+    }
+    return rows
   }
 
   private fun <T> waitFor(value: () -> T?): T {

@@ -82,7 +82,8 @@ internal class LazyDirectoryInfo(name: String, url: Url, icon: Icon, val debugPr
             }
           }
 
-          addEntry(script, url, parent!!, file)
+          // A VM-scheme script takes the one flat key that removeChild looks up.
+          if (VM_SCHEME == url.scheme) super@LazyDirectoryInfo.addChild(script, url) else addEntry(script, url, parent!!, file)
           return true
         }
       })
