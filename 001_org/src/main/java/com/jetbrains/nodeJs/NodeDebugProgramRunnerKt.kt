@@ -27,7 +27,7 @@ fun createNodeJsDebugProcess(socketAddress: InetSocketAddress,
   // The process is built before the connection opens, so it is in place before any VM event
   // arrives.
   val connection = createRemoteConnection()
-  val process = NodeJsDebugProcess(session, connection, fileFinder, executionResult, environment.executor)
+  val process = NodeJsDebugProcess(session, connection, executionResult, fileFinder, environment.executor)
   connection.open(socketAddress)
   return process
 }
